@@ -1,0 +1,4 @@
+package com.tuya.smart.bluetooth;
+
+public interface IBleScanner {
+}

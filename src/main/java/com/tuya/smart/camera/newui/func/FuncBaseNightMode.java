@@ -1,0 +1,73 @@
+package com.tuya.smart.camera.newui.func;
+
+import android.content.Context;
+import android.os.Handler;
+
+import com.tuya.smart.camera.R;
+import com.tuya.smart.camera.camerasdk.ITuyaSmartCamera;
+import com.tuya.smart.camera.camerasdk.event.model.CameraNotifyModel;
+import com.tuya.smart.camera.camerasdk.mode.NightStatusMode;
+import com.tuya.smart.camera.newui.utils.DelegateUtil;
+import com.tuya.smart.cmera.uiview.adapter.item.IDisplayableItem;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import unnamed.BaseItem.ItemAlignment;
+import unnamed.CheckClickItem.ItemIndicator;
+
+public class FuncBaseNightMode extends DpFunc {
+    private int mMsgWhat;
+    public FuncBaseNightMode(ITuyaSmartCamera syteNoCamera,int msgWhat) {
+        super(syteNoCamera);
+        mMsgWhat=msgWhat;
+    }
+
+    @Override
+    public String getId() {
+        return CameraNotifyModel.ACTION.IR_NIGHT_VISION_MODE.name();
+    }
+
+    @Override
+    public int getNameResId() {
+        return R.string.ipc_basic_night_vision;
+    }
+
+    @Override
+    public boolean isSupport() {
+        return mISyteNoCamera.isSupportNightMode();
+    }
+
+    @Override
+    public List<IDisplayableItem> getDisplayableItemClassType(Context context) {
+        List<IDisplayableItem> list= new ArrayList<>();
+        IDisplayableItem item= DelegateUtil.generateCheckClickItem(getId(),context.getString(getNameResId()),getDescribe(context),ItemAlignment.MIDDLE, ItemIndicator.NONE,true);
+        list.add(item);
+        return list;
+    }
+
+    @Override
+    public void onOperate(String itemId, OPERATE_TYPE type, boolean isCheck,Handler handler) {
+        if (type == OPERATE_TYPE.CLICK){
+            handler.sendEmptyMessage(mMsgWhat);
+        }
+    }
+
+    @Override
+    Object getCurrentValue() {
+        return mISyteNoCamera.getNightModeValue();
+    }
+    @Override
+    String getDescribe(Context context) {
+        String status="None";
+        String value=String.valueOf(getCurrentValue());
+        if (NightStatusMode.AUTO.getDpValue().equals(value)) {
+            status = context.getString(R.string.ipc_basic_night_vision_auto);
+        } else if (NightStatusMode.OPEN.getDpValue().equals(value)) {
+            status = context.getString(R.string.open);
+        } else if(NightStatusMode.CLOSE.getDpValue().equals(value)){
+            status = context.getString(R.string.close);
+        }
+        return status;
+    }
+}

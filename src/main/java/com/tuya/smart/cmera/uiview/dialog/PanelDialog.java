@@ -1,0 +1,20 @@
+package com.tuya.smart.cmera.uiview.dialog;
+
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+
+import unnamed.aru;
+
+public class PanelDialog extends BaseDialog {
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    public void convertView(aru holder, BaseDialog dialog) {
+        if (mViewConvertListener != null) {
+            mViewConvertListener.a(holder, dialog);
+        }
+    }
+}

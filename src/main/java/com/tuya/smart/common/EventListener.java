@@ -1,0 +1,5 @@
+package com.tuya.smart.common;
+
+public interface EventListener {
+    void onEvent(BinaryEvent event);
+}

@@ -1,0 +1,5 @@
+package com.tuya.smart.common;
+
+public interface ListResultSubscriber {
+    void onEventMainThread(DeviceListEvent event);
+}

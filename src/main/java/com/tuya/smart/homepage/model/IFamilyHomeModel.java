@@ -1,0 +1,40 @@
+package com.tuya.smart.homepage.model;
+
+import com.tuya.smart.homepage.bean.HomeItemUIBean;
+import com.tuya.smart.homepage.model.manager.FamilyHomeDataManager;
+import com.syteno.stencil.bean.RoomUIBean;
+
+import java.util.List;
+
+public interface IFamilyHomeModel {
+
+    void reloadData();
+
+    void cancelRequests();
+
+    void loadScenes();
+
+    List<HomeItemUIBean> getHomeItems();
+
+    List<RoomUIBean> getRooms();
+
+    FamilyHomeDataManager.OnDataGetListener getDataListener();
+
+    long convertId(long id);
+
+    Object buildItemData(HomeItemUIBean itemUIBean);
+
+    void updateItemList(List<HomeItemUIBean> itemUIBeans, HomeItemUIBean itemUIBean, boolean isUpdate);
+
+    void setRefreshState(boolean enable, boolean showUpdate);
+
+    void setHomeId(long id);
+
+    boolean hasHomeData();
+
+    long getCurrentHomeId2();
+
+    boolean isShowingEmpty();
+
+    boolean isFamilyOwner();
+}

@@ -1,0 +1,4 @@
+package com.tuya.smart.homepage.view;
+
+public interface IHomeHeadView {
+}

@@ -1,0 +1,4 @@
+package com.tuya.smart.scene.base.model;
+
+public interface ISceneDeviceListModel {
+}

@@ -1,0 +1,11 @@
+package com.tuya.smart.scene.house.model;
+
+import com.tuya.smart.scene.house.bean.SmartSceneBean;
+
+import java.util.List;
+
+public interface ISceneSortModel {
+    void saveScenes(List<SmartSceneBean> sceneBeanList);
+
+    void saveScene(SmartSceneBean smartSceneBean);
+}

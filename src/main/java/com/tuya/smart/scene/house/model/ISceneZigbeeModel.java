@@ -1,0 +1,4 @@
+package com.tuya.smart.scene.house.model;
+
+public interface ISceneZigbeeModel {
+}

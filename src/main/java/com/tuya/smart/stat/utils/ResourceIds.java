@@ -1,0 +1,4 @@
+package com.tuya.smart.stat.utils;
+
+public interface ResourceIds {
+}

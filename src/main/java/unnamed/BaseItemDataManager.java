@@ -1,0 +1,331 @@
+package unnamed;
+
+import android.text.TextUtils;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.alibaba.fastjson.TypeReference;
+import com.tuya.smart.android.common.utils.L;
+import com.tuya.smart.homepage.R;
+import com.tuya.smart.homepage.bean.HomeItemDeviceUiBean;
+import com.tuya.smart.homepage.bean.HomeItemUIBean;
+import com.tuya.smart.homepage.bean.operate.DeviceOperateBean;
+import com.tuya.smart.homepage.bean.operate.DpOperateBean;
+import com.tuya.smart.homepage.model.manager.FamilyHomeDataManager;
+import com.tuya.smart.sdk.bean.GroupBean;
+import com.syteno.stencil.utils.EnvUtils;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.LinkedHashMap;
+import java.util.List;
+
+public abstract class BaseItemDataManager<T> {
+
+    protected FamilyHomeDataManager.OnDataGetListener dataListener;
+
+    protected HomeUiCache reporter;
+
+    public BaseItemDataManager(FamilyHomeDataManager.OnDataGetListener dataListener) {
+        this.dataListener = dataListener;
+        reporter = new HomeUiCache();
+    }
+
+    public abstract List<T> getDataList();
+
+    public abstract String getItemId(T t);
+
+    public abstract T findDataBean(HomeItemUIBean homeItemUIBean);
+
+    public abstract List<String> getItemIds();
+
+    protected abstract long getErrorCode(T t);
+
+    protected abstract boolean isOnline(T t);
+
+    protected abstract boolean isShared(T t);
+
+    protected abstract String getTitle(T t);
+
+    protected abstract int getDisplayOrder(T t);
+
+    protected abstract long getActiveTime(T t);
+
+    protected abstract String getIconUrl(T t);
+
+
+    public abstract T findData(Object dataId);
+
+    protected abstract DeviceDpController<T> createStatus(T t);
+
+    protected abstract DeviceOperateBean createOperateBean(T t, String str, HomeItemUIBean homeItemUIBean);
+
+    protected abstract void updateOperateBean(DeviceOperateBean deviceOperateBean, T t);
+
+    protected abstract void fillRoomBelong(HomeItemUIBean homeItemUIBean, T t);
+
+    protected abstract void bindOperate(T t, DeviceOperateBean deviceOperateBean, HomeItemUIBean homeItemUIBean);
+
+
+    protected void updateStatusTip(T t, HomeItemUIBean homeItemUIBean) {
+        String string;
+        if (hasFlag(getErrorCode(t))) {
+            string = AppContextHolder.getContext().getResources().getString(R.string.update_notify_title);
+        } else if (!homeItemUIBean.isOnline()) {
+            string = AppContextHolder.getContext().getResources().getString(R.string.ty_smart_scene_device_offline);
+        } else if (homeItemUIBean.getSwitchStatus() == -1) {
+            string = AppContextHolder.getContext().getResources().getString(R.string.ty_smart_scene_device_offline);
+        } else {
+            switch (homeItemUIBean.getSwitchStatus()) {
+                case 1:
+                    string = AppContextHolder.getContext().getResources().getString(R.string.device_on);
+                    break;
+                case 2:
+                    string = AppContextHolder.getContext().getResources().getString(R.string.device_off);
+                    break;
+                default:
+                    string = AppContextHolder.getContext().getResources().getString(R.string.ty_smart_scene_device_online);
+                    break;
+            }
+        }
+        homeItemUIBean.setStatusTip(string);
+    }
+
+    private void bindItem(T t, HomeItemUIBean homeItemUIBean) {
+        homeItemUIBean.setActiveTime(getActiveTime(t));
+        homeItemUIBean.setRoomSortId(getDisplayOrder(t));
+        homeItemUIBean.setTitle(getTitle(t));
+        homeItemUIBean.setShared(isShared(t));
+        homeItemUIBean.setOnline(isOnline(t));
+        homeItemUIBean.setShowAllSubItems(this.dataListener.a(homeItemUIBean.getId()));
+        homeItemUIBean.setErrorCode(getErrorCode(t));
+        homeItemUIBean.setIconUrl(getIconUrl(t));
+        fillRoomBelong(homeItemUIBean, t);
+        DeviceOperateBean deviceOperateBean = null;
+        String id = homeItemUIBean.getId();
+        if (this.dataListener.c().b().containsKey(id)) {
+            deviceOperateBean = this.dataListener.c().b().get(id);
+            updateOperateBean(deviceOperateBean, t);
+        } else {
+            DeviceOperateBean createOperateBean = createOperateBean(t, id, homeItemUIBean);
+            if (createOperateBean != null) {
+                this.dataListener.c().b().put(id, createOperateBean);
+                deviceOperateBean = createOperateBean;
+            }
+        }
+        if (deviceOperateBean != null) {
+            fillSwitchState(deviceOperateBean, id, deviceOperateBean.getGroupId(), homeItemUIBean);
+        }
+    }
+
+    // Groups first, then by descending active time.
+    private void sortItems(List<HomeItemUIBean> list) {
+        Collections.sort(list, new Comparator<HomeItemUIBean>() {
+            @Override
+            public int compare(HomeItemUIBean homeItemUIBean, HomeItemUIBean homeItemUIBean2) {
+                int i;
+                if (homeItemUIBean.isGroup() && !homeItemUIBean2.isGroup()) {
+                    i = -1;
+                } else if (homeItemUIBean.isGroup() || !homeItemUIBean2.isGroup()) {
+                    i = 3;
+                } else {
+                    i = 1;
+                }
+                if (i != 3) {
+                    return i;
+                }
+                int i2 = homeItemUIBean.getActiveTime() > homeItemUIBean2.getActiveTime() ? -1 : homeItemUIBean.getActiveTime() == homeItemUIBean2.getActiveTime() ? 0 : 3;
+                return i2 != 3 ? i2 : 1;
+            }
+        });
+    }
+
+    public final boolean refreshItems() {
+        List<T> dataList = getDataList();
+        List arrayList = new ArrayList();
+        List arrayList2 = new ArrayList();
+        boolean z = false;
+        for (T t : dataList) {
+            String itemId = getItemId(t);
+            HomeItemUIBean findItem = getOrCreateItem(itemId, this.dataListener.b());
+            bindItem(t, findItem);
+            if (getErrorCode(t) != 0) {
+                z = true;
+            }
+            DeviceDpController deviceDpController;
+            if (!this.dataListener.c().c().containsKey(itemId)) {
+                deviceDpController = createStatus(t);
+                this.dataListener.c().c().put(itemId, deviceDpController);
+            } else {
+                deviceDpController = (DeviceDpController) this.dataListener.c().c().get(itemId);
+                deviceDpController.update(t);
+            }
+            if (deviceDpController instanceof BluetoothDpController) {
+                arrayList2.add(((BluetoothDpController) deviceDpController).getBleInfo());
+                if (!findItem.isOnline()) {
+                    arrayList.add(((BluetoothDpController) deviceDpController).getBleInfo());
+                }
+            }
+            updateStatusTip(t, findItem);
+        }
+        sortItems(this.dataListener.b());
+        if (!arrayList.isEmpty()) {
+            if (this.dataListener.f() && this.dataListener.g()) {
+                this.reporter.connectDevices(JSONArray.toJSONString(arrayList));
+            } else if (this.dataListener.f() && !this.dataListener.g()) {
+                this.dataListener.e();
+            }
+        }
+        return z;
+    }
+
+    public final void updateOnlineState(T t, boolean online) {
+        if (t == null) {
+            return;
+        }
+        HomeItemUIBean homeItemUIBean = getOrCreateItem(getItemId(t), this.dataListener.b());
+        if (homeItemUIBean != null) {
+            homeItemUIBean.setOnline(isOnline(t));
+            updateStatusTip(t, homeItemUIBean);
+            this.dataListener.a(false);
+        }
+    }
+
+    public static boolean isMeshGroup(GroupBean groupBean) {
+        return (TextUtils.isEmpty(groupBean.getMeshId()) || groupBean.getType() != 1) ? false : true;
+    }
+
+    private static HomeItemUIBean getOrCreateItem(String str, List<HomeItemUIBean> list) {
+        HomeItemUIBean findItem = findItem(str, list);
+        if (findItem != null) {
+            return findItem;
+        }
+        HomeItemUIBean homeItemUIBean = new HomeItemUIBean();
+        homeItemUIBean.setId(str);
+        list.add(homeItemUIBean);
+        return homeItemUIBean;
+    }
+
+    private static HomeItemUIBean findItem(String str, List<HomeItemUIBean> list) {
+        for (HomeItemUIBean homeItemUIBean : list) {
+            if (homeItemUIBean.getId().equals(str)) {
+                return homeItemUIBean;
+            }
+        }
+        return null;
+    }
+
+    public final void refreshItem(Object obj) {
+        T findData = findData(obj);
+        HomeItemUIBean orCreateItem = getOrCreateItem(getItemId(findData), this.dataListener.b());
+        if (orCreateItem != null) {
+            bindItem(findData, orCreateItem);
+            this.dataListener.a(false);
+        }
+    }
+
+    public final boolean updateDpState(T t, String str) {
+        DeviceOperateBean deviceOperateBean;
+        if (t != null) {
+            String itemId = getItemId(t);
+            HomeItemUIBean findItem = findItem(itemId, this.dataListener.b());
+            if (findItem != null && (deviceOperateBean = this.dataListener.c().b(itemId)) != null && (deviceOperateBean.hasDpOperate() || deviceOperateBean.hasSwitch())) {
+                if (updateFromJson(deviceOperateBean, str)) {
+                    bindOperate(t, deviceOperateBean, findItem);
+                    updateStatusTip(t, findItem);
+                    L.d("lolo", "updateDpsState " + t);
+                    this.dataListener.a(false);
+                }
+                return true;
+            }
+        }
+        return false;
+    }
+
+    static void fillSwitchState(DeviceOperateBean deviceOperateBean, String str, long j, HomeItemUIBean homeItemUIBean) {
+        if (deviceOperateBean.hasDpOperate()) {
+            fillDeviceUiBeans(deviceOperateBean, str, j, homeItemUIBean);
+        } else {
+            homeItemUIBean.setDeviceUiBeanList(null);
+        }
+        switch (deviceOperateBean.getSwitchStatus()) {
+            case 0:
+                homeItemUIBean.setSwitchStatus(0);
+                return;
+            case 1:
+                homeItemUIBean.setSwitchStatus(1);
+                return;
+            case 2:
+                homeItemUIBean.setSwitchStatus(2);
+                return;
+            default:
+                return;
+        }
+    }
+
+    // Builds at most four sub-item UI beans from the dp operations.
+    static void fillDeviceUiBeans(DeviceOperateBean deviceOperateBean, String str, long j, HomeItemUIBean homeItemUIBean) {
+        List<HomeItemDeviceUiBean> deviceUiBeanList = homeItemUIBean.getDeviceUiBeanList();
+        if (deviceUiBeanList == null) {
+            deviceUiBeanList = new ArrayList<>();
+        } else {
+            deviceUiBeanList.clear();
+        }
+        List<DpOperateBean> dpOperateBeanList = deviceOperateBean.getDpOperateBeanList();
+        int size = dpOperateBeanList.size();
+        if (size > 4) {
+            size = 4;
+        }
+        for (int i = 0; i < size; i++) {
+            DpOperateBean dpOperateBean = dpOperateBeanList.get(i);
+            dpOperateBean.setGroupId(j);
+            HomeItemDeviceUiBean homeItemDeviceUiBean = new HomeItemDeviceUiBean();
+            homeItemDeviceUiBean.setIconFontContent(EnvUtils.getIconFontContent(dpOperateBean.getIconFont()));
+            homeItemDeviceUiBean.setSwitchStatus(deviceOperateBean.getSwitchStatus());
+            homeItemDeviceUiBean.setStatus(dpOperateBean.getStatus());
+            homeItemDeviceUiBean.setTitle(dpOperateBean.getName());
+            homeItemDeviceUiBean.setParentId(str);
+            homeItemDeviceUiBean.setOnline(homeItemUIBean.isOnline());
+            homeItemDeviceUiBean.setId(dpOperateBean.getDpId());
+            homeItemDeviceUiBean.setIndex(i);
+            deviceUiBeanList.add(homeItemDeviceUiBean);
+        }
+        homeItemUIBean.setDeviceUiBeanList(deviceUiBeanList);
+    }
+
+    static boolean updateDpOperates(DeviceOperateBean deviceOperateBean, LinkedHashMap<String, Object> linkedHashMap) {
+        boolean z = false;
+        for (DpOperateBean dpOperateBean : deviceOperateBean.getDpOperateBeanList()) {
+            z = updateDpValue(dpOperateBean, linkedHashMap) || z;
+        }
+        return z;
+    }
+
+    static boolean updateDpValue(DpOperateBean dpOperateBean, LinkedHashMap<String, Object> linkedHashMap) {
+        String dpId = dpOperateBean.getDpId();
+        if (!linkedHashMap.containsKey(dpId) || linkedHashMap.get(dpId).equals(dpOperateBean.getCurDpValue())) {
+            return false;
+        }
+        dpOperateBean.updateCurDpValue(linkedHashMap.get(dpId));
+        return true;
+    }
+
+    static boolean updateFromJson(DeviceOperateBean deviceOperateBean, String str) {
+        LinkedHashMap linkedHashMap = JSONObject.parseObject(str, new TypeReference<LinkedHashMap<String, Object>>() {
+        });
+        boolean z = false;
+        if (deviceOperateBean.hasDpOperate()) {
+            z = updateDpOperates(deviceOperateBean, linkedHashMap) || false;
+        }
+        if (deviceOperateBean.hasSwitch()) {
+            z = updateDpValue(deviceOperateBean.getSwitchDpOperateBean(), linkedHashMap) || z;
+        }
+        return z;
+    }
+
+    // Bit 0 of the error code marks an available update.
+    public static boolean hasFlag(long j) {
+        return (j & 1) > 0;
+    }
+}

@@ -1,0 +1,30 @@
+package unnamed;
+
+import android.content.Context;
+
+import com.tuya.smart.tuyaconfig.base.model.IDeviceStatusModel;
+import com.tuya.smart.tuyaconfig.base.view.IDeviceConfigView;
+import com.syteno.stencil.event.PageCloseEvent;
+import com.syteno.stencil.event.type.PageCloseEventModel;
+
+public class EzConfigPresenter extends DeviceConfigPresenter implements PageCloseEvent {
+
+    @Override
+    public ConfigType getConfigType() {
+        return ConfigType.EZ;
+    }
+
+    @Override
+    public IDeviceStatusModel createStatusModel(Context context) {
+        return new EzStatusModel(context);
+    }
+
+    public EzConfigPresenter(Context context, IDeviceConfigView view) {
+        super(context, view);
+    }
+
+    @Override
+    public void onEvent(PageCloseEventModel event) {
+        view.exit();
+    }
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+public class OperationResult {
+    public boolean success;
+    public String message;
+}

@@ -1,0 +1,36 @@
+package unnamed;
+
+import android.content.Context;
+
+import com.tuya.smart.tuyaconfig.base.model.IDeviceStatusModel;
+import com.tuya.smart.tuyaconfig.base.view.IDeviceConfigView;
+import com.syteno.stencil.event.PageCloseEvent;
+import com.syteno.stencil.event.type.PageCloseEventModel;
+
+public class ScanConfigPresenter extends DeviceConfigPresenter implements PageCloseEvent {
+    public ScanConfigPresenter(Context context, IDeviceConfigView view) {
+        super(context, view);
+    }
+
+    @Override
+    public void startConfig() {
+        UrlRouter.open(context, "scan");
+
+    }
+
+    @Override
+    public ConfigType getConfigType() {
+        return ConfigType.EZ;
+    }
+
+    @Override
+    public IDeviceStatusModel createStatusModel(Context context) {
+        return new EzStatusModel(context);
+    }
+
+    @Override
+    public void onEvent(PageCloseEventModel event) {
+        view.exit();
+    }
+
+}

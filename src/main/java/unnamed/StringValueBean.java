@@ -1,0 +1,5 @@
+package unnamed;
+
+public class StringValueBean {
+    public String value;
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public class TextValueBean {
+    public String value;
+}
