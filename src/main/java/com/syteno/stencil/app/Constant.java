@@ -1,0 +1,30 @@
+package com.syteno.stencil.app;
+
+import android.app.Activity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 应用常量和打开中的页面栈
+ */
+public class Constant {
+    private static final List<Activity> ACTIVITIES = new ArrayList<>();
+
+    public static void attachActivity(Activity activity) {
+        ACTIVITIES.add(activity);
+    }
+
+    public static void detachActivity(Activity activity) {
+        ACTIVITIES.remove(activity);
+    }
+
+    /**
+     * 关闭除最上面一个之外的所有页面
+     */
+    public static void finishOtherActivity() {
+        for (int i = 0; i < ACTIVITIES.size() - 1; i++) {
+            ACTIVITIES.get(i).finish();
+        }
+    }
+}

@@ -1,0 +1,58 @@
+package com.tuya.smart.app;
+
+import android.app.Application;
+import android.support.v4.util.Pair;
+
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.tuya.smart.R;
+import com.tuya.smart.api.loginapi.SplashService;
+import com.tuya.smart.home.sdk.TuyaHomeSdk;
+import com.tuya.smart.splash.SplashServiceImpl;
+import com.tuya.smart.tab.HomeActivity;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import unnamed.AppContextHolder;
+import unnamed.ServiceLocator;
+import unnamed.TabConfig;
+import unnamed.UrlRouter;
+
+/**
+ * 应用初始化：SDK、服务注册、路由表、图片库、tab 样式
+ */
+public class SmartApplication extends Application {
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        TuyaHomeSdk.init(this);
+        AppContextHolder.init(this);
+        registerServices(ServiceLocator.getInstance());
+        registerRoutes();
+        Fresco.initialize(this);
+        initTabs();
+    }
+
+    private void registerServices(ServiceLocator locator) {
+        locator.register(SplashService.class.getName(), new SplashServiceImpl());
+    }
+
+    private void registerRoutes() {
+        UrlRouter.register("home", HomeActivity.class);
+    }
+
+    private void initTabs() {
+        Map<String, Pair<Integer, Integer>> icons = new HashMap<>();
+        Map<String, Integer> titles = new HashMap<>();
+        icons.put(HomeActivity.TAB_HOME, new Pair<>(R.drawable.tab_icon_selected, R.drawable.tab_icon_normal));
+        icons.put(HomeActivity.TAB_SCENE, new Pair<>(R.drawable.tab_icon_selected, R.drawable.tab_icon_normal));
+        icons.put(HomeActivity.TAB_PERSONAL, new Pair<>(R.drawable.tab_icon_selected, R.drawable.tab_icon_normal));
+        titles.put(HomeActivity.TAB_HOME, R.string.tab_home);
+        titles.put(HomeActivity.TAB_SCENE, R.string.tab_scene);
+        titles.put(HomeActivity.TAB_PERSONAL, R.string.tab_personal);
+        TabConfig.getInstance().setResources(icons, titles);
+        TabConfig.getInstance().setColors(getResources().getColor(R.color.tab_normal),
+                getResources().getColor(R.color.tab_selected));
+    }
+}

@@ -1,0 +1,36 @@
+package unnamed;
+
+import android.app.Application;
+import android.content.Context;
+
+/**
+ * 全局 application 持有者，模块服务从 ServiceLocator 查找
+ */
+public class AppContextHolder {
+    private static final AppContextHolder INSTANCE = new AppContextHolder();
+    private static Application application;
+
+    public static void init(Application app) {
+        application = app;
+    }
+
+    public static AppContextHolder getInstance() {
+        return INSTANCE;
+    }
+
+    public static Context getContext() {
+        return application;
+    }
+
+    public static Context getAppContext() {
+        return application;
+    }
+
+    public static Application getApplication() {
+        return application;
+    }
+
+    public Object getService(String name) {
+        return ServiceLocator.getInstance().getService(name);
+    }
+}

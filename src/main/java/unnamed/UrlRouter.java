@@ -1,0 +1,48 @@
+package unnamed;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * 页面路由：syteNo://&lt;route&gt; 打开路由表中登记的页面
+ */
+public class UrlRouter {
+    public static final String SCHEME = "syteNo";
+    private static final Map<String, Class<? extends Activity>> ROUTES = new HashMap<>();
+
+    public static void register(String route, Class<? extends Activity> page) {
+        ROUTES.put(route, page);
+    }
+
+    public static UrlBuilder makeBuilder(Context context, String target) {
+        return new UrlBuilder(context, target);
+    }
+
+    /**
+     * 打开路由页面；路由表中没有的路由以 syteNo://route 隐式发出
+     */
+    public static boolean execute(UrlBuilder builder) {
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(SCHEME + "://" + builder.target));
+        Class<? extends Activity> page = ROUTES.get(builder.target);
+        if (page != null) {
+            intent.setClass(builder.context, page);
+        } else {
+            LogUtil.w("UrlRouter", "no page for route " + builder.target);
+        }
+        intent.putExtras(builder.params);
+        if (!(builder.context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        builder.context.startActivity(intent);
+        return page != null;
+    }
+
+    public static boolean route(UrlBuilder builder) {
+        return execute(builder);
+    }
+}

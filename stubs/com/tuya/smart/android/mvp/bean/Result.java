@@ -1,0 +1,29 @@
+/* Stand-in for the Tuya SDK's MVP result: the payload or error a model hands its presenter. */
+package com.tuya.smart.android.mvp.bean;
+
+public class Result {
+    private Object obj;
+    private String errorCode;
+    private String error;
+
+    public Result(Object obj) {
+        this.obj = obj;
+    }
+
+    public Result(String errorCode, String error) {
+        this.errorCode = errorCode;
+        this.error = error;
+    }
+
+    public Object getObj() {
+        return obj;
+    }
+
+    public String getErrorCode() {
+        return errorCode;
+    }
+
+    public String getError() {
+        return error;
+    }
+}

@@ -1,0 +1,25 @@
+/* Stand-in for the Tuya SDK's MVP presenter base: a main-thread handler that feeds handleMessage. */
+package com.tuya.smart.android.mvp.presenter;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+
+public class BasePresenter implements Handler.Callback {
+    protected Handler mHandler = new Handler(Looper.getMainLooper(), this);
+
+    public BasePresenter() {
+    }
+
+    public BasePresenter(Object context) {
+    }
+
+    @Override
+    public boolean handleMessage(Message msg) {
+        return false;
+    }
+
+    public void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
+    }
+}
