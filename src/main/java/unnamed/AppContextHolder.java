@@ -33,4 +33,8 @@ public class AppContextHolder {
     public Object getService(String name) {
         return ServiceLocator.getInstance().getService(name);
     }
+
+    public Object findServiceByKey(String name) {
+        return getService(name);
+    }
 }

@@ -98,19 +98,19 @@ public abstract class BaseItemDataManager<T> {
         homeItemUIBean.setTitle(getTitle(t));
         homeItemUIBean.setShared(isShared(t));
         homeItemUIBean.setOnline(isOnline(t));
-        homeItemUIBean.setShowAllSubItems(this.dataListener.a(homeItemUIBean.getId()));
+        homeItemUIBean.setShowAllSubItems(this.dataListener.isItemShown(homeItemUIBean.getId()));
         homeItemUIBean.setErrorCode(getErrorCode(t));
         homeItemUIBean.setIconUrl(getIconUrl(t));
         fillRoomBelong(homeItemUIBean, t);
         DeviceOperateBean deviceOperateBean = null;
         String id = homeItemUIBean.getId();
-        if (this.dataListener.c().b().containsKey(id)) {
-            deviceOperateBean = this.dataListener.c().b().get(id);
+        if (this.dataListener.getDpStatusModel().getDeviceOperateBeans().containsKey(id)) {
+            deviceOperateBean = this.dataListener.getDpStatusModel().getDeviceOperateBeans().get(id);
             updateOperateBean(deviceOperateBean, t);
         } else {
             DeviceOperateBean createOperateBean = createOperateBean(t, id, homeItemUIBean);
             if (createOperateBean != null) {
-                this.dataListener.c().b().put(id, createOperateBean);
+                this.dataListener.getDpStatusModel().getDeviceOperateBeans().put(id, createOperateBean);
                 deviceOperateBean = createOperateBean;
             }
         }
@@ -148,17 +148,17 @@ public abstract class BaseItemDataManager<T> {
         boolean z = false;
         for (T t : dataList) {
             String itemId = getItemId(t);
-            HomeItemUIBean findItem = getOrCreateItem(itemId, this.dataListener.b());
+            HomeItemUIBean findItem = getOrCreateItem(itemId, this.dataListener.getHomeItems());
             bindItem(t, findItem);
             if (getErrorCode(t) != 0) {
                 z = true;
             }
             DeviceDpController deviceDpController;
-            if (!this.dataListener.c().c().containsKey(itemId)) {
+            if (!this.dataListener.getDpStatusModel().getDpStatusBeans().containsKey(itemId)) {
                 deviceDpController = createStatus(t);
-                this.dataListener.c().c().put(itemId, deviceDpController);
+                this.dataListener.getDpStatusModel().getDpStatusBeans().put(itemId, deviceDpController);
             } else {
-                deviceDpController = (DeviceDpController) this.dataListener.c().c().get(itemId);
+                deviceDpController = (DeviceDpController) this.dataListener.getDpStatusModel().getDpStatusBeans().get(itemId);
                 deviceDpController.update(t);
             }
             if (deviceDpController instanceof BluetoothDpController) {
@@ -169,12 +169,12 @@ public abstract class BaseItemDataManager<T> {
             }
             updateStatusTip(t, findItem);
         }
-        sortItems(this.dataListener.b());
+        sortItems(this.dataListener.getHomeItems());
         if (!arrayList.isEmpty()) {
-            if (this.dataListener.f() && this.dataListener.g()) {
+            if (this.dataListener.isShowingEmpty() && this.dataListener.isFamilyOwner()) {
                 this.reporter.connectDevices(JSONArray.toJSONString(arrayList));
-            } else if (this.dataListener.f() && !this.dataListener.g()) {
-                this.dataListener.e();
+            } else if (this.dataListener.isShowingEmpty() && !this.dataListener.isFamilyOwner()) {
+                this.dataListener.onEmptyData();
             }
         }
         return z;
@@ -184,11 +184,11 @@ public abstract class BaseItemDataManager<T> {
         if (t == null) {
             return;
         }
-        HomeItemUIBean homeItemUIBean = getOrCreateItem(getItemId(t), this.dataListener.b());
+        HomeItemUIBean homeItemUIBean = getOrCreateItem(getItemId(t), this.dataListener.getHomeItems());
         if (homeItemUIBean != null) {
             homeItemUIBean.setOnline(isOnline(t));
             updateStatusTip(t, homeItemUIBean);
-            this.dataListener.a(false);
+            this.dataListener.onDataChanged(false);
         }
     }
 
@@ -218,10 +218,10 @@ public abstract class BaseItemDataManager<T> {
 
     public final void refreshItem(Object obj) {
         T findData = findData(obj);
-        HomeItemUIBean orCreateItem = getOrCreateItem(getItemId(findData), this.dataListener.b());
+        HomeItemUIBean orCreateItem = getOrCreateItem(getItemId(findData), this.dataListener.getHomeItems());
         if (orCreateItem != null) {
             bindItem(findData, orCreateItem);
-            this.dataListener.a(false);
+            this.dataListener.onDataChanged(false);
         }
     }
 
@@ -229,13 +229,13 @@ public abstract class BaseItemDataManager<T> {
         DeviceOperateBean deviceOperateBean;
         if (t != null) {
             String itemId = getItemId(t);
-            HomeItemUIBean findItem = findItem(itemId, this.dataListener.b());
-            if (findItem != null && (deviceOperateBean = this.dataListener.c().b(itemId)) != null && (deviceOperateBean.hasDpOperate() || deviceOperateBean.hasSwitch())) {
+            HomeItemUIBean findItem = findItem(itemId, this.dataListener.getHomeItems());
+            if (findItem != null && (deviceOperateBean = this.dataListener.getDpStatusModel().getDeviceOperateBean(itemId)) != null && (deviceOperateBean.hasDpOperate() || deviceOperateBean.hasSwitch())) {
                 if (updateFromJson(deviceOperateBean, str)) {
                     bindOperate(t, deviceOperateBean, findItem);
                     updateStatusTip(t, findItem);
                     L.d("lolo", "updateDpsState " + t);
-                    this.dataListener.a(false);
+                    this.dataListener.onDataChanged(false);
                 }
                 return true;
             }

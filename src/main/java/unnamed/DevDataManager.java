@@ -79,7 +79,7 @@ public class DevDataManager extends BaseItemDataManager<DeviceBean> {
     @Override
     protected boolean isOnline(DeviceBean deviceBean) {
         if (deviceBean.isBluetooth()) {
-            if (this.dataListener.f() && this.dataListener.g() && this.reporter.getConnectState(deviceBean.getDevId()) == 12) {
+            if (this.dataListener.isShowingEmpty() && this.dataListener.isFamilyOwner() && this.reporter.getConnectState(deviceBean.getDevId()) == 12) {
                 return true;
             }
             return false;
@@ -125,9 +125,9 @@ public class DevDataManager extends BaseItemDataManager<DeviceBean> {
     @Override
     protected void updateStatusTip(DeviceBean deviceBean, HomeItemUIBean homeItemUIBean) {
         if (deviceBean.isBluetooth() && !homeItemUIBean.isOnline()) {
-            if (!this.dataListener.f()) {
+            if (!this.dataListener.isShowingEmpty()) {
                 homeItemUIBean.setStatusTip(AppContextHolder.getContext().getResources().getString(R.string.bluetooth_off));
-            } else if (!this.dataListener.g()) {
+            } else if (!this.dataListener.isFamilyOwner()) {
                 homeItemUIBean.setStatusTip(AppContextHolder.getContext().getResources().getString(R.string.ty_gprs_locate));
             } else {
                 homeItemUIBean.setStatusTip(AppContextHolder.getContext().getResources().getString(R.string.device_bluetooth_offline));
@@ -219,7 +219,7 @@ public class DevDataManager extends BaseItemDataManager<DeviceBean> {
     protected void fillRoomBelong(HomeItemUIBean homeItemUIBean, DeviceBean deviceBean) {
         boolean z;
         homeItemUIBean.getRoomBelongList().clear();
-        for (RoomBean roomBean : this.dataListener.a().getHomeBean().getRooms()) {
+        for (RoomBean roomBean : this.dataListener.getTuyaHome().getHomeBean().getRooms()) {
             boolean z2 = false;
             Iterator<DeviceBean> it = roomBean.getDeviceList().iterator();
             while (true) {

@@ -242,7 +242,7 @@ public class FamilyHomeModelImpl extends BaseModel implements IFamilyHomeModel {
     }
 
     @Override
-    public long getCurrentHomeId2() {
+    public long getCurrentHomeId() {
         return homeId;
     }
 

@@ -159,7 +159,7 @@ public class FamilyHomePresenter extends BasePresenter implements NetWorkStatusE
     @Override
     public void onRoomRelationChanged() {
         familyView.loadStart();
-        homeModel.reloadRelations();
+        homeModel.reloadData();
     }
 
     public void handleActivityResult(int requestCode, int resultCode, Intent data) {
@@ -303,7 +303,7 @@ public class FamilyHomePresenter extends BasePresenter implements NetWorkStatusE
     }
 
     public void reloadRelations() {
-        homeModel.reloadRelations();
+        homeModel.reloadData();
         startLoadTimeout();
     }
 
@@ -322,7 +322,7 @@ public class FamilyHomePresenter extends BasePresenter implements NetWorkStatusE
 
     public void onMemberManageClick() {
         if (homeModel.hasHomeData()) {
-            familyNavigator.openMemberManage(activity);
+            UrlRouter.execute(UrlRouter.makeBuilder(activity, "add_device"));
         } else {
             familyView.showToast(com.tuya.smart.homepage.R.string.ty_member_not_operate);
         }

@@ -21,4 +21,8 @@ public class ServiceLocator {
     public Object getService(String name) {
         return services.get(name);
     }
+
+    public Object findService(String name) {
+        return getService(name);
+    }
 }

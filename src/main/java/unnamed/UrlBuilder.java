@@ -10,6 +10,7 @@ public class UrlBuilder {
     final Context context;
     final String target;
     final Bundle params = new Bundle();
+    int requestCode;
 
     public UrlBuilder(Context context, String target) {
         this.context = context;
@@ -27,6 +28,15 @@ public class UrlBuilder {
 
     public UrlBuilder putExtras(Bundle bundle) {
         params.putAll(bundle);
+        return this;
+    }
+
+    public UrlBuilder withExtras(Bundle bundle) {
+        return putExtras(bundle);
+    }
+
+    public UrlBuilder setRequestCode(int requestCode) {
+        this.requestCode = requestCode;
         return this;
     }
 }

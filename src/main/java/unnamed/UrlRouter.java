@@ -23,6 +23,10 @@ public class UrlRouter {
         return new UrlBuilder(context, target);
     }
 
+    public static UrlBuilder build(Context context, String target) {
+        return makeBuilder(context, target);
+    }
+
     /**
      * 打开路由页面；路由表中没有的路由以 syteNo://route 隐式发出
      */
@@ -38,8 +42,27 @@ public class UrlRouter {
         if (!(builder.context instanceof Activity)) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
-        builder.context.startActivity(intent);
+        if (builder.requestCode > 0 && builder.context instanceof Activity) {
+            ((Activity) builder.context).startActivityForResult(intent, builder.requestCode);
+        } else {
+            builder.context.startActivity(intent);
+        }
         return page != null;
+    }
+
+    public static boolean go(UrlBuilder builder) {
+        return execute(builder);
+    }
+
+    /**
+     * 打开网页链接
+     */
+    public static void open(Context context, String url) {
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
     }
 
     public static boolean route(UrlBuilder builder) {

@@ -1,7 +1,15 @@
-/* Stand-in for the Tuya SDK's entry point: the application and the SDK's event bus. */
+/* Stand-in for the Tuya SDK's entry point: the application and the SDK's event bus, which gets the network changes. */
 package com.tuya.smart.sdk;
 
 import android.app.Application;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.ConnectivityManager;
+
+import com.tuya.smart.android.base.event.NetWorkStatusEventModel;
+import com.tuya.smart.android.common.utils.NetworkUtil;
 
 import de.greenrobot.event.EventBus;
 
@@ -11,6 +19,12 @@ public class TuyaSdk {
 
     public static void init(Application app) {
         application = app;
+        app.registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                EVENT_BUS.post(new NetWorkStatusEventModel(NetworkUtil.isNetworkAvailable(context)));
+            }
+        }, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
     }
 
     public static Application getApplication() {

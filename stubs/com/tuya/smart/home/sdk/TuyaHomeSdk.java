@@ -3,10 +3,17 @@ package com.tuya.smart.home.sdk;
 
 import android.app.Application;
 
+import com.tuya.smart.home.sdk.api.ITuyaHome;
+import com.tuya.smart.sdk.TuyaDevice;
+import com.tuya.smart.sdk.TuyaGroup;
 import com.tuya.smart.sdk.TuyaSdk;
+import com.tuya.smart.sdk.api.ITuyaDevice;
+import com.tuya.smart.sdk.api.ITuyaGroup;
 
 public class TuyaHomeSdk {
     private static final TuyaUser USER = new TuyaUser();
+    private static final TuyaHomeManager HOME_MANAGER = new TuyaHomeManager();
+    private static final TuyaHomeDataManager DATA = new TuyaHomeDataManager();
 
     public static void init(Application app) {
         TuyaSdk.init(app);
@@ -14,5 +21,25 @@ public class TuyaHomeSdk {
 
     public static TuyaUser getUserInstance() {
         return USER;
+    }
+
+    public static TuyaHomeManager getHomeManagerInstance() {
+        return HOME_MANAGER;
+    }
+
+    public static TuyaHomeDataManager getDataInstance() {
+        return DATA;
+    }
+
+    public static ITuyaHome newHomeInstance(long homeId) {
+        return new TuyaHome(homeId);
+    }
+
+    public static ITuyaDevice newDeviceInstance(String devId) {
+        return new TuyaDevice(devId);
+    }
+
+    public static ITuyaGroup newGroupInstance(long groupId) {
+        return new TuyaGroup(groupId);
     }
 }

@@ -27,4 +27,21 @@ public class Constant {
             ACTIVITIES.get(i).finish();
         }
     }
+
+    /**
+     * 关闭除 localClassName 页面之外的所有页面
+     */
+    public static void finishOtherActivity(String localClassName) {
+        for (Activity activity : new ArrayList<>(ACTIVITIES)) {
+            if (!activity.getLocalClassName().equals(localClassName)) {
+                activity.finish();
+            }
+        }
+    }
+
+    public static void exitApplication() {
+        for (Activity activity : new ArrayList<>(ACTIVITIES)) {
+            activity.finish();
+        }
+    }
 }

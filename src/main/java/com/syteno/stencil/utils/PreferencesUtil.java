@@ -46,4 +46,8 @@ public class PreferencesUtil {
     public static String getString(String key) {
         return prefs().getString(key, null);
     }
+
+    public static String getString(String key, String defValue) {
+        return prefs().getString(key, defValue);
+    }
 }

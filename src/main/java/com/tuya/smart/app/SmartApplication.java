@@ -6,7 +6,13 @@ import android.support.v4.util.Pair;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.tuya.smart.R;
 import com.tuya.smart.api.loginapi.SplashService;
+import com.tuya.smart.commonbiz.DeviceService;
+import com.tuya.smart.commonbiz.api.AbsDeviceService;
+import com.tuya.smart.familylist.FamilyListServiceImpl;
+import com.tuya.smart.familylist.api.AbsFamilyListService;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
+import com.tuya.smart.homepage.api.AbsHomepageService;
+import com.tuya.smart.homepage.service.HomepageServiceImpl;
 import com.tuya.smart.splash.SplashServiceImpl;
 import com.tuya.smart.tab.HomeActivity;
 
@@ -14,12 +20,14 @@ import java.util.HashMap;
 import java.util.Map;
 
 import unnamed.AppContextHolder;
+import unnamed.DemoConfig;
+import unnamed.MistConfigManager;
 import unnamed.ServiceLocator;
 import unnamed.TabConfig;
 import unnamed.UrlRouter;
 
 /**
- * 应用初始化：SDK、服务注册、路由表、图片库、tab 样式
+ * 应用初始化：SDK、服务注册、路由表、图片库、模板引擎、tab 样式
  */
 public class SmartApplication extends Application {
 
@@ -31,11 +39,16 @@ public class SmartApplication extends Application {
         registerServices(ServiceLocator.getInstance());
         registerRoutes();
         Fresco.initialize(this);
+        new DemoConfig().setupProviders();
+        MistConfigManager.getInstance().loadConfig(this, "mist_style1_config.json");
         initTabs();
     }
 
     private void registerServices(ServiceLocator locator) {
         locator.register(SplashService.class.getName(), new SplashServiceImpl());
+        locator.register(AbsDeviceService.class.getName(), new DeviceService());
+        locator.register(AbsHomepageService.class.getName(), new HomepageServiceImpl());
+        locator.register(AbsFamilyListService.class.getName(), new FamilyListServiceImpl());
     }
 
     private void registerRoutes() {

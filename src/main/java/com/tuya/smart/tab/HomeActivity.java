@@ -10,6 +10,7 @@ import com.syteno.stencil.app.Constant;
 import com.syteno.stencil.base.activity.BaseActivity;
 import com.tuya.smart.R;
 import com.tuya.smart.api.tab.BackPressObserver;
+import com.tuya.smart.homepage.fragment.FamilyMistDeviceListFragment;
 import com.tuya.smart.tab.widget.TuyaTabItemView;
 
 import java.util.LinkedHashMap;
@@ -74,6 +75,8 @@ public class HomeActivity extends BaseActivity {
      */
     private Fragment createFragment(String tag) {
         switch (tag) {
+            case TAB_HOME:
+                return FamilyMistDeviceListFragment.newInstance();
             default:
                 return new Fragment();
         }

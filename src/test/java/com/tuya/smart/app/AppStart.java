@@ -10,8 +10,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.tuya.smart.cloud.TuyaCloud;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,7 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.time.Duration;
 
 /**
- * Starts the program in its host: signs a user in to the cloud stand-in, launches the manifest's
+ * Starts the program in its host: signs a user with a home in to the cloud stand-in, launches the manifest's
  * launcher activity through the Application, follows the screens it opens and prints each one.
  * Run: mvn -B -q test -Dtest=AppStart -Dsurefire.failIfNoSpecifiedTests=false
  */
@@ -30,9 +28,7 @@ public class AppStart {
 
     @Test
     public void start() throws Exception {
-        TuyaCloud.reset();
-        TuyaCloud.getInstance().register("1", "demo@example.com", "demo123");
-        TuyaCloud.getInstance().login("1", "demo@example.com", "demo123");
+        DemoHome.seed(true);
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
         ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(launcher, 0).get(0);

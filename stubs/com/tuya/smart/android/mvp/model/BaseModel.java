@@ -2,16 +2,16 @@
 package com.tuya.smart.android.mvp.model;
 
 import android.content.Context;
-import android.os.Handler;
 import android.os.Message;
 
+import com.tuya.smart.android.common.utils.SafeHandler;
 import com.tuya.smart.android.mvp.bean.Result;
 
 public class BaseModel {
     protected Context mContext;
-    protected Handler mHandler;
+    protected SafeHandler mHandler;
 
-    public BaseModel(Context context, Handler handler) {
+    public BaseModel(Context context, SafeHandler handler) {
         mContext = context;
         mHandler = handler;
     }

@@ -2,11 +2,12 @@
 package com.tuya.smart.android.mvp.presenter;
 
 import android.os.Handler;
-import android.os.Looper;
 import android.os.Message;
 
+import com.tuya.smart.android.common.utils.SafeHandler;
+
 public class BasePresenter implements Handler.Callback {
-    protected Handler mHandler = new Handler(Looper.getMainLooper(), this);
+    protected SafeHandler mHandler = new SafeHandler(this, this);
 
     public BasePresenter() {
     }

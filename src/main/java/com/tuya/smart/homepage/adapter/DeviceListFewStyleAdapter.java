@@ -55,7 +55,7 @@ public class DeviceListFewStyleAdapter extends ListDelegationAdapter<List<IHomeU
         mDelegateList.add(new LastTipDelegate("homepage_item_last.mist", mLayoutInflater, mActivity, mEnv));
 
         for(MistDelegate delegate: mDelegateList) {
-            delegatesManager.addDelegate(delegate);
+            delegatesManager.addDelegate((com.hannesdorfmann.adapterdelegates3.AdapterDelegate) delegate);
         }
 
 

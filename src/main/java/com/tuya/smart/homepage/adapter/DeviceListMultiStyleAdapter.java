@@ -59,7 +59,7 @@ public class DeviceListMultiStyleAdapter extends ListDelegationAdapter<List<IHom
         mDelegateList.add(new LastTipDelegate("homepage_item_last.mist", mLayoutInflater, mActivity, mEnv));
 
         for (MistDelegate delegate : mDelegateList) {
-            delegatesManager.addDelegate(delegate);
+            delegatesManager.addDelegate((com.hannesdorfmann.adapterdelegates3.AdapterDelegate) delegate);
         }
 
     }

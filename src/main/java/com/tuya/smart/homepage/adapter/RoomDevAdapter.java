@@ -8,7 +8,6 @@ import com.tuya.smart.homepage.bean.HomeItemUIBean;
 import com.tuya.smart.homepage.bean.IHomeUIItem;
 import com.tuya.smart.homepage.family.adapter.IHomeAdapter;
 import com.tuya.smart.mistbase.bean.PageBean;
-import com.syteno.stencil.adapter.BaseDeviceListAdapter;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -37,7 +36,7 @@ public class RoomDevAdapter extends BaseRoomDevAdapter<HomeItemUIBean> {
         mDeviceListFragmentPresenter = presenter;
         if (mAdapterMap.size() != 0) {
             for (int i = 0; i < mAdapterMap.size(); i++) {
-                ((BaseDeviceListAdapter) mAdapterMap.valueAt(i)).setPresenter(presenter);
+                ((IHomeAdapter) mAdapterMap.valueAt(i)).setPresenter(presenter);
             }
         }
     }

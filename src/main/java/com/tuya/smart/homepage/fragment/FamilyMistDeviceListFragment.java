@@ -106,7 +106,6 @@ public class FamilyMistDeviceListFragment extends BaseFragment implements BackPr
         mSwipeRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh() {
-                mPresenter.openFamilyMembers();
 
                 if (NetworkUtil.isNetworkAvailable(getContext())) {
                     mPresenter.reloadRelations();

@@ -32,7 +32,7 @@ public interface IFamilyHomeModel {
 
     boolean hasHomeData();
 
-    long getCurrentHomeId2();
+    long getCurrentHomeId();
 
     boolean isShowingEmpty();
 

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.tuya.smart.homepage.bean.HomeItemUIBean;
 
-import unnamed.HomeItemDataManager;
+import unnamed.BaseItemDataManager;
 
 public class FamilyItemMap implements IItemMap {
     HomeItemUIBean mHomeItemUIBean;
@@ -29,7 +29,7 @@ public class FamilyItemMap implements IItemMap {
     }
 
     private boolean isDpTimerError() {
-        return HomeItemDataManager.hasFlag(mHomeItemUIBean.getErrorCode());
+        return BaseItemDataManager.hasFlag(mHomeItemUIBean.getErrorCode());
     }
 
     @Override

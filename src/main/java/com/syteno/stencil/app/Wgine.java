@@ -1,0 +1,12 @@
+package com.syteno.stencil.app;
+
+/**
+ * 应用运行环境，发布版固定为线上环境
+ */
+public class Wgine {
+    private static ApiConfig.EnvConfig env = ApiConfig.EnvConfig.ONLINE;
+
+    public static ApiConfig.EnvConfig getEnv() {
+        return env;
+    }
+}

@@ -1,0 +1,41 @@
+package com.syteno.stencil.utils;
+
+import android.app.Activity;
+import android.content.pm.PackageManager;
+import android.support.v4.app.Fragment;
+import android.support.v4.content.ContextCompat;
+
+/**
+ * 运行时权限检查
+ */
+public class CheckPermissionUtils {
+    private final Activity activity;
+
+    public CheckPermissionUtils(Activity activity) {
+        this.activity = activity;
+    }
+
+    public boolean checkSinglePermissionWithoutRequest(String permission) {
+        return ContextCompat.checkSelfPermission(activity, permission) == PackageManager.PERMISSION_GRANTED;
+    }
+
+    /**
+     * 未授权时通过 fragment 申请，已授权返回 true
+     */
+    public boolean checkSinglePermissionWhitFragment(Fragment fragment, String permission, int requestCode) {
+        if (checkSinglePermissionWithoutRequest(permission)) {
+            return true;
+        }
+        fragment.requestPermissions(new String[]{permission}, requestCode);
+        return false;
+    }
+
+    public boolean onRequestPermissionsResult(String[] permissions, int[] grantResults) {
+        for (int result : grantResults) {
+            if (result != PackageManager.PERMISSION_GRANTED) {
+                return false;
+            }
+        }
+        return grantResults.length > 0;
+    }
+}

@@ -1,0 +1,35 @@
+package com.tuya.smart.mistbase.bean;
+
+/**
+ * MIST 配置（mist_style1_config.json）：风格名、首页、绑定手机页
+ */
+public class MistConfigBean {
+
+    private String styleName;
+    private PageBean home;
+    private PageBean phoneBind;
+
+    public String getStyleName() {
+        return styleName;
+    }
+
+    public void setStyleName(String styleName) {
+        this.styleName = styleName;
+    }
+
+    public PageBean getHome() {
+        return home;
+    }
+
+    public void setHome(PageBean home) {
+        this.home = home;
+    }
+
+    public PageBean getPhoneBind() {
+        return phoneBind;
+    }
+
+    public void setPhoneBind(PageBean phoneBind) {
+        this.phoneBind = phoneBind;
+    }
+}

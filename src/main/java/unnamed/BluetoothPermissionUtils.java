@@ -1,0 +1,16 @@
+package unnamed;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.pm.PackageManager;
+import android.support.v4.content.ContextCompat;
+
+/**
+ * 蓝牙扫描所需的定位权限
+ */
+public class BluetoothPermissionUtils {
+    public static boolean isGranted(Activity activity) {
+        return ContextCompat.checkSelfPermission(activity, Manifest.permission.ACCESS_COARSE_LOCATION)
+                == PackageManager.PERMISSION_GRANTED;
+    }
+}

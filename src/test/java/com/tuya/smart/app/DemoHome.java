@@ -1,0 +1,33 @@
+package com.tuya.smart.app;
+
+import com.tuya.smart.cloud.TuyaCloud;
+
+/** Fills the cloud stand-in as a user's account would be: a signed-in user, a home, two rooms, devices, a group. */
+public class DemoHome {
+    public static long homeId;
+    public static long livingRoom;
+    public static long bedroom;
+    public static String lamp;
+    public static String fan;
+    public static String sensor;
+    public static long lights;
+
+    public static void seed(boolean admin) throws Exception {
+        TuyaCloud.reset();
+        TuyaCloud cloud = TuyaCloud.getInstance();
+        cloud.register("1", "demo@example.com", "demo123");
+        cloud.login("1", "demo@example.com", "demo123");
+        homeId = cloud.addHome("My Home", admin);
+        livingRoom = cloud.addRoom(homeId, "Living Room");
+        bedroom = cloud.addRoom(homeId, "Bedroom");
+        lamp = cloud.addDevice(homeId, livingRoom, "Desk Lamp", null, true);
+        cloud.addDp(lamp, "1", "switch_led", "bool", "{}", true);
+        cloud.addDp(lamp, "2", "work_mode", "enum", "{\"range\":[\"white\",\"colour\"]}", "white");
+        cloud.setQuickOps(lamp, 1, "[2]", "[2]", "{}");
+        fan = cloud.addDevice(homeId, bedroom, "Fan", null, true);
+        cloud.addDp(fan, "1", "switch", "bool", "{}", false);
+        cloud.setQuickOps(fan, 1, "[]", "[]", "{}");
+        sensor = cloud.addDevice(homeId, bedroom, "Door Sensor", null, false);
+        lights = cloud.addGroup(homeId, "Lights", lamp);
+    }
+}

@@ -1,0 +1,8 @@
+/* Stand-in for the Tuya SDK's MVP view. */
+package com.tuya.smart.android.mvp.view;
+
+public interface IView {
+    void showToast(int resId);
+
+    void showToast(String msg);
+}

@@ -1,0 +1,22 @@
+/* Stand-in for the Tuya home SDK's data cache: answers at once from the in-memory TuyaCloud's current state. */
+package com.tuya.smart.home.sdk;
+
+import com.tuya.smart.cloud.TuyaCloud;
+import com.tuya.smart.home.sdk.bean.HomeBean;
+import com.tuya.smart.sdk.bean.DeviceBean;
+import com.tuya.smart.sdk.bean.GroupBean;
+
+public class TuyaHomeDataManager {
+
+    public HomeBean getHomeBean(long homeId) {
+        return TuyaCloud.getInstance().getHome(homeId);
+    }
+
+    public DeviceBean getDeviceBean(String devId) {
+        return TuyaCloud.getInstance().getDevice(devId);
+    }
+
+    public GroupBean getGroupBean(long groupId) {
+        return TuyaCloud.getInstance().getGroup(groupId);
+    }
+}

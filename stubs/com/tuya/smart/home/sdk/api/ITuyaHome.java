@@ -1,0 +1,16 @@
+/* Stand-in for the Tuya home SDK's handle on one home (family) of the cloud. */
+package com.tuya.smart.home.sdk.api;
+
+import com.tuya.smart.home.sdk.bean.HomeBean;
+import com.tuya.smart.home.sdk.callback.ITuyaHomeResultCallback;
+
+public interface ITuyaHome {
+    /** the home as the cloud holds it now, null if it is not the signed-in user's */
+    HomeBean getHomeBean();
+
+    void getHomeDetail(ITuyaHomeResultCallback callback);
+
+    void registerHomeStatusListener(ITuyaHomeStatusListener listener);
+
+    void unRegisterHomeStatusListener(ITuyaHomeStatusListener listener);
+}

@@ -1,0 +1,186 @@
+/* Stand-in for the Tuya SDK's device: the cloud's state of one device (online, data points, schema, quick operations). */
+package com.tuya.smart.sdk.bean;
+
+import com.tuya.smart.android.device.bean.SchemaBean;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+public class DeviceBean {
+    private String devId;
+    private String name;
+    private String iconUrl;
+    private boolean isOnline;
+    private boolean isLocalOnline;
+    private boolean isShare;
+    private long time;
+    private long dpMaxTime;
+    private long errorCode;
+    private int displayOrder;
+    private int switchDp;
+    private String quickOpDps;
+    private String displayDps;
+    private String displayMsgs;
+    private String schemaExt;
+    private String gwType;
+    private String runtimeEnv;
+    private Map<String, String> dpName;
+    private boolean bluetooth;
+    private boolean bleMesh;
+    private boolean bleMeshWifi;
+    private boolean wifiDevice;
+    private final Map<String, Object> dps = new LinkedHashMap<>();
+    private final Map<String, SchemaBean> schemaMap = new LinkedHashMap<>();
+    private final ProductBean productBean = new ProductBean();
+
+    public String getDevId() {
+        return devId;
+    }
+
+    public void setDevId(String devId) {
+        this.devId = devId;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public String getIconUrl() {
+        return iconUrl;
+    }
+
+    public void setIconUrl(String iconUrl) {
+        this.iconUrl = iconUrl;
+    }
+
+    public Boolean getIsOnline() {
+        return isOnline;
+    }
+
+    public void setIsOnline(boolean isOnline) {
+        this.isOnline = isOnline;
+    }
+
+    /** connected to the cloud: the cloud's own online flag */
+    public boolean isCloudOnline() {
+        return isOnline;
+    }
+
+    public Boolean getIsLocalOnline() {
+        return isLocalOnline;
+    }
+
+    public Boolean getIsShare() {
+        return isShare;
+    }
+
+    public void setIsShare(boolean isShare) {
+        this.isShare = isShare;
+    }
+
+    /** when the device joined the home */
+    public long getTime() {
+        return time;
+    }
+
+    public void setTime(long time) {
+        this.time = time;
+    }
+
+    public long getDpMaxTime() {
+        return dpMaxTime;
+    }
+
+    public long getErrorCode() {
+        return errorCode;
+    }
+
+    public int getDisplayOrder() {
+        return displayOrder;
+    }
+
+    /** the on/off data point id, 0 = none */
+    public int getSwitchDp() {
+        return switchDp;
+    }
+
+    public void setSwitchDp(int switchDp) {
+        this.switchDp = switchDp;
+    }
+
+    /** JSON array of the data point ids shown on the home card, e.g. [1,2] */
+    public String getQuickOpDps() {
+        return quickOpDps;
+    }
+
+    public void setQuickOpDps(String quickOpDps) {
+        this.quickOpDps = quickOpDps;
+    }
+
+    public String getDisplayDps() {
+        return displayDps;
+    }
+
+    public void setDisplayDps(String displayDps) {
+        this.displayDps = displayDps;
+    }
+
+    /** JSON object of display names, e.g. {"quickop_dp_switch_on":"On"} */
+    public String getDisplayMsgs() {
+        return displayMsgs;
+    }
+
+    public void setDisplayMsgs(String displayMsgs) {
+        this.displayMsgs = displayMsgs;
+    }
+
+    public String getSchemaExt() {
+        return schemaExt;
+    }
+
+    public String getGwType() {
+        return gwType;
+    }
+
+    public String getRuntimeEnv() {
+        return runtimeEnv;
+    }
+
+    public Map<String, String> getDpName() {
+        return dpName;
+    }
+
+    public boolean isBluetooth() {
+        return bluetooth;
+    }
+
+    public boolean isBleMesh() {
+        return bleMesh;
+    }
+
+    public boolean isBleMeshWifi() {
+        return bleMeshWifi;
+    }
+
+    public boolean isWifiDevice() {
+        return wifiDevice;
+    }
+
+    /** data point id -> current value */
+    public Map<String, Object> getDps() {
+        return dps;
+    }
+
+    /** data point id -> schema */
+    public Map<String, SchemaBean> getSchemaMap() {
+        return schemaMap;
+    }
+
+    public ProductBean getProductBean() {
+        return productBean;
+    }
+}
