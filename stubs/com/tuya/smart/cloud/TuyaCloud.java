@@ -230,6 +230,11 @@ public class TuyaCloud {
         return group.getId();
     }
 
+    /** the home's administrator removes the signed-in user from the home */
+    public void removeFromHome(long homeId) {
+        homeOwners.remove(homeId);
+    }
+
     public void setDeviceOnline(String devId, boolean online) {
         devices.get(devId).setIsOnline(online);
         push(devId, IDevListener.class, l -> l.onStatusChanged(devId, online));

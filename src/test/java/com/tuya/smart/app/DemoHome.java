@@ -23,7 +23,7 @@ public class DemoHome {
         lamp = cloud.addDevice(homeId, livingRoom, "Desk Lamp", null, true);
         cloud.addDp(lamp, "1", "switch_led", "bool", "{}", true);
         cloud.addDp(lamp, "2", "work_mode", "enum", "{\"range\":[\"white\",\"colour\"]}", "white");
-        cloud.setQuickOps(lamp, 1, "[2]", "[2]", "{}");
+        cloud.setQuickOps(lamp, 1, "[2]", "[2]", "{\"quickop_dp_work_mode\":\"Mode\"}");
         fan = cloud.addDevice(homeId, bedroom, "Fan", null, true);
         cloud.addDp(fan, "1", "switch", "bool", "{}", false);
         cloud.setQuickOps(fan, 1, "[]", "[]", "{}");
