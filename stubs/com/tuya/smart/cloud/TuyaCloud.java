@@ -235,6 +235,11 @@ public class TuyaCloud {
         homeOwners.remove(homeId);
     }
 
+    /** the device reports an error code, bit 0: its firmware update failed */
+    public void setDeviceErrorCode(String devId, long errorCode) {
+        devices.get(devId).setErrorCode(errorCode);
+    }
+
     public void setDeviceOnline(String devId, boolean online) {
         devices.get(devId).setIsOnline(online);
         push(devId, IDevListener.class, l -> l.onStatusChanged(devId, online));

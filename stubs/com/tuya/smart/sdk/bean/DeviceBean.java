@@ -99,6 +99,10 @@ public class DeviceBean {
         return errorCode;
     }
 
+    public void setErrorCode(long errorCode) {
+        this.errorCode = errorCode;
+    }
+
     public int getDisplayOrder() {
         return displayOrder;
     }

@@ -345,6 +345,57 @@ public class HomeTabTest {
     }
 
     @Test
+    public void firmwareExceptionIsShownOncePerUser() throws Exception {
+        TuyaCloud.getInstance().setDeviceErrorCode(DemoHome.fan, 1);
+        start();
+        assertTrue(texts("status_tip").contains("Update available"));
+        TextView message = latestDialog().findViewById(android.R.id.message);
+        assertEquals("Some devices need a firmware update.", message.getText().toString());
+        latestDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals("http://app.example/updevice/season?lang=en", nextRoute());
+        controller.pause().stop().destroy();
+        int before = ShadowDialog.getShownDialogs().size();
+
+        start();
+        List<android.app.Dialog> shown = ShadowDialog.getShownDialogs();
+        for (android.app.Dialog dialog : shown.subList(before, shown.size())) {
+            assertFalse(dialog instanceof AlertDialog);
+        }
+    }
+
+    @Test
+    public void emptyHomeAsksForLocationOnceRefused() throws Exception {
+        TuyaCloud.reset();
+        TuyaCloud.getInstance().register("1", "new@example.com", "pw");
+        TuyaCloud.getInstance().login("1", "new@example.com", "pw");
+        TuyaCloud.getInstance().addHome("Empty Home", true);
+        start();
+        assertEquals(android.Manifest.permission.ACCESS_COARSE_LOCATION,
+                shadowOf(home).getLastRequestedPermission().requestedPermissions[0]);
+        home.getSupportFragmentManager().findFragmentByTag(HomeActivity.TAB_HOME)
+                .onRequestPermissionsResult(222, new String[]{android.Manifest.permission.ACCESS_COARSE_LOCATION},
+                        new int[]{android.content.pm.PackageManager.PERMISSION_DENIED});
+        controller.pause().stop().destroy();
+
+        start();
+        assertEquals(null, shadowOf(home).getLastRequestedPermission());
+    }
+
+    @Test
+    public void failedLoadOffersRetry() throws Exception {
+        TuyaCloud.getInstance().logout();
+        start();
+        View update = home.findViewById(R.id.iv_update);
+        assertEquals(View.VISIBLE, update.getVisibility());
+        TuyaCloud.getInstance().login("1", "demo@example.com", "demo123");
+        update.performClick();
+        idle();
+        assertEquals(View.GONE, update.getVisibility());
+        assertEquals(4, texts("name").size());
+    }
+
+    @Test
     public void dissolvedGroupLeavesTheListThroughTheDeviceService() throws Exception {
         start();
         TuyaCloud.getInstance().dismissGroup(DemoHome.lights);

@@ -48,6 +48,9 @@ public class FamilyHomeDataManager {
         dataListener.getDpStatusModel().loadDpCodes(staleIds);
         boolean hasError = devDataManager.refreshItems();
         hasError = groupDataManager.refreshItems() || hasError;
+        if (homeItems.isEmpty()) {
+            dataListener.onEmptyData();
+        }
         dataListener.onDataChanged(hasError);
     }
 
