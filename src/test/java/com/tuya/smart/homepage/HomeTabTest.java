@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -23,6 +24,7 @@ import com.tuya.smart.commonbiz.api.AbsDeviceService;
 import com.tuya.smart.homepage.activity.ExpireActivity;
 import com.tuya.smart.homepage.activity.UserTipsActivity;
 import com.tuya.smart.panelcaller.api.AbsPanelCallerService;
+import com.tuya.smart.scene.api.SceneService;
 import com.tuya.smart.sdk.TuyaSdk;
 import com.tuya.smart.sdk.bean.DeviceBean;
 import com.tuya.smart.sdk.bean.GroupBean;
@@ -393,6 +395,39 @@ public class HomeTabTest {
         idle();
         assertEquals(View.GONE, update.getVisibility());
         assertEquals(4, texts("name").size());
+    }
+
+    @Test
+    public void sceneStripFillsTheHeadSlotAndCollapsingItStopsPullToRefresh() {
+        final View strip = new View(org.robolectric.RuntimeEnvironment.getApplication());
+        strip.setMinimumHeight(300);
+        ServiceLocator.getInstance().register(SceneService.class.getName(), new SceneService() {
+            @Override
+            public View getView(Activity activity, LayoutInflater inflater, ViewGroup container, boolean attachToRoot) {
+                return strip;
+            }
+
+            @Override
+            public void getSceneList(Activity activity) {
+            }
+
+            @Override
+            public void onDestroy(Activity activity) {
+            }
+        });
+        try {
+            start();
+            assertEquals(home.findViewById(R.id.ll_head_container), strip.getParent());
+            android.support.design.widget.AppBarLayout appBar = home.findViewById(R.id.home_appbar);
+            appBar.setExpanded(false, false);
+            View root = home.getWindow().getDecorView();
+            root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            root.layout(0, 0, 1080, 1920);
+            assertFalse(home.findViewById(R.id.swipe_layout_container).isEnabled());
+            assertEquals(View.VISIBLE, home.findViewById(R.id.line_shadow).getVisibility());
+        } finally {
+            ServiceLocator.getInstance().register(SceneService.class.getName(), null);
+        }
     }
 
     @Test
