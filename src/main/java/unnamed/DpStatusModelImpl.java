@@ -95,6 +95,13 @@ public class DpStatusModelImpl extends BaseModel implements IDpStatusModel {
         } else if (groupBean.getDeviceNum() == 0) {
             return -2;
         }
+        boolean online = false;
+        for (DeviceBean deviceBean : groupBean.getDeviceBeans()) {
+            online |= deviceBean.getIsOnline();
+        }
+        if (!online) {
+            return -3;
+        }
         DeviceDpController deviceDpController = findController(devId);
         if (deviceDpController != null) {
             deviceDpController.publishDps(id, resultCallback);

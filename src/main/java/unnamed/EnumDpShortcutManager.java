@@ -22,13 +22,16 @@ public class EnumDpShortcutManager extends BaseShortcutManager {
 
     protected RecyclerView recyclerView;
 
+    private String groupTag;
+
     @Override
-    DpOperateBean createOperateBean(String json) {
+    protected DpOperateBean createOperateBean(String json) {
         return parseEnumBean(json);
     }
 
-    public EnumDpShortcutManager(Activity activity, String groupTag, String devId, OnShortcutConfirmListener confirmListener) {
-        super(activity, groupTag, devId, confirmListener);
+    public EnumDpShortcutManager(Activity activity, String groupTag, String devId, String dpCode, OnShortcutConfirmListener confirmListener) {
+        super(activity, devId, dpCode, confirmListener);
+        this.groupTag = groupTag;
     }
 
     EnumDpOperateBean parseEnumBean(String json) {
@@ -36,13 +39,13 @@ public class EnumDpShortcutManager extends BaseShortcutManager {
     }
 
     @Override
-    String getTitle() {
+    protected String getTitle() {
         if (operateBean != null) return operateBean.getName();
         return "";
     }
 
     @Override
-    void initViews(View contentView) {
+    protected void initViews(View contentView) {
         recyclerView = contentView.findViewById(R.id.homepage_rv_enum_dps);
         LinearLayoutManager layoutManager = new LinearLayoutManager(activity);
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
@@ -67,17 +70,17 @@ public class EnumDpShortcutManager extends BaseShortcutManager {
     }
 
     @Override
-    void refreshUI() {
+    protected void refreshUI() {
         enumAdapter.updateList(((EnumDpOperateBean) operateBean).getDisplayNameList(), ((EnumDpOperateBean) operateBean).getRangList(), String.valueOf(operateBean.getCurDpValue()));
     }
 
     @Override
-    int getLayoutId() {
+    protected int getLayoutId() {
         return R.layout.homepage_dialog_shortcut_enum;
     }
 
     @Override
-    String getDeviceName() {
+    protected String getDeviceName() {
         Object rang = enumAdapter.getCheckedId();
         if (rang == null) {
             return "";
@@ -86,12 +89,12 @@ public class EnumDpShortcutManager extends BaseShortcutManager {
     }
 
     @Override
-    String getDevId() {
+    public String getDevId() {
         return operateBean == null ? "" : operateBean.getDevId();
     }
 
     @Override
-    long getGroupId() {
+    public long getGroupId() {
         return operateBean == null ? -1 : operateBean.getGroupId();
     }
 }

@@ -45,6 +45,8 @@ public class TuyaCloud {
     private long nextId = 1;
     /** notices waiting for their user, each handed out once */
     private final Map<String, List<Map<String, Object>>> notices = new HashMap<>();
+    /** the outdoor weather where each home is: condition, temperature (°C), humidity (%) */
+    private final Map<Long, Object[]> weather = new HashMap<>();
 
     public static TuyaCloud getInstance() {
         return instance;
@@ -124,6 +126,8 @@ public class TuyaCloud {
                     throw new CloudException("NO_NOTICE", "no notice");
                 }
                 return pending.remove(0);
+            case "tuya.m.dashboard.get":
+                return dashboard(params.getPostData());
             default:
                 throw new CloudException("API_NOT_FOUND", "unknown api " + params.getApiName());
         }
@@ -137,6 +141,37 @@ public class TuyaCloud {
         notice.put("content", content);
         notice.put("buttonText", buttonText);
         notices.computeIfAbsent(currentUser.getUid(), k -> new ArrayList<>()).add(notice);
+    }
+
+    /** the outdoor weather where the home is */
+    public void setWeather(long homeId, String condition, int celsius, int humidity) {
+        weather.put(homeId, new Object[]{condition, celsius, humidity});
+    }
+
+    /**
+     * the home's weather as display items (value, unit): condition, temperature in the unit asked
+     * (units.tempUnit 2: °F), humidity; the first count of them
+     */
+    private List<Map<String, Object>> dashboard(Map<String, Object> data) throws CloudException {
+        Long homeId = (Long) data.get("homeId");
+        Object[] w = getHome(homeId) == null ? null : weather.get(homeId);
+        if (w == null) {
+            throw new CloudException("NO_WEATHER", "no weather for home " + homeId);
+        }
+        boolean fahrenheit = Integer.valueOf(2).equals(((Map<?, ?>) data.get("units")).get("tempUnit"));
+        int celsius = (Integer) w[1];
+        List<Map<String, Object>> items = new ArrayList<>();
+        items.add(dashboardItem(w[0], ""));
+        items.add(dashboardItem(fahrenheit ? Math.round(celsius * 1.8f + 32) : celsius, fahrenheit ? "°F" : "°C"));
+        items.add(dashboardItem(w[2], "%"));
+        return items.subList(0, Math.min((Integer) data.get("count"), items.size()));
+    }
+
+    private static Map<String, Object> dashboardItem(Object value, String unit) {
+        Map<String, Object> item = new HashMap<>();
+        item.put("value", String.valueOf(value));
+        item.put("unit", unit);
+        return item;
     }
 
     // ---- seeding: the homes, rooms, devices and groups of the signed-in user ----

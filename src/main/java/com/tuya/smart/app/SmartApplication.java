@@ -8,6 +8,8 @@ import com.tuya.smart.R;
 import com.tuya.smart.api.loginapi.SplashService;
 import com.tuya.smart.commonbiz.DeviceService;
 import com.tuya.smart.commonbiz.api.AbsDeviceService;
+import com.tuya.smart.dashboard.api.AbsDashboardService;
+import com.tuya.smart.dashboard.service.DashboardServiceImpl;
 import com.tuya.smart.familylist.FamilyListServiceImpl;
 import com.tuya.smart.familylist.api.AbsFamilyListService;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
@@ -49,6 +51,7 @@ public class SmartApplication extends Application {
         locator.register(AbsDeviceService.class.getName(), new DeviceService());
         locator.register(AbsHomepageService.class.getName(), new HomepageServiceImpl());
         locator.register(AbsFamilyListService.class.getName(), new FamilyListServiceImpl());
+        locator.register(AbsDashboardService.class.getName(), new DashboardServiceImpl());
     }
 
     private void registerRoutes() {
