@@ -29,5 +29,6 @@ public class DemoHome {
         cloud.setQuickOps(fan, 1, "[]", "[]", "{}");
         sensor = cloud.addDevice(homeId, bedroom, "Door Sensor", null, false);
         lights = cloud.addGroup(homeId, "Lights", lamp);
+        cloud.setWeather(homeId, "Sunny", 21, 45);
     }
 }
