@@ -34,8 +34,4 @@ public class ApiParams {
     public String getApiName() {
         return apiName;
     }
-
-    public String getApiVersion() {
-        return apiVersion;
-    }
 }
