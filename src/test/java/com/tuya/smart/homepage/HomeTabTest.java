@@ -306,6 +306,19 @@ public class HomeTabTest {
     }
 
     @Test
+    public void pullToRefreshShowsWhatTheCloudNowHolds() {
+        start();
+        TuyaCloud.getInstance().getDevice(DemoHome.fan).setName("Ceiling Fan");
+        idle();
+        assertFalse(texts("name").contains("Ceiling Fan"));
+        android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener refresh = org.robolectric.util.ReflectionHelpers
+                .getField(home.findViewById(R.id.swipe_layout_container), "mListener");
+        refresh.onRefresh();
+        idle();
+        assertTrue(texts("name").contains("Ceiling Fan"));
+    }
+
+    @Test
     public void networkTipFollowsTheNetworkAndOpensDiagnosis() {
         start();
         View tip = home.findViewById(R.id.tv_network_tip);
