@@ -30,9 +30,11 @@ import java.util.Map;
 public class TuyaCloud {
     private static TuyaCloud instance = new TuyaCloud();
 
-    private final Map<String, String> passwords = new HashMap<>();
-    private final Map<String, User> users = new HashMap<>();
-    private User currentUser;
+    /** passwords and users by uid */
+    final Map<String, String> passwords = new HashMap<>();
+    final Map<String, User> users = new HashMap<>();
+    User currentUser;
+    private final AccountCloud accounts = new AccountCloud(this);
     /** the trial flags of this app; null = the trial query is refused, as a licence server's stand-in must */
     private Map<String, Object> experience;
     /** homes by id, and the uid each belongs to */
@@ -70,24 +72,35 @@ public class TuyaCloud {
         }
     }
 
+    /** an account by e-mail, or by phone number under its country code */
     public User register(String countryCode, String email, String password) {
         User user = new User();
         user.setUid("uid" + (users.size() + 1));
         user.setUsername(email);
-        user.setEmail(email);
+        if (email.contains("@")) {
+            user.setEmail(email);
+        } else {
+            user.setMobile(email);
+        }
         user.setNickName(email.split("@")[0]);
         user.setPhoneCode(countryCode);
-        users.put(email, user);
-        passwords.put(email, password);
+        users.put(user.getUid(), user);
+        passwords.put(user.getUid(), password);
         return user;
     }
 
     public User login(String countryCode, String email, String password) throws CloudException {
-        if (!users.containsKey(email) || !passwords.get(email).equals(password)) {
+        User user = accounts.find(countryCode, email);
+        if (user == null || !passwords.get(user.getUid()).equals(password)) {
             throw new CloudException("USER_PASSWD_WRONG", "wrong account or password");
         }
-        currentUser = users.get(email);
+        currentUser = user;
         return currentUser;
+    }
+
+    /** codes, sign-in by code, phone binding, password reset, social sign-in */
+    public AccountCloud getAccounts() {
+        return accounts;
     }
 
     public void logout() {
@@ -99,7 +112,7 @@ public class TuyaCloud {
     }
 
     public void saveUser(User user) {
-        users.put(user.getUsername(), user);
+        users.put(user.getUid(), user);
         currentUser = user;
     }
 

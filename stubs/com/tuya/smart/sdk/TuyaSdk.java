@@ -11,6 +11,8 @@ import android.net.ConnectivityManager;
 import com.tuya.smart.android.base.event.NetWorkStatusEventModel;
 import com.tuya.smart.android.common.utils.NetworkUtil;
 
+import java.util.Locale;
+
 import de.greenrobot.event.EventBus;
 
 public class TuyaSdk {
@@ -33,5 +35,10 @@ public class TuyaSdk {
 
     public static EventBus getEventBus() {
         return EVENT_BUS;
+    }
+
+    /** 海外账号：手机地区不是中国 */
+    public static boolean isForeginAccount() {
+        return !Locale.CHINA.getCountry().equals(Locale.getDefault().getCountry());
     }
 }

@@ -4,9 +4,11 @@ package com.tuya.android.mist.flex;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.Typeface;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.text.method.PasswordTransformationMethod;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -15,7 +17,10 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.tuya.android.mist.api.Env;
 import com.tuya.android.mist.flex.event.NodeEvent;
+import com.tuya.android.mist.flex.node.button.MistButton;
 import com.tuya.android.mist.flex.node.text.MistFontManager;
+import com.tuya.android.mist.flex.node.text.MistTextView;
+import com.tuya.android.mist.flex.node.textfield.MistTextFieldView;
 import com.tuya.android.mist.flex.template.TemplateObject;
 
 import java.lang.reflect.InvocationTargetException;
@@ -26,9 +31,10 @@ import java.util.Map;
 
 /**
  * 模板：{"controller": 类名, "layout": 节点}。节点 type 为 view（direction horizontal/vertical，children）、
- * list（items 中每项以 "item" 建一次 item 节点）、text、button、image（src 为 drawable 名）；
- * 通用属性 id（存为 contentDescription）、hidden、background、weight、on-tap {action, params}；
- * text/button 另有 text、color、font。"${a.b}"、"${!a}"、"${a ? 'x' : 'y'}" 按状态求值。
+ * list（items 中每项以 "item"、下标 "index" 建一次 item 节点）、text、button、image（src 为 drawable 名）、
+ * textfield（text、placeholder、secure，输入变化发 on-change）；
+ * 通用属性 id（存为 contentDescription）、hidden、background、weight、on-tap {action, params}、
+ * on-display（视图建好并绑定后调一次，控制器借此拿到视图）；text/button 另有 text、color、font。"${a.b}"、"${!a}"、"${a ? 'x' : 'y'}" 按状态求值。
  */
 public class MistItem {
 
@@ -37,8 +43,15 @@ public class MistItem {
     private final Map<String, Object> mState = new HashMap<>();
     private final List<Bound> mBound = new ArrayList<>();
     private final ItemController mController;
+    private final MistContext mMistContext;
+    private final Object mBizData;
+    private View mItemView;
+    /** 绑定中改写输入框时不发 on-change */
+    private boolean mBinding;
 
-    public MistItem(JSONObject template, Env env, Object data) {
+    public MistItem(Context context, JSONObject template, Env env, Object data) {
+        mMistContext = new MistContext(context);
+        mBizData = data;
         mTemplate = template;
         mEnv = env;
         if (data instanceof Map) {
@@ -61,12 +74,33 @@ public class MistItem {
         return mController;
     }
 
+    public MistContext getMistContext() {
+        return mMistContext;
+    }
+
+    /** 创建时传入的数据 */
+    public Object getBizData() {
+        return mBizData;
+    }
+
+    /** render 建出的根视图 */
+    public View getItemView() {
+        return mItemView;
+    }
+
     /** 建出视图树并按当前状态绑定；再调用则重建 */
     public View render(Context context, ViewGroup parent) {
         mBound.clear();
         View root = build(context, mTemplate.getJSONObject("layout"), mBound);
         root.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         bind(mBound, mState);
+        mItemView = root;
+        for (Bound b : new ArrayList<>(mBound)) {
+            JSONObject display = b.node.getJSONObject("on-display");
+            if (display != null) {
+                fire(display.getString("action"), value(display.get("params"), b.scope), b.view);
+            }
+        }
         return root;
     }
 
@@ -85,9 +119,11 @@ public class MistItem {
         String type = node.getString("type");
         View view;
         if ("text".equals(type)) {
-            view = new TextView(context);
+            view = new MistTextView(context);
         } else if ("button".equals(type)) {
-            view = new Button(context);
+            view = new MistButton(context);
+        } else if ("textfield".equals(type)) {
+            view = textField(context, node);
         } else if ("image".equals(type)) {
             view = new ImageView(context);
         } else {
@@ -111,6 +147,34 @@ public class MistItem {
         return view;
     }
 
+    private MistTextFieldView textField(Context context, JSONObject node) {
+        MistTextFieldView field = new MistTextFieldView(context);
+        field.setSingleLine(true);
+        if (node.getBooleanValue("secure")) {
+            field.setTransformationMethod(PasswordTransformationMethod.getInstance());
+        }
+        final JSONObject change = node.getJSONObject("on-change");
+        if (change != null) {
+            field.addTextChangedListener(new TextWatcher() {
+                @Override
+                public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+                }
+
+                @Override
+                public void onTextChanged(CharSequence s, int start, int before, int count) {
+                }
+
+                @Override
+                public void afterTextChanged(Editable s) {
+                    if (!mBinding) {
+                        fire(change.getString("action"), value(change.get("params"), mState), field);
+                    }
+                }
+            });
+        }
+        return field;
+    }
+
     private static void addChild(LinearLayout parent, View child, JSONObject node) {
         float weight = node.getFloatValue("weight");
         boolean row = parent.getOrientation() == LinearLayout.HORIZONTAL;
@@ -122,19 +186,33 @@ public class MistItem {
         for (Bound b : list) {
             JSONObject n = b.node;
             b.scope = scope;
-            boolean hidden = truthy(value(n.get("hidden"), scope));
-            b.view.setVisibility(hidden ? View.GONE : View.VISIBLE);
-            if (hidden) {
-                continue;
+            if (n.containsKey("hidden")) {
+                boolean hidden = truthy(value(n.get("hidden"), scope));
+                b.view.setVisibility(hidden ? View.GONE : View.VISIBLE);
+                if (hidden) {
+                    continue;
+                }
             }
             Object background = value(n.get("background"), scope);
             if (background != null) {
                 b.view.setBackgroundColor(Color.parseColor(background.toString()));
             }
-            if (b.view instanceof TextView) {
+            if (b.view instanceof MistTextFieldView) {
+                MistTextFieldView field = (MistTextFieldView) b.view;
+                Object text = value(n.get("text"), scope);
+                if (text != null && !text.toString().equals(field.getText().toString())) {
+                    mBinding = true;
+                    field.setText(text.toString());
+                    mBinding = false;
+                }
+                Object hint = value(n.get("placeholder"), scope);
+                field.setHint(hint == null ? null : hint.toString());
+            } else if (b.view instanceof TextView) {
                 TextView textView = (TextView) b.view;
                 Object text = value(n.get("text"), scope);
-                textView.setText(text instanceof CharSequence ? (CharSequence) text : text == null ? "" : text.toString());
+                if (n.containsKey("text")) {
+                    textView.setText(text instanceof CharSequence ? (CharSequence) text : text == null ? "" : text.toString());
+                }
                 Object color = value(n.get("color"), scope);
                 if (color != null) {
                     textView.setTextColor(Color.parseColor(color.toString()));
@@ -153,9 +231,11 @@ public class MistItem {
                 LinearLayout layout = (LinearLayout) b.view;
                 layout.removeAllViews();
                 Object items = value(n.get("items"), scope);
-                for (Object item : items instanceof List ? (List<?>) items : new ArrayList<>()) {
+                List<?> all = items instanceof List ? (List<?>) items : new ArrayList<>();
+                for (int i = 0; i < all.size(); i++) {
                     Map<String, Object> itemScope = new HashMap<>(scope);
-                    itemScope.put("item", item);
+                    itemScope.put("item", all.get(i));
+                    itemScope.put("index", i);
                     List<Bound> itemBound = new ArrayList<>();
                     addChild(layout, build(layout.getContext(), n.getJSONObject("item"), itemBound), n.getJSONObject("item"));
                     bind(itemBound, itemScope);
@@ -167,7 +247,7 @@ public class MistItem {
     /** 点击：调控制器的 action(NodeEvent, Object params) */
     private void fire(String action, Object params, View view) {
         try {
-            mController.getClass().getMethod(action, NodeEvent.class, Object.class).invoke(mController, new NodeEvent(view), params);
+            mController.getClass().getMethod(action, NodeEvent.class, Object.class).invoke(mController, new NodeEvent(mMistContext, view), params);
         } catch (InvocationTargetException e) {
             if (e.getCause() instanceof RuntimeException) {
                 throw (RuntimeException) e.getCause();

@@ -4,7 +4,7 @@ package com.tuya.smart.android.mvp.bean;
 public class Result {
     private Object obj;
     private String errorCode;
-    private String error;
+    public String error;
 
     public Result(Object obj) {
         this.obj = obj;
