@@ -7,6 +7,8 @@ import com.facebook.drawee.backends.pipeline.Fresco;
 import com.tuya.smart.R;
 import com.tuya.smart.api.loginapi.SplashService;
 import com.tuya.smart.commonbiz.DeviceService;
+import com.tuya.smart.crashcaught.CrashCaughtPipleLine;
+import com.tuya.smart.crashcaught.CrashReportServiceImpl;
 import com.tuya.smart.commonbiz.api.AbsDeviceService;
 import com.tuya.smart.dashboard.api.AbsDashboardService;
 import com.tuya.smart.dashboard.service.DashboardServiceImpl;
@@ -15,7 +17,10 @@ import com.tuya.smart.familylist.api.AbsFamilyListService;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import com.tuya.smart.homepage.api.AbsHomepageService;
 import com.tuya.smart.homepage.service.HomepageServiceImpl;
+import com.tuya.smart.push.api.CrashReportService;
 import com.tuya.smart.splash.SplashServiceImpl;
+import com.tuya.smart.stat.StatServiceImpl;
+import com.tuya.smart.statapi.StatService;
 import com.tuya.smart.tab.HomeActivity;
 
 import java.util.HashMap;
@@ -40,6 +45,7 @@ public class SmartApplication extends Application {
         AppContextHolder.init(this);
         registerServices(ServiceLocator.getInstance());
         registerRoutes();
+        new CrashCaughtPipleLine().run();
         Fresco.initialize(this);
         new DemoConfig().setupProviders();
         MistConfigManager.getInstance().loadConfig(this, "mist_style1_config.json");
@@ -52,6 +58,8 @@ public class SmartApplication extends Application {
         locator.register(AbsHomepageService.class.getName(), new HomepageServiceImpl());
         locator.register(AbsFamilyListService.class.getName(), new FamilyListServiceImpl());
         locator.register(AbsDashboardService.class.getName(), new DashboardServiceImpl());
+        locator.register(StatService.class.getName(), new StatServiceImpl());
+        locator.register(CrashReportService.class.getName(), new CrashReportServiceImpl());
     }
 
     private void registerRoutes() {

@@ -2,12 +2,12 @@ package com.tuya.smart.crashcaught;
 
 import unnamed.AppContextHolder;
 import unnamed.BaseTask;
-import unnamed.CrashReporter;
+import unnamed.CrashHandler;
 
 public class CrashCaughtPipleLine extends BaseTask {
 
     @Override
     public void run() {
-        CrashReporter.getInstance().init(AppContextHolder.getAppContext());
+        CrashHandler.getInstance().init(AppContextHolder.getAppContext());
     }
 }
