@@ -27,6 +27,10 @@ public class LoadingDialogUtil {
         }
     }
 
+    public static void showLoading(Context context, int resId) {
+        show(context, context.getString(resId));
+    }
+
     public static void dismissLoading() {
         dismiss();
     }

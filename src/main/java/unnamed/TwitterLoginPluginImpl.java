@@ -5,7 +5,7 @@ import com.tuya.smart.sociallogin_api.ITuyaTwitterLoginPlugin;
 
 public class TwitterLoginPluginImpl implements ITuyaTwitterLoginPlugin {
     @Override
-    public ITuyaTwitterLogin createTwitterLogin() {
+    public ITuyaTwitterLogin getTwitterLogin() {
         return new TwitterLoginImpl();
     }
 }

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Bundle;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -59,6 +60,17 @@ public class UrlRouter {
      */
     public static void open(Context context, String url) {
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
+    }
+
+    /**
+     * 打开网页链接，extras 如页面标题 Title
+     */
+    public static void openUrl(Context context, String url, Bundle extras) {
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url)).putExtras(extras);
         if (!(context instanceof Activity)) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }

@@ -7,6 +7,7 @@ package com.tuya.smart.cloud;
 
 import android.os.SystemClock;
 
+import com.tuya.smart.android.base.ApiParams;
 import com.tuya.smart.android.user.bean.User;
 
 import java.util.HashMap;
@@ -23,6 +24,8 @@ public class AccountCloud {
     private final Map<String, Object[]> codes = new HashMap<>();
     /** uids of the accounts made by a social sign-in, by platform + social uid */
     private final Map<String, String> socialAccounts = new HashMap<>();
+    /** the links the server gives for each country code: service agreement, privacy policy, FAQ */
+    private final Map<String, String[]> links = new HashMap<>();
 
     AccountCloud(TuyaCloud cloud) {
         this.cloud = cloud;
@@ -116,5 +119,26 @@ public class AccountCloud {
         }
         cloud.currentUser = user;
         return user;
+    }
+
+    /** the server's agreement links for a country: stands for its configuration */
+    public void setLinks(String countryCode, String serviceUrl, String privacyUrl, String faqUrl) {
+        links.put(countryCode, new String[]{serviceUrl, privacyUrl, faqUrl});
+    }
+
+    /** the agreement apis: the links of the country asked for */
+    Object request(ApiParams params) throws TuyaCloud.CloudException {
+        String[] link = links.get(params.getPostData().get("countryCode"));
+        if (link == null) {
+            throw new TuyaCloud.CloudException("NO_CONFIG", "no links for country " + params.getPostData().get("countryCode"));
+        }
+        Map<String, Object> answer = new HashMap<>();
+        if ("tuya.m.app.agreement.service.get".equals(params.getApiName())) {
+            answer.put("service_url", link[0]);
+        } else {
+            answer.put("privacy", link[1]);
+            answer.put("faq", link[2]);
+        }
+        return answer;
     }
 }

@@ -133,6 +133,9 @@ public class TuyaCloud {
                     throw new CloudException("PERMISSION_DENIED", "no experience licence for this app");
                 }
                 return experience;
+            case "tuya.m.app.agreement.service.get":
+            case "tuya.m.app.common.config.get":
+                return accounts.request(params);
             case "tuya.m.notice.get":
                 List<Map<String, Object>> pending = notices.get(currentUser.getUid());
                 if (pending == null || pending.isEmpty()) {

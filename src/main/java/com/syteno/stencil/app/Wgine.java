@@ -5,8 +5,18 @@ package com.syteno.stencil.app;
  */
 public class Wgine {
     private static ApiConfig.EnvConfig env = ApiConfig.EnvConfig.ONLINE;
+    /** 服务器区域（TuyaSmartNetWork.RegionConfig 的名字） */
+    private static String region;
 
     public static ApiConfig.EnvConfig getEnv() {
         return env;
+    }
+
+    public static void switchServer(String regionName) {
+        region = regionName;
+    }
+
+    public static String getRegion() {
+        return region;
     }
 }

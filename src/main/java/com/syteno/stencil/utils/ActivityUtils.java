@@ -22,4 +22,17 @@ public class ActivityUtils {
             activity.finish();
         }
     }
+
+    /** 等待结果的跳转 */
+    public static void startActivityForResult(Activity activity, Intent intent, int requestCode, int resultCode, boolean finish) {
+        activity.startActivityForResult(intent, requestCode);
+        if (finish) {
+            activity.finish();
+        }
+    }
+
+    /** 返回上一页 */
+    public static void back(Activity activity) {
+        activity.finish();
+    }
 }

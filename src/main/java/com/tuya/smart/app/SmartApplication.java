@@ -17,6 +17,9 @@ import com.tuya.smart.familylist.api.AbsFamilyListService;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import com.tuya.smart.homepage.api.AbsHomepageService;
 import com.tuya.smart.homepage.service.HomepageServiceImpl;
+import com.tuya.smart.login.base.activity.CountryListActivity;
+import com.tuya.smart.login.base.activity.LoginActivity;
+import com.tuya.smart.sociallogin.SocialLoginActivity;
 import com.tuya.smart.push.api.CrashReportService;
 import com.tuya.smart.splash.SplashServiceImpl;
 import com.tuya.smart.stat.StatServiceImpl;
@@ -64,6 +67,10 @@ public class SmartApplication extends Application {
 
     private void registerRoutes() {
         UrlRouter.register("home", HomeActivity.class);
+        UrlRouter.register("login", LoginActivity.class);
+        UrlRouter.register("social", SocialLoginActivity.class);
+        UrlRouter.register("country_list", CountryListActivity.class);
+        UrlRouter.register("bind_cellphonestyle1", LoginActivity.class);
     }
 
     private void initTabs() {

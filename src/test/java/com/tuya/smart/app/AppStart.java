@@ -10,6 +10,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.tuya.smart.cloud.TuyaCloud;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,6 +24,7 @@ import java.time.Duration;
  * Starts the program in its host: signs a user with a home in to the cloud stand-in, launches the manifest's
  * launcher activity through the Application, follows the screens it opens and prints each one.
  * Run: mvn -B -q test -Dtest=AppStart -Dsurefire.failIfNoSpecifiedTests=false
+ * Signed out (the start shows the sign-in page; the demo user stays registered): add -DsignedOut=true
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppStart {
@@ -29,6 +32,9 @@ public class AppStart {
     @Test
     public void start() throws Exception {
         DemoHome.seed(true);
+        if (Boolean.getBoolean("signedOut")) {
+            TuyaCloud.getInstance().logout();
+        }
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
         ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(launcher, 0).get(0);

@@ -62,7 +62,7 @@ import unnamed.FocusUtil;
 import unnamed.KeyboardUtil;
 import unnamed.SocialResultUtil;
 import unnamed.AgreementSpanBuilder;
-import unnamed.ConfigManager;
+import unnamed.MistConfigManager;
 import unnamed.MistRouter;
 import unnamed.SocialLoginHelper;
 import unnamed.LoadingDialogUtil;
@@ -375,7 +375,7 @@ public class LoginController extends ItemController implements ILoginHelperView,
         String code = (String) mUpdate.get("countryCode");
         parms.put("countryName", name);
         parms.put("countryCode", code);
-        MistRouter.openMistPage(ForgetPasswordActivity.class, (Activity) nodeEvent.context.context, nodeEvent.context.context.getString(R.string.ty_login_forget_keyword), ConfigManager.getInstance().getConfig().getFoundPassword().getName(), "", parms, false, false, "style2", 0);
+        MistRouter.startMistPage(ForgetPasswordActivity.class, (Activity) nodeEvent.context.context, nodeEvent.context.context.getString(R.string.ty_login_forget_keyword), MistConfigManager.getInstance().getConfig().getFoundPassword().getName(), "", parms, false, false, "style2", 0);
     }
 
 
