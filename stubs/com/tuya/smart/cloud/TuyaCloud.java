@@ -47,9 +47,15 @@ public class TuyaCloud {
     private final Map<String, List<Map<String, Object>>> notices = new HashMap<>();
     /** the outdoor weather where each home is: condition, temperature (°C), humidity (%) */
     private final Map<Long, Object[]> weather = new HashMap<>();
+    /** the cameras and their api answers */
+    private final CameraCloud camera = new CameraCloud(this);
 
     public static TuyaCloud getInstance() {
         return instance;
+    }
+
+    public CameraCloud camera() {
+        return camera;
     }
 
     /** forgets everything, as a new server would */
@@ -129,6 +135,9 @@ public class TuyaCloud {
             case "tuya.m.dashboard.get":
                 return dashboard(params.getPostData());
             default:
+                if (camera.serves(params.getApiName())) {
+                    return camera.request(params);
+                }
                 throw new CloudException("API_NOT_FOUND", "unknown api " + params.getApiName());
         }
     }
@@ -316,6 +325,11 @@ public class TuyaCloud {
             }
         }
         return null;
+    }
+
+    /** the device whoever's home holds it, as the device itself knows it */
+    DeviceBean getDeviceById(String devId) {
+        return devices.get(devId);
     }
 
     public GroupBean getGroup(long groupId) {

@@ -187,4 +187,52 @@ public class DeviceBean {
     public ProductBean getProductBean() {
         return productBean;
     }
+
+    private Map<String, Object> skills;
+    private String uiName;
+    private String uuid;
+    private String localKey;
+    private String productId;
+
+    /** the device's abilities, e.g. p2pType of a camera */
+    public Map<String, Object> getSkills() {
+        return skills;
+    }
+
+    public void setSkills(Map<String, Object> skills) {
+        this.skills = skills;
+    }
+
+    /** the panel the product uses, e.g. commonCamera */
+    public String getUiName() {
+        return uiName;
+    }
+
+    public void setUiName(String uiName) {
+        this.uiName = uiName;
+    }
+
+    public String getUuid() {
+        return uuid;
+    }
+
+    public void setUuid(String uuid) {
+        this.uuid = uuid;
+    }
+
+    public String getLocalKey() {
+        return localKey;
+    }
+
+    public void setLocalKey(String localKey) {
+        this.localKey = localKey;
+    }
+
+    public String getProductId() {
+        return productId;
+    }
+
+    public void setProductId(String productId) {
+        this.productId = productId;
+    }
 }

@@ -2,7 +2,7 @@
 package com.tuya.smart.android.mvp.bean;
 
 public class Result {
-    private Object obj;
+    public Object obj;
     private String errorCode;
     private String error;
 

@@ -2,7 +2,10 @@ package com.syteno.stencil.base.activity;
 
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.Toolbar;
+import android.view.View;
 
+import com.syteno.stencil.R;
 import com.syteno.stencil.app.Constant;
 
 /**
@@ -22,5 +25,35 @@ public abstract class BaseActivity extends AppCompatActivity {
     protected void onDestroy() {
         Constant.detachActivity(this);
         super.onDestroy();
+    }
+
+    protected Toolbar mToolBar;
+
+    /** the page's toolbar (id toolbar_top_view) */
+    protected void initToolbar() {
+        mToolBar = (Toolbar) findViewById(R.id.toolbar_top_view);
+    }
+
+    /** back icon on the toolbar: the listener, or leave the page */
+    protected void setDisplayHomeAsUpEnabled(int iconRes, View.OnClickListener listener) {
+        if (mToolBar == null) {
+            return;
+        }
+        mToolBar.setNavigationIcon(iconRes);
+        mToolBar.setNavigationOnClickListener(listener != null ? listener : new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                onBackPressed();
+            }
+        });
+    }
+
+    protected void setMenu(int menuRes, Toolbar.OnMenuItemClickListener listener) {
+        if (mToolBar == null) {
+            return;
+        }
+        mToolBar.getMenu().clear();
+        mToolBar.inflateMenu(menuRes);
+        mToolBar.setOnMenuItemClickListener(listener);
     }
 }

@@ -2,6 +2,7 @@ package com.tuya.smart.camera.newui.func.panel;
 
 import com.tuya.smart.camera.bean.ControlFuncBean;
 import com.tuya.smart.camera.camerasdk.ITuyaSmartCamera;
+import com.tuya.smart.camera.typlayer.func.panel.IPanelFunc;
 
 import unnamed.AppContextHolder;
 
