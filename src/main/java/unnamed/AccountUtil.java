@@ -1,5 +1,9 @@
 package unnamed;
 
+import android.content.Context;
+import android.text.TextUtils;
+import android.util.Patterns;
+
 import java.util.Locale;
 
 /**
@@ -8,5 +12,15 @@ import java.util.Locale;
 public class AccountUtil {
     public static boolean isChinese() {
         return Locale.getDefault().getLanguage().startsWith("zh");
+    }
+
+    public static boolean isEmail(String account) {
+        return !TextUtils.isEmpty(account) && Patterns.EMAIL_ADDRESS.matcher(account).matches();
+    }
+
+    /** 状态栏高度（px） */
+    public static int getStatusBarHeight(Context context) {
+        int id = context.getResources().getIdentifier("status_bar_height", "dimen", "android");
+        return id > 0 ? context.getResources().getDimensionPixelSize(id) : 0;
     }
 }

@@ -120,6 +120,7 @@ public class PersonalCenterModel extends MenuBaseModel implements IPersonalCente
                     PreferencesUtil.set("message_alarm_has_new", response.isAlarm());
                     PreferencesUtil.set("message_family_has_new", response.isFamily());
                     PreferencesUtil.set("message_notification_has_new", response.isNotification());
+                    PreferencesGlobalUtil.set("message_has_new", response_);
                     resultSuccess(17, response_);
                 }
             }

@@ -47,6 +47,8 @@ public class TuyaCloud {
     private final Map<String, List<Map<String, Object>>> notices = new HashMap<>();
     /** the outdoor weather where each home is: condition, temperature (°C), humidity (%) */
     private final Map<Long, Object[]> weather = new HashMap<>();
+    /** the personal centre's state and api answers */
+    private final PersonalCloud personal = new PersonalCloud(this);
 
     public static TuyaCloud getInstance() {
         return instance;
@@ -77,6 +79,7 @@ public class TuyaCloud {
         user.setEmail(email);
         user.setNickName(email.split("@")[0]);
         user.setPhoneCode(countryCode);
+        user.getDomain().setRegionCode("86".equals(countryCode) ? "AY" : "AZ");
         users.put(email, user);
         passwords.put(email, password);
         return user;
@@ -92,6 +95,10 @@ public class TuyaCloud {
 
     public void logout() {
         currentUser = null;
+    }
+
+    public PersonalCloud personal() {
+        return personal;
     }
 
     public User getCurrentUser() {
@@ -129,6 +136,9 @@ public class TuyaCloud {
             case "tuya.m.dashboard.get":
                 return dashboard(params.getPostData());
             default:
+                if (personal.serves(params.getApiName())) {
+                    return personal.request(params);
+                }
                 throw new CloudException("API_NOT_FOUND", "unknown api " + params.getApiName());
         }
     }

@@ -44,6 +44,6 @@ public class MistCore {
         if (model.template == null) {
             throw new IllegalStateException("template not loaded: " + model.name);
         }
-        return new MistItem((JSONObject) model.template, env, data);
+        return new MistItem(context, (JSONObject) model.template, env, data);
     }
 }

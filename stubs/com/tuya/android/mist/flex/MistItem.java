@@ -37,8 +37,14 @@ public class MistItem {
     private final Map<String, Object> mState = new HashMap<>();
     private final List<Bound> mBound = new ArrayList<>();
     private final ItemController mController;
+    private final MistContext mMistContext;
 
     public MistItem(JSONObject template, Env env, Object data) {
+        this(null, template, env, data);
+    }
+
+    public MistItem(Context context, JSONObject template, Env env, Object data) {
+        mMistContext = new MistContext(context);
         mTemplate = template;
         mEnv = env;
         if (data instanceof Map) {
@@ -55,6 +61,20 @@ public class MistItem {
         if (initial != null) {
             mState.putAll(initial);
         }
+    }
+
+    public MistContext getMistContext() {
+        return mMistContext;
+    }
+
+    /** 排版由 Android 视图完成，无需预排 */
+    public void buildDisplayNode(float widthInDp, float heightInDp) {
+    }
+
+    /** 释放：控制器销毁，绑定清空 */
+    public void clear() {
+        mController.destroy();
+        mBound.clear();
     }
 
     public ItemController getController() {

@@ -22,4 +22,15 @@ public class ActivityUtils {
             activity.finish();
         }
     }
+
+    /**
+     * @param animType 转场动画（不使用）
+     */
+    public static void startActivityForResult(Activity activity, Intent intent, int requestCode, int animType, boolean finish) {
+        startActivity(activity, intent, requestCode, finish);
+    }
+
+    public static void gotoActivity(Activity activity, Class<? extends Activity> page, int animType, boolean finish) {
+        startActivity(activity, new Intent(activity, page), 0, finish);
+    }
 }

@@ -43,6 +43,14 @@ public class PreferencesUtil {
         return prefs().getBoolean(key, false);
     }
 
+    public static boolean getBoolean(String key, boolean defValue) {
+        return prefs().getBoolean(key, defValue);
+    }
+
+    public static int getInt(String key, int defValue) {
+        return prefs().getInt(key, defValue);
+    }
+
     public static String getString(String key) {
         return prefs().getString(key, null);
     }

@@ -11,11 +11,13 @@ import com.syteno.stencil.base.activity.BaseActivity;
 import com.tuya.smart.R;
 import com.tuya.smart.api.tab.BackPressObserver;
 import com.tuya.smart.homepage.fragment.FamilyMistDeviceListFragment;
+import com.tuya.smart.personal.mist.fragment.MistPersonCenterFragment;
 import com.tuya.smart.tab.widget.TuyaTabItemView;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
 
+import unnamed.MistConfigManager;
 import unnamed.TabConfig;
 
 /**
@@ -77,6 +79,9 @@ public class HomeActivity extends BaseActivity {
         switch (tag) {
             case TAB_HOME:
                 return FamilyMistDeviceListFragment.newInstance();
+            case TAB_PERSONAL:
+                return MistPersonCenterFragment.newInstance(MistConfigManager.getInstance().getPersonalCenterPage().getTemplates().get(0),
+                        true, tabViews.get(TAB_PERSONAL));
             default:
                 return new Fragment();
         }

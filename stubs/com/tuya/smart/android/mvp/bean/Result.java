@@ -3,8 +3,11 @@ package com.tuya.smart.android.mvp.bean;
 
 public class Result {
     private Object obj;
-    private String errorCode;
-    private String error;
+    public String errorCode;
+    public String error;
+
+    public Result() {
+    }
 
     public Result(Object obj) {
         this.obj = obj;
@@ -25,5 +28,9 @@ public class Result {
 
     public String getError() {
         return error;
+    }
+
+    public boolean isSuccess() {
+        return errorCode == null && error == null;
     }
 }

@@ -1,11 +1,14 @@
 /* Stand-in for the Tuya SDK's cloud response. */
 package com.tuya.smart.android.network.http;
 
+import com.alibaba.fastjson.JSON;
+
 public class BusinessResponse {
     private boolean success;
     private String errorCode;
     private String errorMsg;
-    private Object result;
+    /** 云端返回的原始结果（JSON 文本） */
+    private String result;
 
     public boolean isSuccess() {
         return success;
@@ -31,11 +34,11 @@ public class BusinessResponse {
         this.errorMsg = errorMsg;
     }
 
-    public Object getResult() {
+    public String getResult() {
         return result;
     }
 
     public void setResult(Object result) {
-        this.result = result;
+        this.result = result == null || result instanceof String ? (String) result : JSON.toJSONString(result);
     }
 }

@@ -10,6 +10,7 @@ public class User {
     private String headPic;
     private String phoneCode;
     private String timezoneId;
+    private Domain domain = new Domain();
 
     public String getUid() {
         return uid;
@@ -73,5 +74,13 @@ public class User {
 
     public void setTimezoneId(String timezoneId) {
         this.timezoneId = timezoneId;
+    }
+
+    public Domain getDomain() {
+        return domain;
+    }
+
+    public void setDomain(Domain domain) {
+        this.domain = domain;
     }
 }

@@ -2,6 +2,7 @@ package com.syteno.stencil.base.fragment;
 
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.Toolbar;
+import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -14,6 +15,10 @@ public abstract class BaseFragment extends Fragment {
     protected Toolbar mToolBar;
 
     protected abstract String getPageName();
+
+    protected void initToolbar(View contentView) {
+        mToolBar = contentView.findViewById(R.id.toolbar_top_view);
+    }
 
     protected void setMenu(int menuRes) {
         mToolBar.getMenu().clear();

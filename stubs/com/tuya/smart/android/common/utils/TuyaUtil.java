@@ -1,0 +1,11 @@
+/* Stand-in for the Tuya SDK's common utilities: language checks. */
+package com.tuya.smart.android.common.utils;
+
+import android.content.Context;
+
+public class TuyaUtil {
+    /** 系统语言是否中文 */
+    public static boolean isZh(Context context) {
+        return context.getResources().getConfiguration().locale.getLanguage().startsWith("zh");
+    }
+}
