@@ -7,7 +7,6 @@ public class BusinessResponse {
     private boolean success;
     private String errorCode;
     private String errorMsg;
-    /** 云端返回的原始结果（JSON 文本） */
     private String result;
 
     public boolean isSuccess() {
@@ -34,6 +33,7 @@ public class BusinessResponse {
         this.errorMsg = errorMsg;
     }
 
+    /** the answer as JSON text (a text answer as it is) */
     public String getResult() {
         return result;
     }
