@@ -51,9 +51,15 @@ public class TuyaCloud {
     private final Map<Long, Object[]> weather = new HashMap<>();
     /** the personal centre's state and api answers */
     private final PersonalCloud personal = new PersonalCloud(this);
+    /** the cameras and their api answers */
+    private final CameraCloud camera = new CameraCloud(this);
 
     public static TuyaCloud getInstance() {
         return instance;
+    }
+
+    public CameraCloud camera() {
+        return camera;
     }
 
     /** forgets everything, as a new server would */
@@ -151,6 +157,9 @@ public class TuyaCloud {
             default:
                 if (personal.serves(params.getApiName())) {
                     return personal.request(params);
+                }
+                if (camera.serves(params.getApiName())) {
+                    return camera.request(params);
                 }
                 throw new CloudException("API_NOT_FOUND", "unknown api " + params.getApiName());
         }
@@ -339,6 +348,11 @@ public class TuyaCloud {
             }
         }
         return null;
+    }
+
+    /** the device whoever's home holds it, as the device itself knows it */
+    DeviceBean getDeviceById(String devId) {
+        return devices.get(devId);
     }
 
     public GroupBean getGroup(long groupId) {
