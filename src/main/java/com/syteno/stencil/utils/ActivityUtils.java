@@ -23,16 +23,19 @@ public class ActivityUtils {
         }
     }
 
-    /** 等待结果的跳转 */
-    public static void startActivityForResult(Activity activity, Intent intent, int requestCode, int resultCode, boolean finish) {
-        activity.startActivityForResult(intent, requestCode);
-        if (finish) {
-            activity.finish();
-        }
-    }
-
     /** 返回上一页 */
     public static void back(Activity activity) {
         activity.finish();
+    }
+
+    /**
+     * @param animType 转场动画（不使用）
+     */
+    public static void startActivityForResult(Activity activity, Intent intent, int requestCode, int animType, boolean finish) {
+        startActivity(activity, intent, requestCode, finish);
+    }
+
+    public static void gotoActivity(Activity activity, Class<? extends Activity> page, int animType, boolean finish) {
+        startActivity(activity, new Intent(activity, page), 0, finish);
     }
 }
