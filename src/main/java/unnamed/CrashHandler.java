@@ -88,6 +88,8 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
             collectDeviceInfo(context);
             //获取异常堆栈信息
             final String message = getStackTraceString(ex);
+            deviceInfo.put("exception", message);
+            TuyaStat.logData(deviceInfo);
             new Thread() {
                 @Override
                 public void run() {

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.os.Build;
+import android.util.DisplayMetrics;
 
 import com.tuya.smart.android.common.utils.PhoneUtil;
 import com.tuya.smart.android.common.utils.TuyaUtil;
@@ -56,9 +57,10 @@ public class StatFileManager {
         String timezoneId = TyCommonUtil.getTimeZoneId();
         String app_key = TuyaSmartNetWork.getTtid();
         String user_agent = DeviceInfoHelper.getUserAgent();
-        return new FileHeader(deviceId, appId, model, platform,
-                osVersion, language, appVersionName, appVersionCode,
-                realChannelId, packageType, apiLevel, timezoneId, app_key, user_agent);
+        DisplayMetrics metrics = TuyaSmartNetWork.mAppContext.getResources().getDisplayMetrics();
+        return new FileHeader(deviceId, appId, platform, model,
+                osVersion, language, metrics.widthPixels + "*" + metrics.heightPixels, String.valueOf(metrics.densityDpi),
+                appVersionName, appVersionCode, apiLevel, timezoneId, app_key, null);
     }
 
     /**

@@ -9,7 +9,16 @@ import com.tuya.smart.stat.lifecycle.StatActivityLifecycleCallbacks;
  */
 public class StatLifecycleRegistrar {
 
+    private static StatActivityLifecycleCallbacks callbacks;
+
     public static void registerLifecycle(Application application) {
-        application.registerActivityLifecycleCallbacks(new StatActivityLifecycleCallbacks());
+        application.registerActivityLifecycleCallbacks(callbacks = new StatActivityLifecycleCallbacks());
+    }
+
+    /**
+     * 解绑生命周期
+     */
+    public static void uninstall(Application application) {
+        application.unregisterActivityLifecycleCallbacks(callbacks);
     }
 }

@@ -1,6 +1,6 @@
 package unnamed;
 
-import com.tuya.sdk.user.bean.StorageSign;
+import com.tuya.smart.stat.bean.StorageSign;
 import com.tuya.smart.android.base.ApiParams;
 import com.tuya.smart.android.network.Business;
 

@@ -131,7 +131,7 @@ public final class TuyaStat {
     public static void disable() {
         if(isEnabled()){
             StatPreferences.putBoolean(StatPreferences.SWITCH_KEY, false);
-            StatInstaller.uninstall(application);
+            StatLifecycleRegistrar.uninstall(application);
         }
     }
 

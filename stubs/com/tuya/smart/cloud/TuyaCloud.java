@@ -47,6 +47,8 @@ public class TuyaCloud {
     private final Map<String, List<Map<String, Object>>> notices = new HashMap<>();
     /** the outdoor weather where each home is: condition, temperature (°C), humidity (%) */
     private final Map<Long, Object[]> weather = new HashMap<>();
+    /** statistics log storage */
+    public final StatCloud stat = new StatCloud();
 
     public static TuyaCloud getInstance() {
         return instance;
@@ -129,6 +131,9 @@ public class TuyaCloud {
             case "tuya.m.dashboard.get":
                 return dashboard(params.getPostData());
             default:
+                if (stat.serves(params.getApiName())) {
+                    return stat.request(params.getPostData());
+                }
                 throw new CloudException("API_NOT_FOUND", "unknown api " + params.getApiName());
         }
     }

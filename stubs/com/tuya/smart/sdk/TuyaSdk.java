@@ -10,6 +10,7 @@ import android.net.ConnectivityManager;
 
 import com.tuya.smart.android.base.event.NetWorkStatusEventModel;
 import com.tuya.smart.android.common.utils.NetworkUtil;
+import com.tuya.smart.android.network.TuyaSmartNetWork;
 
 import de.greenrobot.event.EventBus;
 
@@ -19,6 +20,7 @@ public class TuyaSdk {
 
     public static void init(Application app) {
         application = app;
+        TuyaSmartNetWork.init(app);
         app.registerReceiver(new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {

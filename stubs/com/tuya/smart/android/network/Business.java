@@ -6,6 +6,7 @@ import android.os.Looper;
 
 import com.alibaba.fastjson.JSON;
 import com.tuya.smart.android.base.ApiParams;
+import com.tuya.smart.android.network.business.BusinessResult;
 import com.tuya.smart.android.network.http.BusinessResponse;
 import com.tuya.smart.cloud.TuyaCloud;
 
@@ -27,6 +28,21 @@ public class Business {
 
     public <T> void asyncArrayList(ApiParams params, final Class<T> clazz, final ResultListener<ArrayList<T>> listener) {
         request(params, listener, result -> new ArrayList<>(JSON.parseArray(JSON.toJSONString(result), clazz)));
+    }
+
+    public <T> BusinessResult<T> syncRequest(ApiParams params, Class<T> clazz) {
+        BusinessResponse response = new BusinessResponse();
+        T value = null;
+        try {
+            Object result = TuyaCloud.getInstance().request(params);
+            response.setResult(result);
+            value = JSON.parseObject(JSON.toJSONString(result), clazz);
+            response.setSuccess(true);
+        } catch (TuyaCloud.CloudException e) {
+            response.setErrorCode(e.getCode());
+            response.setErrorMsg(e.getMessage());
+        }
+        return new BusinessResult<>(response, value);
     }
 
     private interface Converter<R> {

@@ -31,6 +31,7 @@ import unnamed.DemoConfig;
 import unnamed.MistConfigManager;
 import unnamed.ServiceLocator;
 import unnamed.TabConfig;
+import unnamed.TuyaStat;
 import unnamed.UrlRouter;
 
 /**
@@ -46,6 +47,7 @@ public class SmartApplication extends Application {
         registerServices(ServiceLocator.getInstance());
         registerRoutes();
         new CrashCaughtPipleLine().run();
+        TuyaStat.init(this);
         Fresco.initialize(this);
         new DemoConfig().setupProviders();
         MistConfigManager.getInstance().loadConfig(this, "mist_style1_config.json");
