@@ -12,6 +12,8 @@ import com.tuya.smart.android.base.event.NetWorkStatusEventModel;
 import com.tuya.smart.android.common.utils.NetworkUtil;
 import com.tuya.smart.android.network.TuyaSmartNetWork;
 
+import java.util.Locale;
+
 import de.greenrobot.event.EventBus;
 
 public class TuyaSdk {
@@ -35,5 +37,10 @@ public class TuyaSdk {
 
     public static EventBus getEventBus() {
         return EVENT_BUS;
+    }
+
+    /** 海外账号：手机地区不是中国 */
+    public static boolean isForeginAccount() {
+        return !Locale.CHINA.getCountry().equals(Locale.getDefault().getCountry());
     }
 }

@@ -1,5 +1,5 @@
-/* Stand-in for the Tuya SDK's network entry: the app context and id, and the OkHttp client, whose requests to the
- * cloud's own storage are answered by the cloud stand-in (StatCloud) instead of leaving the phone. */
+/* Stand-in for the Tuya SDK's network set-up: the server regions an app can switch to, the app context and id, and
+ * the OkHttp client, whose requests to the cloud's own storage are answered by the cloud stand-in (StatCloud). */
 package com.tuya.smart.android.network;
 
 import android.content.Context;
@@ -12,6 +12,11 @@ public class TuyaSmartNetWork {
     public static Context mAppContext;
     public static String mAppId;
     private static OkHttpClient client;
+
+    /** 服务器区域：AY 中国，AZ 美洲 */
+    public enum RegionConfig {
+        AY, AZ
+    }
 
     public static void init(Context context) {
         mAppContext = context;
