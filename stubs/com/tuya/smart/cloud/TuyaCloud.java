@@ -49,6 +49,8 @@ public class TuyaCloud {
     private final Map<String, List<Map<String, Object>>> notices = new HashMap<>();
     /** the outdoor weather where each home is: condition, temperature (°C), humidity (%) */
     private final Map<Long, Object[]> weather = new HashMap<>();
+    /** statistics log storage */
+    public final StatCloud stat = new StatCloud();
     /** the personal centre's state and api answers */
     private final PersonalCloud personal = new PersonalCloud(this);
     /** the cameras and their api answers */
@@ -163,6 +165,9 @@ public class TuyaCloud {
                 }
                 if (camera.serves(params.getApiName())) {
                     return camera.request(params);
+                }
+                if (stat.serves(params.getApiName())) {
+                    return stat.request(params.getPostData());
                 }
                 throw new CloudException("API_NOT_FOUND", "unknown api " + params.getApiName());
         }
