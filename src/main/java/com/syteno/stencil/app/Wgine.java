@@ -15,8 +15,4 @@ public class Wgine {
     public static void switchServer(String regionName) {
         region = regionName;
     }
-
-    public static String getRegion() {
-        return region;
-    }
 }

@@ -147,6 +147,10 @@ public class LoginTest {
         signIn(login, "ann@example.com", "");
         signIn(login, "ann", "secret");
         assertNull("an empty password or an account neither mail nor number sends nothing", next(login));
+        tap(login, "privacy_check");
+        signIn(login, "ann@example.com", "secret");
+        assertNull("nothing is sent until the agreement is accepted", cloud.getCurrentUser());
+        tap(login, "privacy_check");
 
         signIn(login, "ann@example.com", "wrong");
         assertEquals("wrong account or password", text(login, "error"));

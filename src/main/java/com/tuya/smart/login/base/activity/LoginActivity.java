@@ -50,10 +50,6 @@ public class LoginActivity extends BaseActivity {
         return data == null ? new HashMap<>() : data;
     }
 
-    public MistItem getMistItem() {
-        return mMistItem;
-    }
-
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
