@@ -3,6 +3,8 @@ package unnamed;
 import android.app.Application;
 import android.content.Context;
 
+import com.syteno.stencil.manager.FamilyManager;
+
 /**
  * 全局 application 持有者，模块服务从 ServiceLocator 查找
  */
@@ -36,5 +38,14 @@ public class AppContextHolder {
 
     public Object findServiceByKey(String name) {
         return getService(name);
+    }
+
+    public Object findServiceByName(String name) {
+        return getService(name);
+    }
+
+    /** 当前家庭 id */
+    public static long getHomeId() {
+        return FamilyManager.getInstance().getCurrentHomeId();
     }
 }

@@ -32,7 +32,7 @@ public class SceneActionManager {
     }
 
     public void replaceAction(String id, SceneTask sceneTask, int position) {
-        SmartSceneBean smartSceneBean = SceneDataModelManager.getInstance().getCurrentSceneBean();
+        SmartSceneBean smartSceneBean = SceneDataModelManager.getInstance().getEditingScene();
         if (smartSceneBean != null && TextUtils.equals(id, smartSceneBean.getId())) {
             List<SceneTask> sceneTaskList = smartSceneBean.getActions();
             if(sceneTaskList != null && sceneTaskList.size() > position) {
@@ -44,7 +44,7 @@ public class SceneActionManager {
     }
 
     public void addAction(String id, SceneTask sceneTask) {
-        SmartSceneBean smartSceneBean = SceneDataModelManager.getInstance().getCurrentSceneBean();
+        SmartSceneBean smartSceneBean = SceneDataModelManager.getInstance().getEditingScene();
         if (smartSceneBean != null && TextUtils.equals(id, smartSceneBean.getId())) {
             DeviceBean deviceBean = TuyaHomeSdk.getDataInstance().getDeviceBean(sceneTask.getEntityId());
             if (TextUtils.equals("dpIssue", sceneTask.getActionExecutor()) &&
@@ -96,7 +96,7 @@ public class SceneActionManager {
     }
 
     public void replaceActionsOfType(String id, List<SceneTask> sceneTaskList, int type) {
-        SmartSceneBean smartSceneBean = SceneDataModelManager.getInstance().getCurrentSceneBean();
+        SmartSceneBean smartSceneBean = SceneDataModelManager.getInstance().getEditingScene();
         //Update the rules of the corresponding type, and remove the rules of the original type
         List<SceneTask> existOldSceneTasks = new ArrayList<>();
         if (smartSceneBean != null && TextUtils.equals(id, smartSceneBean.getId())) {
@@ -139,7 +139,7 @@ public class SceneActionManager {
     }
 
     public void removeAction(String id, int position) {
-        SmartSceneBean smartSceneBean = SceneDataModelManager.getInstance().getCurrentSceneBean();
+        SmartSceneBean smartSceneBean = SceneDataModelManager.getInstance().getEditingScene();
         if (smartSceneBean != null && TextUtils.equals(id, smartSceneBean.getId())) {
             List<SceneTask> sceneTaskList = smartSceneBean.getActions();
             if (sceneTaskList != null && position < sceneTaskList.size()) {

@@ -16,7 +16,7 @@ public class SceneConditionManager {
     }
 
     public void replaceCondition(String id, SceneCondition condition, int position) {
-        SmartSceneBean smartSceneBean = SceneDataModelManager.getInstance().getCurrentSceneBean();
+        SmartSceneBean smartSceneBean = SceneDataModelManager.getInstance().getEditingScene();
         if (smartSceneBean != null && TextUtils.equals(smartSceneBean.getId(), id)) {
             List<SceneCondition> sceneConditionList = smartSceneBean.getConditions();
             if(sceneConditionList != null && sceneConditionList.size() > position) {
@@ -28,7 +28,7 @@ public class SceneConditionManager {
     }
 
     public void addCondition(String id, SceneCondition condition) {
-        SmartSceneBean smartSceneBean = SceneDataModelManager.getInstance().getCurrentSceneBean();
+        SmartSceneBean smartSceneBean = SceneDataModelManager.getInstance().getEditingScene();
         if (smartSceneBean != null && TextUtils.equals(smartSceneBean.getId(), id)) {
             List<SceneCondition> sceneConditionList = smartSceneBean.getConditions();
             if(sceneConditionList != null) {

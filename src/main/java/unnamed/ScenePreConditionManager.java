@@ -18,7 +18,7 @@ public class ScenePreConditionManager {
     }
 
     public void setPreCondition(String sceneId, PreCondition preCondition) {
-        SmartSceneBean smartSceneBean = SceneDataModelManager.getInstance().getCurrentSceneBean();
+        SmartSceneBean smartSceneBean = SceneDataModelManager.getInstance().getEditingScene();
         if (smartSceneBean != null && TextUtils.equals(smartSceneBean.getId(), sceneId)) {
             List<PreCondition> sceneConditionList = new ArrayList<>();
             sceneConditionList.add(preCondition);
@@ -27,7 +27,7 @@ public class ScenePreConditionManager {
     }
 
     public List<PreCondition> resetToAllDayPreCondition(String sceneId) {
-        SmartSceneBean smartSceneBean = SceneDataModelManager.getInstance().getCurrentSceneBean();
+        SmartSceneBean smartSceneBean = SceneDataModelManager.getInstance().getEditingScene();
         if (smartSceneBean != null && TextUtils.equals(smartSceneBean.getId(), sceneId)) {
             PreCondition condition = new PreCondition();
             PreConditionExpr expr = new PreConditionExpr();

@@ -33,8 +33,8 @@ public class SceneSortPresenter extends BasePresenter {
     }
 
     public void loadScenes(int category){
-        if (category == 0){
-            List<SmartSceneBean> automans = SceneDataModelManager.getInstance().getAutoScenes();
+        if (category == 1){
+            List<SmartSceneBean> automans = SceneDataModelManager.getInstance().getSmartScenes();
             sortView.updateData(automans);
         } else {
             List<SmartSceneBean> manuals = SceneDataModelManager.getInstance().getManualScenes();

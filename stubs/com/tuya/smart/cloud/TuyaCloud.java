@@ -51,6 +51,8 @@ public class TuyaCloud {
     private final Map<Long, Object[]> weather = new HashMap<>();
     /** the cameras and their api answers */
     private final CameraCloud camera = new CameraCloud(this);
+    /** the homes' scenes */
+    private final SceneCloud scenes = new SceneCloud(this);
 
     public static TuyaCloud getInstance() {
         return instance;
@@ -151,8 +153,15 @@ public class TuyaCloud {
                 if (camera.serves(params.getApiName())) {
                     return camera.request(params);
                 }
+                if (scenes.serves(params.getApiName())) {
+                    return scenes.request(params);
+                }
                 throw new CloudException("API_NOT_FOUND", "unknown api " + params.getApiName());
         }
+    }
+
+    public SceneCloud getScenes() {
+        return scenes;
     }
 
     /** a notice for the signed-in user, shown on the home screen once */

@@ -28,10 +28,12 @@ public class DeviceBean {
     private boolean bluetooth;
     private boolean bleMesh;
     private boolean bleMeshWifi;
+    /** a Zigbee sub-device behind a gateway */
+    private boolean zigBeeSubDev;
     private boolean wifiDevice;
     private final Map<String, Object> dps = new LinkedHashMap<>();
     private final Map<String, SchemaBean> schemaMap = new LinkedHashMap<>();
-    private final ProductBean productBean = new ProductBean();
+    private final ProductBean productBean = new ProductBean(schemaMap);
 
     public String getDevId() {
         return devId;
@@ -160,6 +162,14 @@ public class DeviceBean {
 
     public boolean isBluetooth() {
         return bluetooth;
+    }
+
+    public boolean isZigBeeSubDev() {
+        return zigBeeSubDev;
+    }
+
+    public void setZigBeeSubDev(boolean zigBeeSubDev) {
+        this.zigBeeSubDev = zigBeeSubDev;
     }
 
     public boolean isBleMesh() {

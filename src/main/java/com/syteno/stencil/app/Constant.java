@@ -19,6 +19,19 @@ public class Constant {
         ACTIVITIES.remove(activity);
     }
 
+    private static Activity foreActivity;
+
+    /** 前台页面 */
+    public static void attachForeActivity(Activity activity) {
+        foreActivity = activity;
+    }
+
+    public static void detachForeActivity(Activity activity) {
+        if (foreActivity == activity) {
+            foreActivity = null;
+        }
+    }
+
     /**
      * 关闭除最上面一个之外的所有页面
      */

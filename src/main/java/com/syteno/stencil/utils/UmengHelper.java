@@ -1,5 +1,7 @@
 package com.syteno.stencil.utils;
 
+import android.content.Context;
+
 import unnamed.LogUtil;
 
 /**
@@ -8,5 +10,10 @@ import unnamed.LogUtil;
 public class UmengHelper {
     public static void initPush() {
         LogUtil.d("UmengHelper", "initPush");
+    }
+
+    /** 统计事件 */
+    public static void event(Context context, String eventId) {
+        LogUtil.d("UmengHelper", "event " + eventId);
     }
 }

@@ -6,6 +6,8 @@ public class SchemaBean {
     private String schemaType;
     private String property;
     private String iconname;
+    /** access mode: "rw", "ro" or "wr" (write-only, never reported) */
+    private String mode = "rw";
 
     public String getCode() {
         return code;
@@ -34,5 +36,13 @@ public class SchemaBean {
 
     public String getIconname() {
         return iconname;
+    }
+
+    public String getMode() {
+        return mode;
+    }
+
+    public void setMode(String mode) {
+        this.mode = mode;
     }
 }

@@ -5,7 +5,7 @@ import com.tuya.smart.scene.house.bean.SmartSceneBean;
 import java.util.List;
 
 public interface ISceneSortModel {
-    void saveScenes(List<SmartSceneBean> sceneBeanList);
+    void sortScenes(List<SmartSceneBean> sceneBeanList);
 
-    void saveScene(SmartSceneBean smartSceneBean);
+    void deleteScene(SmartSceneBean smartSceneBean);
 }

@@ -1,0 +1,25 @@
+package com.tuya.smart.uispecs.component;
+
+import android.content.Context;
+import android.support.v7.widget.SwitchCompat;
+import android.util.AttributeSet;
+
+/**
+ * 开关按钮
+ */
+public class SwitchButton extends SwitchCompat {
+
+    public SwitchButton(Context context) {
+        super(context);
+    }
+
+    public SwitchButton(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    /** 不带动画地设置状态 */
+    public void setCheckedImmediately(boolean checked) {
+        setChecked(checked);
+        jumpDrawablesToCurrentState();
+    }
+}

@@ -1,0 +1,14 @@
+package unnamed;
+
+import com.tuya.smart.sdk.bean.DeviceBean;
+
+/**
+ * 蓝牙 Mesh 设备状态
+ */
+public class BleMeshUtils {
+
+    /** Mesh 设备经网关或本地连接在线 */
+    public static boolean isMeshDeviceOnline(DeviceBean deviceBean) {
+        return deviceBean.getIsOnline() || deviceBean.getIsLocalOnline();
+    }
+}
