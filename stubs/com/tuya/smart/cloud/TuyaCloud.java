@@ -49,6 +49,8 @@ public class TuyaCloud {
     private final Map<String, List<Map<String, Object>>> notices = new HashMap<>();
     /** the outdoor weather where each home is: condition, temperature (°C), humidity (%) */
     private final Map<Long, Object[]> weather = new HashMap<>();
+    /** the personal centre's state and api answers */
+    private final PersonalCloud personal = new PersonalCloud(this);
     /** the cameras and their api answers */
     private final CameraCloud camera = new CameraCloud(this);
     /** the homes' scenes */
@@ -92,6 +94,7 @@ public class TuyaCloud {
         }
         user.setNickName(email.split("@")[0]);
         user.setPhoneCode(countryCode);
+        user.getDomain().setRegionCode("86".equals(countryCode) ? "AY" : "AZ");
         users.put(user.getUid(), user);
         passwords.put(user.getUid(), password);
         return user;
@@ -113,6 +116,10 @@ public class TuyaCloud {
 
     public void logout() {
         currentUser = null;
+    }
+
+    public PersonalCloud personal() {
+        return personal;
     }
 
     public User getCurrentUser() {
@@ -150,6 +157,9 @@ public class TuyaCloud {
             case "tuya.m.dashboard.get":
                 return dashboard(params.getPostData());
             default:
+                if (personal.serves(params.getApiName())) {
+                    return personal.request(params);
+                }
                 if (camera.serves(params.getApiName())) {
                     return camera.request(params);
                 }
