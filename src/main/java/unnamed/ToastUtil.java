@@ -12,7 +12,7 @@ public class ToastUtil {
     }
 
     public static void showToast(Context context, String text) {
-        Toast.makeText(context, text, Toast.LENGTH_SHORT).show();
+        showToastText(context, text);
     }
 
     public static void showToastText(Context context, String text) {
