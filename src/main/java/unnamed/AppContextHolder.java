@@ -30,6 +30,10 @@ public class AppContextHolder {
         return application;
     }
 
+    public static ServiceLocator getServiceLocator() {
+        return ServiceLocator.getInstance();
+    }
+
     public Object getService(String name) {
         return ServiceLocator.getInstance().getService(name);
     }

@@ -107,9 +107,9 @@ public class GroupPanelHandler extends PanelRouteHandler<GroupBean> {
             return;
         }
         if (groupBean.isShare()) {
-            FamilyDialogUtils.a(this.activity, msg, null);
+            FamilyDialogUtils.showMessageDialog(this.activity, msg, null);
         } else {
-            FamilyDialogUtils.a(this.activity, null, msg, this.activity.getString(R.string.group_no_device_dismiss), this.activity.getString(R.string.group_no_device_manage), new FamilyDialogUtils.ConfirmAndCancelListener() {
+            FamilyDialogUtils.showChoiceDialog(this.activity, null, msg, this.activity.getString(R.string.group_no_device_dismiss), this.activity.getString(R.string.group_no_device_manage), new FamilyDialogUtils.ConfirmAndCancelListener() {
                 @Override // com.tuya.smart.uispecs.component.util.FamilyDialogUtils.ConfirmAndCancelListener
                 public void onConfirmClick() {
                     GroupPanelHandler.this.dismissGroup3(groupBean.getId());
@@ -127,9 +127,9 @@ public class GroupPanelHandler extends PanelRouteHandler<GroupBean> {
         if (!this.dialogEnabled) {
             ToastUtil.showToast(this.activity, R.string.group_no_device);
         } else {
-            FamilyDialogUtils.a(this.activity, null, msg, this.activity.getString(R.string.group_no_device_manage), this.activity.getString(R.string.group_no_device_dismiss), this.activity.getString(R.string.action_cancel), new FamilyDialogUtils.MultiButtonDialogListener() {
+            FamilyDialogUtils.showMultiButtonDialog(this.activity, null, msg, this.activity.getString(R.string.group_no_device_manage), this.activity.getString(R.string.group_no_device_dismiss), this.activity.getString(R.string.action_cancel), new FamilyDialogUtils.MultiButtonDialogListener() {
                 @Override // com.tuya.smart.uispecs.component.util.FamilyDialogUtils.MultiButtonDialogListener
-                public void a(int index) {
+                public void onClick(int index) {
                     if (index == 0) {
                         Bundle bundle = new Bundle();
                         bundle.putString("productId", groupBean.getProductId());
@@ -146,13 +146,13 @@ public class GroupPanelHandler extends PanelRouteHandler<GroupBean> {
     }
 
     private void confirmDismissMesh(final GroupBean groupBean) {
-        FamilyDialogUtils.b(this.activity, this.activity.getString(R.string.ty_simple_confirm_title), this.activity.getString(R.string.group_dismiss_dialog_title), new FamilyDialogUtils.ConfirmAndCancelListener() {
+        FamilyDialogUtils.showConfirmAndCancelDialog(this.activity, this.activity.getString(R.string.ty_simple_confirm_title), this.activity.getString(R.string.group_dismiss_dialog_title), new FamilyDialogUtils.ConfirmAndCancelListener() {
             @Override // com.tuya.smart.uispecs.component.util.FamilyDialogUtils.ConfirmAndCancelListener
             public void onConfirmClick() {
                 BlueMeshService blueMeshService = (BlueMeshService) AppContextHolder.getServiceLocator().findService(BlueMeshService.class.getName());
                 if (blueMeshService != null) {
                     LoadingDialogUtil.showLoading(GroupPanelHandler.this.activity, GroupPanelHandler.this.activity.getString(R.string.loading));
-                    blueMeshService.getBlueMeshMoreManager().a(groupBean, new IResultCallback() {
+                    blueMeshService.getBlueMeshMoreManager().dismissGroup(groupBean, new IResultCallback() {
                         @Override // com.tuya.smart.sdk.api.IResultCallback
                         public void onSuccess() {
                             LoadingDialogUtil.dismissLoading();
@@ -183,7 +183,7 @@ public class GroupPanelHandler extends PanelRouteHandler<GroupBean> {
     }
 
     private void dismissGroup3(final long groupId) {
-        FamilyDialogUtils.b(this.activity, this.activity.getString(R.string.ty_simple_confirm_title), this.activity.getString(R.string.group_dismiss_dialog_title), new FamilyDialogUtils.ConfirmAndCancelListener() {
+        FamilyDialogUtils.showConfirmAndCancelDialog(this.activity, this.activity.getString(R.string.ty_simple_confirm_title), this.activity.getString(R.string.group_dismiss_dialog_title), new FamilyDialogUtils.ConfirmAndCancelListener() {
             @Override // com.tuya.smart.uispecs.component.util.FamilyDialogUtils.ConfirmAndCancelListener
             public void onConfirmClick() {
                 TuyaHomeSdk.newGroupInstance(groupId).dismissGroup(new IResultCallback() {

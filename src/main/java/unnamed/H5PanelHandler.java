@@ -26,17 +26,17 @@ public class H5PanelHandler extends PanelRouteHandler<DeviceBean> {
     private void initLoadManager(Activity activity) {
         this.panelLoadManager = new PanelLoadManager(new PanelLoadManager.OnPanelLoadListener() {
             @Override // com.tuya.smart.panelcaller.manager.PanelLoadManager.OnPanelLoadListener
-            public boolean a(String uuid, Long meshId, int loadType) {
+            public boolean isLoadTarget(String uuid, Long meshId, int loadType) {
                 return H5PanelHandler.this.device.getDevId().equals(uuid);
             }
 
             @Override // com.tuya.smart.panelcaller.manager.PanelLoadManager.OnPanelLoadListener
-            public void a() {
+            public void onLoaded() {
                 H5PanelHandler.this.handle(H5PanelHandler.this.device);
             }
 
             @Override // com.tuya.smart.panelcaller.manager.PanelLoadManager.OnPanelLoadListener
-            public void a(DeviceBean deviceBean, long meshId, String uiId, String uiVersion) {
+            public void onDownload(DeviceBean deviceBean, long meshId, String uiId, String uiVersion) {
                 PanelOpener.startDownload(deviceBean, meshId, uiId, uiVersion);
             }
         }, activity);
@@ -54,12 +54,12 @@ public class H5PanelHandler extends PanelRouteHandler<DeviceBean> {
             PanelOpener.openH5Panel(this.activity, device, this.groupId);
             return 1;
         }
-        this.panelLoadManager.a(device, this.groupId, uiId, uiVersion);
+        this.panelLoadManager.load(device, this.groupId, uiId, uiVersion);
         return 0;
     }
 
     @Override
     void release() {
-        this.panelLoadManager.a();
+        this.panelLoadManager.release();
     }
 }

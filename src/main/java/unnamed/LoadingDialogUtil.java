@@ -14,6 +14,10 @@ public class LoadingDialogUtil {
         dialog = ProgressDialog.show(context, null, msg, true, true);
     }
 
+    public static void showLoading(Context context, String msg) {
+        show(context, msg);
+    }
+
     public static boolean isShowing() {
         return dialog != null && dialog.isShowing();
     }

@@ -37,17 +37,17 @@ public class RnLoadHandler extends PanelRouteHandler<DeviceBean> {
     private void initLoadManager(Activity activity) {
         this.panelLoadManager = new PanelLoadManager(new PanelLoadManager.OnPanelLoadListener() {
             @Override // com.tuya.smart.panelcaller.manager.PanelLoadManager.OnPanelLoadListener
-            public boolean a(String uuid, Long meshId, int loadType) {
+            public boolean isLoadTarget(String uuid, Long meshId, int loadType) {
                 return RnLoadHandler.this.matchesLoadTarget(uuid, meshId, loadType);
             }
 
             @Override // com.tuya.smart.panelcaller.manager.PanelLoadManager.OnPanelLoadListener
-            public void a() {
+            public void onLoaded() {
                 RnLoadHandler.this.handle(RnLoadHandler.this.device);
             }
 
             @Override // com.tuya.smart.panelcaller.manager.PanelLoadManager.OnPanelLoadListener
-            public void a(DeviceBean deviceBean, long meshId, String uiId, String uiVersion) {
+            public void onDownload(DeviceBean deviceBean, long meshId, String uiId, String uiVersion) {
                 PanelOpener.startDownload(deviceBean, RnLoadHandler.this.groupId, uiId, uiVersion);
             }
         }, activity);
@@ -79,7 +79,7 @@ public class RnLoadHandler extends PanelRouteHandler<DeviceBean> {
             }
             if (!rnExists) {
                 this.loadStartTime = System.currentTimeMillis();
-                this.panelLoadManager.a(deviceBean, this.groupId, uiId, uiVersion);
+                this.panelLoadManager.load(deviceBean, this.groupId, uiId, uiVersion);
                 return 0;
             } else if (PanelOpener.needsI18nUpdate(deviceBean)) {
                 this.i18nModel = PanelOpener.createI18nModel(this.activity, deviceBean.getProductId(), deviceBean.getI18nTime());
@@ -128,7 +128,7 @@ public class RnLoadHandler extends PanelRouteHandler<DeviceBean> {
         if (i18nUpdateModel != null) {
             i18nUpdateModel.onDestroy();
         }
-        this.panelLoadManager.a();
+        this.panelLoadManager.release();
     }
 
     private boolean matchesLoadTarget(String uuid, Long meshId, int loadType) {

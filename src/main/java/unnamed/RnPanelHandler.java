@@ -55,13 +55,13 @@ public class RnPanelHandler extends PanelRouteHandler<DeviceBean> {
                 String UIPath = TYRCTFileUtil.rnUIStoragePath(TYRCTFileUtil.generateRNFileDirName(uiId, uiVersion, deviceBean.getAppRnVersion()));
                 service.linkCurrentPath(UIPath, new SymlinkCallback() {
                     @Override // com.tuya.smart.panelsplitcaller.api.SymlinkCallback
-                    public void a() {
+                    public void onSuccess() {
                         RnPanelHandler.this.symlinkReady = true;
                         RnPanelHandler.this.handle(deviceBean);
                     }
 
                     @Override // com.tuya.smart.panelsplitcaller.api.SymlinkCallback
-                    public void a(int code) {
+                    public void onFailure(int code) {
                         RnPanelHandler.this.symlinkReady = false;
                         Map<String, String> params = new HashMap<>();
                         params.put("uiId", "" + uiId);
@@ -82,7 +82,7 @@ public class RnPanelHandler extends PanelRouteHandler<DeviceBean> {
                 if (this.splitServerEnabled == null) {
                     service.checkEnableRunSplitServer(new EnableSplitCallback() {
                         @Override // com.tuya.smart.panelsplitcaller.api.EnableSplitCallback
-                        public void a() {
+                        public void onEnabled() {
                             RnPanelHandler.this.splitServerEnabled = true;
                             RnPanelHandler.this.handle(deviceBean);
                         }

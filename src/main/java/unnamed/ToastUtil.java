@@ -15,6 +15,14 @@ public class ToastUtil {
         Toast.makeText(context, text, Toast.LENGTH_SHORT).show();
     }
 
+    public static void showToast(Context context, String text) {
+        showToastText(context, text);
+    }
+
+    public static void showMessage(Context context, String text) {
+        showToastText(context, text);
+    }
+
     public static void showLongToast(Context context, int resId) {
         Toast.makeText(context, resId, Toast.LENGTH_LONG).show();
     }

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Bundle;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -21,6 +22,10 @@ public class UrlRouter {
 
     public static UrlBuilder makeBuilder(Context context, String target) {
         return new UrlBuilder(context, target);
+    }
+
+    public static UrlBuilder makeBuilder(Context context, String target, Bundle params) {
+        return new UrlBuilder(context, target).putExtras(params);
     }
 
     public static UrlBuilder build(Context context, String target) {

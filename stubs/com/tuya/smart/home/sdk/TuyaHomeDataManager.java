@@ -6,6 +6,8 @@ import com.tuya.smart.home.sdk.bean.HomeBean;
 import com.tuya.smart.sdk.bean.DeviceBean;
 import com.tuya.smart.sdk.bean.GroupBean;
 
+import java.util.List;
+
 public class TuyaHomeDataManager {
 
     public HomeBean getHomeBean(long homeId) {
@@ -18,5 +20,11 @@ public class TuyaHomeDataManager {
 
     public GroupBean getGroupBean(long groupId) {
         return TuyaCloud.getInstance().getGroup(groupId);
+    }
+
+    /** the devices of the group, null if there is no such group */
+    public List<DeviceBean> getGroupDeviceList(long groupId) {
+        GroupBean group = TuyaCloud.getInstance().getGroup(groupId);
+        return group == null ? null : group.getDeviceBeans();
     }
 }

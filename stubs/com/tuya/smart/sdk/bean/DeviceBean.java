@@ -2,12 +2,13 @@
 package com.tuya.smart.sdk.bean;
 
 import com.tuya.smart.android.device.bean.SchemaBean;
+import com.tuya.smart.android.hardware.bean.HgwBean;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
 
 public class DeviceBean {
-    private String devId;
+    public String devId;
     private String name;
     private String iconUrl;
     private boolean isOnline;
@@ -186,5 +187,139 @@ public class DeviceBean {
 
     public ProductBean getProductBean() {
         return productBean;
+    }
+
+    // ---- what the panel opening reads: the product's panel, the firmware, the radios ----
+    private String productId;
+    private String ui;
+    private String uiName;
+    private boolean rnFind = true;
+    private String appRnVersion;
+    private String pv;
+    private HgwBean hgwBean;
+    private long i18nTime;
+    private String localKey;
+    private String uuid;
+    private String verSw;
+    private boolean supportGroup;
+    private boolean zigBeeWifi;
+    private int attribute;
+
+    public String getProductId() {
+        return productId;
+    }
+
+    public void setProductId(String productId) {
+        this.productId = productId;
+    }
+
+    /** the panel package, "uiId_version" */
+    public String getUi() {
+        return ui;
+    }
+
+    public void setUi(String ui) {
+        this.ui = ui;
+    }
+
+    /** the native panel's name (cameras) */
+    public String getUiName() {
+        return uiName;
+    }
+
+    public void setUiName(String uiName) {
+        this.uiName = uiName;
+    }
+
+    /** the cloud has an RN panel for the app's RN version */
+    public boolean getRnFind() {
+        return rnFind;
+    }
+
+    public void setRnFind(boolean rnFind) {
+        this.rnFind = rnFind;
+    }
+
+    public String getAppRnVersion() {
+        return appRnVersion;
+    }
+
+    public void setAppRnVersion(String appRnVersion) {
+        this.appRnVersion = appRnVersion;
+    }
+
+    /** the protocol version of the device */
+    public String getPv() {
+        return pv;
+    }
+
+    public void setPv(String pv) {
+        this.pv = pv;
+    }
+
+    public HgwBean getHgwBean() {
+        return hgwBean;
+    }
+
+    public void setHgwBean(HgwBean hgwBean) {
+        this.hgwBean = hgwBean;
+    }
+
+    /** when the product's texts last changed */
+    public long getI18nTime() {
+        return i18nTime;
+    }
+
+    public void setI18nTime(long i18nTime) {
+        this.i18nTime = i18nTime;
+    }
+
+    public String getLocalKey() {
+        return localKey;
+    }
+
+    public String getUuid() {
+        return uuid;
+    }
+
+    public void setUuid(String uuid) {
+        this.uuid = uuid;
+    }
+
+    public String getVerSw() {
+        return verSw;
+    }
+
+    public boolean isSupportGroup() {
+        return supportGroup;
+    }
+
+    public boolean isZigBeeWifi() {
+        return zigBeeWifi;
+    }
+
+    public void setZigBeeWifi(boolean zigBeeWifi) {
+        this.zigBeeWifi = zigBeeWifi;
+    }
+
+    public void setBluetooth(boolean bluetooth) {
+        this.bluetooth = bluetooth;
+    }
+
+    /** capability bits of the device */
+    public int getAttribute() {
+        return attribute;
+    }
+
+    public void setAttribute(int attribute) {
+        this.attribute = attribute;
+    }
+
+    public void setGwType(String gwType) {
+        this.gwType = gwType;
+    }
+
+    public void setRuntimeEnv(String runtimeEnv) {
+        this.runtimeEnv = runtimeEnv;
     }
 }

@@ -52,4 +52,28 @@ public class GroupBean {
     public int getDeviceNum() {
         return deviceBeans.size();
     }
+
+    private String productId;
+    private String category;
+
+    public void setMeshId(String meshId) {
+        this.meshId = meshId;
+    }
+
+    /** 0, 2: mesh groups, 1: Wi-Fi group */
+    public void setType(int type) {
+        this.type = type;
+    }
+
+    public String getProductId() {
+        return productId;
+    }
+
+    public void setProductId(String productId) {
+        this.productId = productId;
+    }
+
+    public String getCategory() {
+        return category;
+    }
 }

@@ -24,4 +24,25 @@ public class ProductBean {
             this.switchDp = switchDp;
         }
     }
+
+    private String category;
+    private UiInfo uiInfo;
+
+    /** the product's category, e.g. "sp" for cameras */
+    public String getCategory() {
+        return category;
+    }
+
+    public void setCategory(String category) {
+        this.category = category;
+    }
+
+    /** the product's panel, null if it has none */
+    public UiInfo getUiInfo() {
+        return uiInfo;
+    }
+
+    public void setUiInfo(UiInfo uiInfo) {
+        this.uiInfo = uiInfo;
+    }
 }

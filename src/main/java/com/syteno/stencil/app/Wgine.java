@@ -5,6 +5,8 @@ package com.syteno.stencil.app;
  */
 public class Wgine {
     private static ApiConfig.EnvConfig env = ApiConfig.EnvConfig.ONLINE;
+    /** 应用版本 */
+    public static String appVersion = "1.0.0";
 
     public static ApiConfig.EnvConfig getEnv() {
         return env;

@@ -27,7 +27,7 @@ public class PreferencesGlobalUtil {
         prefs().edit().putString(key, value).apply();
     }
 
-    public static boolean getBoolean(String key) {
+    public static Boolean getBoolean(String key) {
         return prefs().getBoolean(key, false);
     }
 

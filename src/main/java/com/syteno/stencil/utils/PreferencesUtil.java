@@ -43,6 +43,10 @@ public class PreferencesUtil {
         return prefs().getBoolean(key, false);
     }
 
+    public static Boolean getBoolean(String key, boolean defValue) {
+        return prefs().getBoolean(key, defValue);
+    }
+
     public static String getString(String key) {
         return prefs().getString(key, null);
     }

@@ -7,4 +7,6 @@ import android.app.Activity;
  */
 public abstract class BlueMeshService {
     public abstract IBlueMeshViewManager getBlueMeshViewManager(Activity activity);
+
+    public abstract IBlueMeshMoreManager getBlueMeshMoreManager();
 }

@@ -1,6 +1,7 @@
 /* Stand-in for the Tuya home SDK's home (family): its rooms, devices, groups and devices shared to its user. */
 package com.tuya.smart.home.sdk.bean;
 
+import com.tuya.smart.sdk.bean.BlueMeshBean;
 import com.tuya.smart.sdk.bean.DeviceBean;
 import com.tuya.smart.sdk.bean.GroupBean;
 
@@ -55,5 +56,12 @@ public class HomeBean {
 
     public List<DeviceBean> getSharedDeviceList() {
         return sharedDeviceList;
+    }
+
+    private final List<BlueMeshBean> meshList = new ArrayList<>();
+
+    /** the Bluetooth mesh networks of the home */
+    public List<BlueMeshBean> getMeshList() {
+        return meshList;
     }
 }

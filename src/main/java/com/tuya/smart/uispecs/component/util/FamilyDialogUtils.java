@@ -20,6 +20,13 @@ public class FamilyDialogUtils {
         void onCancelClick();
     }
 
+    public interface MultiButtonDialogListener {
+        /**
+         * @param index 按钮序号，从 0 开始
+         */
+        void onClick(int index);
+    }
+
     private static AlertDialog.Builder builder(Activity activity, String title, String msg) {
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         if (!TextUtils.isEmpty(title)) {
@@ -74,6 +81,17 @@ public class FamilyDialogUtils {
         AlertDialog.Builder builder = builder(activity, title, msg).setCancelable(cancelable);
         builder.setPositiveButton(android.R.string.ok, (dialog, which) -> listener.onConfirmClick())
                 .setNegativeButton(android.R.string.cancel, (dialog, which) -> listener.onCancelClick())
+                .show();
+    }
+
+    /**
+     * 三个按钮的对话框，按钮依次为序号 0、1、2
+     */
+    public static void showMultiButtonDialog(Activity activity, String title, String msg, String first, String second, String third, final MultiButtonDialogListener listener) {
+        builder(activity, title, msg)
+                .setPositiveButton(first, (dialog, which) -> listener.onClick(0))
+                .setNeutralButton(second, (dialog, which) -> listener.onClick(1))
+                .setNegativeButton(third, (dialog, which) -> listener.onClick(2))
                 .show();
     }
 }

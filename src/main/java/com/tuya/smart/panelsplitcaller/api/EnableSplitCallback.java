@@ -1,0 +1,5 @@
+package com.tuya.smart.panelsplitcaller.api;
+
+public interface EnableSplitCallback {
+    void onEnabled();
+}

@@ -1,0 +1,5 @@
+/* Stand-in for React Native's provider of the UI implementation. */
+package com.facebook.react.uimanager;
+
+public class UIImplementationProvider {
+}

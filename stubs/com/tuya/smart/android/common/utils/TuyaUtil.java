@@ -1,0 +1,25 @@
+/* Stand-in for the Tuya SDK's utilities: version comparisons. */
+package com.tuya.smart.android.common.utils;
+
+public class TuyaUtil {
+    /** the gateway protocol is older than this version (null: unknown, not older) */
+    public static boolean checkHgwLastVersion(String version, float lastVersion) {
+        return isOlder(version, lastVersion);
+    }
+
+    /** the device protocol is older than this version (null: unknown, not older) */
+    public static boolean checkPvLastVersion(String version, float lastVersion) {
+        return isOlder(version, lastVersion);
+    }
+
+    private static boolean isOlder(String version, float lastVersion) {
+        if (version == null || version.isEmpty()) {
+            return false;
+        }
+        try {
+            return Float.parseFloat(version) < lastVersion;
+        } catch (NumberFormatException e) {
+            return false;
+        }
+    }
+}
