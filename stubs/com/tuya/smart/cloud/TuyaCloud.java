@@ -35,6 +35,7 @@ public class TuyaCloud {
     final Map<String, User> users = new HashMap<>();
     User currentUser;
     private final AccountCloud accounts = new AccountCloud(this);
+    private final PanelCloud panels = new PanelCloud(this);
     /** the trial flags of this app; null = the trial query is refused, as a licence server's stand-in must */
     private Map<String, Object> experience;
     /** homes by id, and the uid each belongs to */
@@ -103,6 +104,11 @@ public class TuyaCloud {
         return accounts;
     }
 
+    /** device panels, their texts, the app's latest version, web tokens */
+    public PanelCloud getPanels() {
+        return panels;
+    }
+
     public void logout() {
         currentUser = null;
     }
@@ -142,6 +148,9 @@ public class TuyaCloud {
             case "tuya.m.dashboard.get":
                 return dashboard(params.getPostData());
             default:
+                if (panels.serves(params.getApiName())) {
+                    return panels.request(params);
+                }
                 throw new CloudException("API_NOT_FOUND", "unknown api " + params.getApiName());
         }
     }

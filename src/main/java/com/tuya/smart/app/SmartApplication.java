@@ -17,6 +17,7 @@ import com.tuya.smart.familylist.api.AbsFamilyListService;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import com.tuya.smart.homepage.api.AbsHomepageService;
 import com.tuya.smart.homepage.service.HomepageServiceImpl;
+import com.tuya.smart.panelcaller.api.AbsPanelCallerService;
 import com.tuya.smart.push.api.CrashReportService;
 import com.tuya.smart.splash.SplashServiceImpl;
 import com.tuya.smart.stat.StatServiceImpl;
@@ -29,6 +30,7 @@ import java.util.Map;
 import unnamed.AppContextHolder;
 import unnamed.DemoConfig;
 import unnamed.MistConfigManager;
+import unnamed.PanelCallerServiceImpl;
 import unnamed.ServiceLocator;
 import unnamed.TabConfig;
 import unnamed.UrlRouter;
@@ -60,6 +62,7 @@ public class SmartApplication extends Application {
         locator.register(AbsDashboardService.class.getName(), new DashboardServiceImpl());
         locator.register(StatService.class.getName(), new StatServiceImpl());
         locator.register(CrashReportService.class.getName(), new CrashReportServiceImpl());
+        locator.register(AbsPanelCallerService.class.getName(), new PanelCallerServiceImpl());
     }
 
     private void registerRoutes() {

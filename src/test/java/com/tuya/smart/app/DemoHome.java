@@ -30,5 +30,9 @@ public class DemoHome {
         sensor = cloud.addDevice(homeId, bedroom, "Door Sensor", null, false);
         lights = cloud.addGroup(homeId, "Lights", lamp);
         cloud.setWeather(homeId, "Sunny", 21, 45);
+        cloud.getPanels().setPanel(lamp, "lampPid", "dj", "RN", "lampUi_1.0");
+        cloud.getPanels().addPackage("lampUi_1.0", java.util.Collections.singletonMap("main.jsbundle", "// lamp panel"));
+        cloud.getPanels().setPanel(fan, "fanPid", "fs", "H5", "fanUi_2.1");
+        cloud.getPanels().addPackage("fanUi_2.1", java.util.Collections.singletonMap("index.html", "<html>fan</html>"));
     }
 }

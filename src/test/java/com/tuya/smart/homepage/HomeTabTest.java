@@ -23,11 +23,8 @@ import com.tuya.smart.android.base.event.NetWorkStatusEventModel;
 import com.tuya.smart.commonbiz.api.AbsDeviceService;
 import com.tuya.smart.homepage.activity.ExpireActivity;
 import com.tuya.smart.homepage.activity.UserTipsActivity;
-import com.tuya.smart.panelcaller.api.AbsPanelCallerService;
 import com.tuya.smart.scene.api.SceneService;
 import com.tuya.smart.sdk.TuyaSdk;
-import com.tuya.smart.sdk.bean.DeviceBean;
-import com.tuya.smart.sdk.bean.GroupBean;
 import com.tuya.smart.splash.SplashServiceImpl;
 import com.tuya.smart.tab.HomeActivity;
 
@@ -51,31 +48,11 @@ import unnamed.ServiceLocator;
 public class HomeTabTest {
     private ActivityController<HomeActivity> controller;
     private HomeActivity home;
-    private final List<Object> panels = new ArrayList<>();
 
     @Before
     public void setUp() throws Exception {
         DemoHome.seed(true);
         SplashServiceImpl.setIsExpire(false);
-        ServiceLocator.getInstance().register(AbsPanelCallerService.class.getName(), new AbsPanelCallerService() {
-            @Override
-            public void goPanel(Activity activity, DeviceBean deviceBean) {
-                panels.add(deviceBean);
-            }
-
-            @Override
-            public void goPanel(Activity activity, GroupBean groupBean, boolean isAdmin) {
-                panels.add(groupBean);
-            }
-
-            @Override
-            public void cancel() {
-            }
-
-            @Override
-            public void onDestroy() {
-            }
-        });
     }
 
     @After
@@ -230,18 +207,27 @@ public class HomeTabTest {
     }
 
     @Test
-    public void tappingACardReachesThePanelCaller() {
+    public void tappingACardOpensItsPanel() {
         start();
         card("Desk Lamp").performClick();
+        idle();
+        Intent lamp = shadowOf(home).getNextStartedActivity();
+        assertEquals("syteNo://panel_rn", lamp.getDataString());
+        assertEquals(DemoHome.lamp, lamp.getStringExtra("devId"));
         card("Lights").performClick();
-        assertEquals(DemoHome.lamp, ((DeviceBean) panels.get(0)).getDevId());
-        assertEquals(DemoHome.lights, ((GroupBean) panels.get(1)).getId());
+        idle();
+        Intent lights = shadowOf(home).getNextStartedActivity();
+        assertEquals("syteNo://panel_rn", lights.getDataString());
+        assertEquals(DemoHome.lights, lights.getLongExtra("extra_group_id", 0));
     }
 
     @Test
     public void launchingIntentOpensTheNamedDevice() {
         start(new Intent().putExtra("devId", DemoHome.fan));
-        assertEquals(DemoHome.fan, ((DeviceBean) panels.get(0)).getDevId());
+        idle();
+        Intent fan = shadowOf(home).getNextStartedActivity();
+        assertEquals("syteNo://panel_h5", fan.getDataString());
+        assertEquals(DemoHome.fan, fan.getStringExtra("devId"));
     }
 
     @Test
