@@ -50,9 +50,15 @@ public class TuyaCloud {
     private final Map<String, List<Map<String, Object>>> notices = new HashMap<>();
     /** the outdoor weather where each home is: condition, temperature (°C), humidity (%) */
     private final Map<Long, Object[]> weather = new HashMap<>();
+    /** the cameras and their api answers */
+    private final CameraCloud camera = new CameraCloud(this);
 
     public static TuyaCloud getInstance() {
         return instance;
+    }
+
+    public CameraCloud camera() {
+        return camera;
     }
 
     /** forgets everything, as a new server would */
@@ -150,6 +156,9 @@ public class TuyaCloud {
             default:
                 if (panels.serves(params.getApiName())) {
                     return panels.request(params);
+                }
+                if (camera.serves(params.getApiName())) {
+                    return camera.request(params);
                 }
                 throw new CloudException("API_NOT_FOUND", "unknown api " + params.getApiName());
         }
@@ -338,6 +347,11 @@ public class TuyaCloud {
             }
         }
         return null;
+    }
+
+    /** the device whoever's home holds it, as the device itself knows it */
+    DeviceBean getDeviceById(String devId) {
+        return devices.get(devId);
     }
 
     public GroupBean getGroup(long groupId) {

@@ -189,21 +189,45 @@ public class DeviceBean {
         return productBean;
     }
 
-    // ---- what the panel opening reads: the product's panel, the firmware, the radios ----
-    private String productId;
-    private String ui;
+    private Map<String, Object> skills;
     private String uiName;
-    private boolean rnFind = true;
-    private String appRnVersion;
-    private String pv;
-    private HgwBean hgwBean;
-    private long i18nTime;
-    private String localKey;
     private String uuid;
-    private String verSw;
-    private boolean supportGroup;
-    private boolean zigBeeWifi;
-    private int attribute;
+    private String localKey;
+    private String productId;
+
+    /** the device's abilities, e.g. p2pType of a camera */
+    public Map<String, Object> getSkills() {
+        return skills;
+    }
+
+    public void setSkills(Map<String, Object> skills) {
+        this.skills = skills;
+    }
+
+    /** the panel the product uses, e.g. commonCamera */
+    public String getUiName() {
+        return uiName;
+    }
+
+    public void setUiName(String uiName) {
+        this.uiName = uiName;
+    }
+
+    public String getUuid() {
+        return uuid;
+    }
+
+    public void setUuid(String uuid) {
+        this.uuid = uuid;
+    }
+
+    public String getLocalKey() {
+        return localKey;
+    }
+
+    public void setLocalKey(String localKey) {
+        this.localKey = localKey;
+    }
 
     public String getProductId() {
         return productId;
@@ -213,6 +237,18 @@ public class DeviceBean {
         this.productId = productId;
     }
 
+    // ---- what the panel opening reads: the product's panel, the firmware, the radios ----
+    private String ui;
+    private boolean rnFind = true;
+    private String appRnVersion;
+    private String pv;
+    private HgwBean hgwBean;
+    private long i18nTime;
+    private String verSw;
+    private boolean supportGroup;
+    private boolean zigBeeWifi;
+    private int attribute;
+
     /** the panel package, "uiId_version" */
     public String getUi() {
         return ui;
@@ -220,15 +256,6 @@ public class DeviceBean {
 
     public void setUi(String ui) {
         this.ui = ui;
-    }
-
-    /** the native panel's name (cameras) */
-    public String getUiName() {
-        return uiName;
-    }
-
-    public void setUiName(String uiName) {
-        this.uiName = uiName;
     }
 
     /** the cloud has an RN panel for the app's RN version */
@@ -272,18 +299,6 @@ public class DeviceBean {
 
     public void setI18nTime(long i18nTime) {
         this.i18nTime = i18nTime;
-    }
-
-    public String getLocalKey() {
-        return localKey;
-    }
-
-    public String getUuid() {
-        return uuid;
-    }
-
-    public void setUuid(String uuid) {
-        this.uuid = uuid;
     }
 
     public String getVerSw() {
