@@ -70,6 +70,16 @@ public class MistItem {
         }
     }
 
+    /** 排版由 Android 视图完成，无需预排 */
+    public void buildDisplayNode(float widthInDp, float heightInDp) {
+    }
+
+    /** 释放：控制器销毁，绑定清空 */
+    public void clear() {
+        mController.destroy();
+        mBound.clear();
+    }
+
     public ItemController getController() {
         return mController;
     }

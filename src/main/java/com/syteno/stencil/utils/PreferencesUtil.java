@@ -47,6 +47,10 @@ public class PreferencesUtil {
         return prefs().getBoolean(key, defValue);
     }
 
+    public static int getInt(String key, int defValue) {
+        return prefs().getInt(key, defValue);
+    }
+
     public static String getString(String key) {
         return prefs().getString(key, null);
     }

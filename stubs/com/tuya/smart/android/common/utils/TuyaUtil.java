@@ -1,7 +1,14 @@
-/* Stand-in for the Tuya SDK's utilities: version comparisons. */
+/* Stand-in for the Tuya SDK's common utilities: language checks, version comparisons. */
 package com.tuya.smart.android.common.utils;
 
+import android.content.Context;
+
 public class TuyaUtil {
+    /** 系统语言是否中文 */
+    public static boolean isZh(Context context) {
+        return context.getResources().getConfiguration().locale.getLanguage().startsWith("zh");
+    }
+
     /** the gateway protocol is older than this version (null: unknown, not older) */
     public static boolean checkHgwLastVersion(String version, float lastVersion) {
         return isOlder(version, lastVersion);
