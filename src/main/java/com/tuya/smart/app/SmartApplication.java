@@ -33,6 +33,7 @@ import unnamed.MistConfigManager;
 import unnamed.PanelCallerServiceImpl;
 import unnamed.ServiceLocator;
 import unnamed.TabConfig;
+import unnamed.TuyaStat;
 import unnamed.UrlRouter;
 
 /**
@@ -48,6 +49,7 @@ public class SmartApplication extends Application {
         registerServices(ServiceLocator.getInstance());
         registerRoutes();
         new CrashCaughtPipleLine().run();
+        TuyaStat.init(this);
         Fresco.initialize(this);
         new DemoConfig().setupProviders();
         MistConfigManager.getInstance().loadConfig(this, "mist_style1_config.json");

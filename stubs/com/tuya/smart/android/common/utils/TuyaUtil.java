@@ -1,4 +1,4 @@
-/* Stand-in for the Tuya SDK's common utilities: language checks, version comparisons. */
+/* Stand-in for the Tuya SDK's common utilities: the language of the app's configuration, version comparisons. */
 package com.tuya.smart.android.common.utils;
 
 import android.content.Context;
@@ -7,6 +7,10 @@ public class TuyaUtil {
     /** 系统语言是否中文 */
     public static boolean isZh(Context context) {
         return context.getResources().getConfiguration().locale.getLanguage().startsWith("zh");
+    }
+
+    public static String getLang(Context context) {
+        return context.getResources().getConfiguration().locale.getLanguage();
     }
 
     /** the gateway protocol is older than this version (null: unknown, not older) */
