@@ -70,6 +70,17 @@ public class UrlRouter {
         context.startActivity(intent);
     }
 
+    /**
+     * 打开网页链接，extras 如页面标题 Title
+     */
+    public static void openUrl(Context context, String url, Bundle extras) {
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url)).putExtras(extras);
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
+    }
+
     public static boolean route(UrlBuilder builder) {
         return execute(builder);
     }
