@@ -19,10 +19,6 @@ public class ToastUtil {
         Toast.makeText(context, text, Toast.LENGTH_SHORT).show();
     }
 
-    public static void showToast(Context context, String text) {
-        showToastText(context, text);
-    }
-
     public static void showMessage(Context context, String text) {
         showToastText(context, text);
     }
