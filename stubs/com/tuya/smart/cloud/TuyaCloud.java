@@ -56,6 +56,8 @@ public class TuyaCloud {
     private final PersonalCloud personal = new PersonalCloud(this);
     /** the cameras and their api answers */
     private final CameraCloud camera = new CameraCloud(this);
+    /** the homes' scenes */
+    private final SceneCloud scenes = new SceneCloud(this);
 
     public static TuyaCloud getInstance() {
         return instance;
@@ -175,11 +177,18 @@ public class TuyaCloud {
                 if (camera.serves(params.getApiName())) {
                     return camera.request(params);
                 }
+                if (scenes.serves(params.getApiName())) {
+                    return scenes.request(params);
+                }
                 if (stat.serves(params.getApiName())) {
                     return stat.request(params.getPostData());
                 }
                 throw new CloudException("API_NOT_FOUND", "unknown api " + params.getApiName());
         }
+    }
+
+    public SceneCloud getScenes() {
+        return scenes;
     }
 
     /** a notice for the signed-in user, shown on the home screen once */
