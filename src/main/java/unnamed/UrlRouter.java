@@ -24,6 +24,10 @@ public class UrlRouter {
         return new UrlBuilder(context, target);
     }
 
+    public static UrlBuilder makeBuilder(Context context, String target, Bundle params) {
+        return new UrlBuilder(context, target).putExtras(params);
+    }
+
     public static UrlBuilder build(Context context, String target) {
         return makeBuilder(context, target);
     }

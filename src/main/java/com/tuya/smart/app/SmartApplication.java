@@ -17,6 +17,7 @@ import com.tuya.smart.familylist.api.AbsFamilyListService;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import com.tuya.smart.homepage.api.AbsHomepageService;
 import com.tuya.smart.homepage.service.HomepageServiceImpl;
+import com.tuya.smart.panelcaller.api.AbsPanelCallerService;
 import com.tuya.smart.login.base.activity.CountryListActivity;
 import com.tuya.smart.login.base.activity.LoginActivity;
 import com.tuya.smart.sociallogin.SocialLoginActivity;
@@ -32,6 +33,7 @@ import java.util.Map;
 import unnamed.AppContextHolder;
 import unnamed.DemoConfig;
 import unnamed.MistConfigManager;
+import unnamed.PanelCallerServiceImpl;
 import unnamed.ServiceLocator;
 import unnamed.TabConfig;
 import unnamed.TuyaStat;
@@ -65,6 +67,7 @@ public class SmartApplication extends Application {
         locator.register(AbsDashboardService.class.getName(), new DashboardServiceImpl());
         locator.register(StatService.class.getName(), new StatServiceImpl());
         locator.register(CrashReportService.class.getName(), new CrashReportServiceImpl());
+        locator.register(AbsPanelCallerService.class.getName(), new PanelCallerServiceImpl());
     }
 
     private void registerRoutes() {
