@@ -16,8 +16,12 @@ import android.text.TextUtils;
 
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GoogleApiAvailability;
+import com.google.android.gms.location.FusedLocationProviderClient;
+import com.google.android.gms.location.LocationCallback;
 import com.google.android.gms.location.LocationRequest;
 import com.google.android.gms.location.LocationResult;
+import com.google.android.gms.location.LocationServices;
+import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.OnMapReadyCallback;
 import com.google.android.gms.maps.SupportMapFragment;
@@ -35,7 +39,7 @@ import java.util.List;
 
 public class GoogleMapModel extends BaseModel implements GoogleMap.OnCameraIdleListener, GoogleMap.OnCameraMoveListener, OnMapReadyCallback, IMapModel {
     private SupportMapFragment mapFragment;
-    private LocationClient locationClient;
+    private FusedLocationProviderClient locationClient;
     private LocationRequest locationRequest;
     private LocationResultCallback locationCallback;
     //当前显示的map
@@ -107,11 +111,11 @@ public class GoogleMapModel extends BaseModel implements GoogleMap.OnCameraIdleL
         if (!checkPlayServices(mContext)) {
             return false;
         }
-        locationClient = LocationClientProvider.getClient(TuyaSdk.getApplication());
+        locationClient = LocationServices.getFusedLocationProviderClient(TuyaSdk.getApplication());
         locationRequest = new LocationRequest();
-        locationRequest.a(10 * 1000L);
-        locationRequest.b(5 * 1000L);
-        locationRequest.a(LocationRequest.PRIORITY_HIGH_ACCURACY);
+        locationRequest.setInterval(10 * 1000L);
+        locationRequest.setFastestInterval(5 * 1000L);
+        locationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
         mapFragment.getMapAsync(this);
         return true;
     }
@@ -172,12 +176,12 @@ public class GoogleMapModel extends BaseModel implements GoogleMap.OnCameraIdleL
         int fine = ContextCompat.checkSelfPermission(mContext, Manifest.permission.ACCESS_FINE_LOCATION);
         int coarse = ContextCompat.checkSelfPermission(mContext, Manifest.permission.ACCESS_COARSE_LOCATION);
         if (fine == PackageManager.PERMISSION_GRANTED && coarse == PackageManager.PERMISSION_GRANTED) {
-            this.googleMap.d(true);
-            this.googleMap.b().b(false);
+            this.googleMap.setMyLocationEnabled(true);
+            this.googleMap.getUiSettings().setMyLocationButtonEnabled(false);
         }
 
         if (!centered && currentLatLng.latitude != 0 && currentLatLng.longitude != 0) {
-            this.googleMap.b(CameraUpdateHelper.newLatLngZoom(currentLatLng, 16));
+            this.googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(currentLatLng, 16));
             centered = true;
             latitude = currentLatLng.latitude;
             longitude = currentLatLng.longitude;
@@ -193,7 +197,7 @@ public class GoogleMapModel extends BaseModel implements GoogleMap.OnCameraIdleL
 
     @Override
     public void onCameraIdle() {
-        LatLng latLng = googleMap.a().a;
+        final LatLng latLng = googleMap.getCameraPosition().target;
         if (geocoder == null) {
             geocoder = new Geocoder(mContext);
         }
@@ -303,7 +307,7 @@ public class GoogleMapModel extends BaseModel implements GoogleMap.OnCameraIdleL
     }
 
 
-    class LocationResultCallback extends LocationUpdateCallback {
+    class LocationResultCallback extends LocationCallback {
 
         private LocationResultCallback() {
 
@@ -322,7 +326,7 @@ public class GoogleMapModel extends BaseModel implements GoogleMap.OnCameraIdleL
                         latitude = currentLatLng.latitude;
                         longitude = currentLatLng.longitude;
                         if (googleMap != null) {
-                            googleMap.b(CameraUpdateHelper.newLatLngZoom(currentLatLng, 16));
+                            googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(currentLatLng, 16));
                         }
 
                     }

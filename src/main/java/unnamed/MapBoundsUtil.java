@@ -7,13 +7,13 @@ public class MapBoundsUtil {
 
 
     public static boolean hasMovedSignificantly(LatLngBounds source, LatLngBounds target) {
-        LatLng srcCenter = source.a(); // Center coordinate of source bounds
-        LatLng tgtCenter = target.a(); // Center coordinate of target bounds
+        LatLng srcCenter = source.getCenter(); // Center coordinate of source bounds
+        LatLng tgtCenter = target.getCenter(); // Center coordinate of target bounds
 
-        double srcLatSpan = source.b.latitude - source.a.latitude;
-        double srcLngSpan = source.b.longitude - source.a.longitude;
-        double tgtLatSpan = target.b.latitude - target.a.latitude;
-        double tgtLngSpan = target.b.longitude - target.a.longitude;
+        double srcLatSpan = source.northeast.latitude - source.southwest.latitude;
+        double srcLngSpan = source.northeast.longitude - source.southwest.longitude;
+        double tgtLatSpan = target.northeast.latitude - target.southwest.latitude;
+        double tgtLngSpan = target.northeast.longitude - target.southwest.longitude;
 
         double latThreshold = latitudeThreshold(source, target);
         double lngThreshold = longitudeThreshold(source, target);
@@ -30,15 +30,15 @@ public class MapBoundsUtil {
 
     // 1/2560 of the smaller latitude span of the two bounds
     private static double latitudeThreshold(LatLngBounds source, LatLngBounds target) {
-        double srcLatSpan = source.b.latitude - source.a.latitude;
-        double tgtLatSpan = target.b.latitude - target.a.latitude;
+        double srcLatSpan = source.northeast.latitude - source.southwest.latitude;
+        double tgtLatSpan = target.northeast.latitude - target.southwest.latitude;
         return Math.min(Math.abs(srcLatSpan), Math.abs(tgtLatSpan)) / 2560;
     }
 
     // 1/2560 of the smaller longitude span of the two bounds
     private static double longitudeThreshold(LatLngBounds source, LatLngBounds target) {
-        double srcLngSpan = source.b.longitude - source.a.longitude;
-        double tgtLngSpan = target.b.longitude - target.a.longitude;
+        double srcLngSpan = source.northeast.longitude - source.southwest.longitude;
+        double tgtLngSpan = target.northeast.longitude - target.southwest.longitude;
         return Math.min(Math.abs(srcLngSpan), Math.abs(tgtLngSpan)) / 2560;
     }
 

@@ -37,7 +37,7 @@ public class MapPresenter extends BasePresenter {
             if(absGoogleMapService != null) {
                 mapModel = absGoogleMapService.getMapModel(context, mHandler);
                 if (isGoogleKeyMissing()) {
-                    ToastHelper.show(this.context, this.context.getString(R.string.location_map_key_null));
+                    ToastUtil.showToast(this.context, this.context.getString(R.string.location_map_key_null));
                 }
             }
         } else {
@@ -45,21 +45,21 @@ public class MapPresenter extends BasePresenter {
             if(absAmapService != null) {
                 mapModel = absAmapService.getMapModel(context, mHandler);
                 if(isAmapKeyMissing()) {
-                    ToastHelper.show(this.context, this.context.getString(R.string.location_map_key_null));
+                    ToastUtil.showToast(this.context, this.context.getString(R.string.location_map_key_null));
                 }
             } else {
                 AbsGoogleMapService absGoogleMapService = (AbsGoogleMapService) ServiceLocator.getInstance().getService(AbsGoogleMapService.class.getName());
                 if(absGoogleMapService != null) {
                     mapModel = absGoogleMapService.getMapModel(context, mHandler);
                     if (isGoogleKeyMissing()) {
-                        ToastHelper.show(this.context, this.context.getString(R.string.location_map_key_null));
+                        ToastUtil.showToast(this.context, this.context.getString(R.string.location_map_key_null));
                     }
                 }
             }
         }
         if(mapModel == null) {
             mapModel = new EmptyMapModel();
-            ToastHelper.show(this.context, this.context.getString(R.string.location_map_key_null));
+            ToastUtil.showToast(this.context, this.context.getString(R.string.location_map_key_null));
         }
         this.mapView = iMapView;
     }

@@ -31,6 +31,13 @@ public class ActivityUtils {
     /**
      * @param animType 转场动画（不使用）
      */
+    public static void back(Activity activity, int animType) {
+        back(activity);
+    }
+
+    /**
+     * @param animType 转场动画（不使用）
+     */
     public static void startActivityForResult(Activity activity, Intent intent, int requestCode, int animType, boolean finish) {
         startActivity(activity, intent, requestCode, finish);
     }

@@ -20,6 +20,9 @@ import com.tuya.smart.homepage.service.HomepageServiceImpl;
 import com.tuya.smart.panelcaller.api.AbsPanelCallerService;
 import com.tuya.smart.login.base.activity.CountryListActivity;
 import com.tuya.smart.login.base.activity.LoginActivity;
+import com.tuya.smart.map.AbsGoogleMapService;
+import com.tuya.smart.map.GoogleMapService;
+import com.tuya.smart.map.MapLocationSettingActivity;
 import com.tuya.smart.sociallogin.SocialLoginActivity;
 import com.tuya.smart.push.api.CrashReportService;
 import com.tuya.smart.splash.SplashServiceImpl;
@@ -68,6 +71,7 @@ public class SmartApplication extends Application {
         locator.register(StatService.class.getName(), new StatServiceImpl());
         locator.register(CrashReportService.class.getName(), new CrashReportServiceImpl());
         locator.register(AbsPanelCallerService.class.getName(), new PanelCallerServiceImpl());
+        locator.register(AbsGoogleMapService.class.getName(), new GoogleMapService());
     }
 
     private void registerRoutes() {
@@ -76,6 +80,7 @@ public class SmartApplication extends Application {
         UrlRouter.register("social", SocialLoginActivity.class);
         UrlRouter.register("country_list", CountryListActivity.class);
         UrlRouter.register("bind_cellphonestyle1", LoginActivity.class);
+        UrlRouter.register("map_location_setting", MapLocationSettingActivity.class);
     }
 
     private void initTabs() {
