@@ -136,12 +136,12 @@ public class PersonalInfoModelImpl extends BaseModel implements IPersonalInfoMod
                 securityMenus.add(gestureSwitch);
 
                 IMenuBean gestureChange = new IMenuBean(R.string.ty_change_gesture, "",
-                        Url.build("change_gesture"), "change_gesture");
+                        UrlBuilder.buildUrl("change_gesture"), "change_gesture");
                 gestureChange.setItemContentDesc(mContext.getString(R.string.auto_test_center_change_gesture));
                 securityMenus.add(gestureChange);
             } else {
                 IMenuBean gestureItem = new IMenuBean(R.string.ty_profile_gesture, TuyaSdk.getApplication().getString(R.string.ty_gesture_not_set),
-                        Url.build("gesture_guide"), "gesture_password");
+                        UrlBuilder.buildUrl("gesture_guide"), "gesture_password");
                 gestureItem.setItemContentDesc(mContext.getString(R.string.auto_test_center_gesture));
                 securityMenus.add(gestureItem);
             }

@@ -177,7 +177,7 @@ public class SettingModelImpl extends BaseModel implements ISettingModel {
         toMenuItem(about);
         about.setIconResId(R.drawable.personal_about_about);
         about.setIcon("ty_about_icon");
-        about.setUri(Url.build("about"));
+        about.setUri(UrlBuilder.buildUrl("about"));
         about.getData().setClick("1");
         about.setItemContentDesc(mContext.getString(R.string.auto_test_setting_about));
         menus.add(about);

@@ -20,7 +20,7 @@ public class TimeZonePresenter extends BasePresenter {
     }
 
     public void requestTimeZoneList(){
-        model.a();
+        model.loadTimezones();
     }
 
     @Override
@@ -32,14 +32,14 @@ public class TimeZonePresenter extends BasePresenter {
                 ToastUtil.showMessage(context, result.error + "--" + result.errorCode);
                 break;
             case 2:
-                view.updateItemList(model.b());
+                view.updateItemList(model.getTimezones());
                 break;
             case 3:
                 result = (Result) msg.obj;
                 ToastUtil.showMessage(context, result.error + "--" + result.errorCode);
                 break;
             case 4:
-                view.updateTimeZoneSuccess(model.c());
+                view.updateTimeZoneSuccess(model.getTimezoneId());
                 break;
 
         }
@@ -47,6 +47,6 @@ public class TimeZonePresenter extends BasePresenter {
     }
 
     public void saveTimeZone(String zoneId){
-        model.a(zoneId);
+        model.updateTimezone(zoneId);
     }
 }

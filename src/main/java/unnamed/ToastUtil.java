@@ -11,11 +11,19 @@ public class ToastUtil {
         Toast.makeText(context, resId, Toast.LENGTH_SHORT).show();
     }
 
+    public static void showToast(Context context, String text) {
+        showToastText(context, text);
+    }
+
     public static void showToastText(Context context, String text) {
         Toast.makeText(context, text, Toast.LENGTH_SHORT).show();
     }
 
     public static void showLongToast(Context context, int resId) {
         Toast.makeText(context, resId, Toast.LENGTH_LONG).show();
+    }
+
+    public static void showMessage(Context context, String text) {
+        showToastText(context, text);
     }
 }

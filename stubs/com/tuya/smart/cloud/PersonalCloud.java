@@ -78,6 +78,32 @@ public class PersonalCloud {
         return messages.computeIfAbsent(uid, k -> new ArrayList<>());
     }
 
+    // ---- profile ----
+
+    private com.tuya.smart.android.user.bean.User user() throws TuyaCloud.CloudException {
+        if (cloud.getCurrentUser() == null) {
+            throw new TuyaCloud.CloudException("USER_SESSION_INVALID", "session invalid");
+        }
+        return cloud.getCurrentUser();
+    }
+
+    public void rename(String nickName) throws TuyaCloud.CloudException {
+        user().setNickName(nickName);
+    }
+
+    /** a time zone id the server knows (java.util.TimeZone's ids) */
+    public void setTimezone(String timezoneId) throws TuyaCloud.CloudException {
+        if (!java.util.Arrays.asList(java.util.TimeZone.getAvailableIDs()).contains(timezoneId)) {
+            throw new TuyaCloud.CloudException("TIMEZONE_INVALID", "unknown time zone " + timezoneId);
+        }
+        user().setTimezoneId(timezoneId);
+    }
+
+    public void logout() throws TuyaCloud.CloudException {
+        user();
+        cloud.logout();
+    }
+
     // ---- requests ----
 
     public boolean serves(String apiName) {
@@ -88,6 +114,8 @@ public class PersonalCloud {
             case "tuya.m.personal.tab.has.new":
             case "tuya.m.msg.hasnew":
             case "tuya.m.feedback.unread.count":
+            case "tuya.m.user.info.get":
+            case "tuya.m.timezone.list":
                 return true;
             default:
                 return false;
@@ -120,6 +148,21 @@ public class PersonalCloud {
                 return hasNew;
             case "tuya.m.feedback.unread.count":
                 return unreadFeedback.getOrDefault(uid(), 0);
+            case "tuya.m.user.info.get":
+                Map<String, Object> info = new HashMap<>();
+                info.put("timezoneId", user().getTimezoneId());
+                return info;
+            case "tuya.m.timezone.list":
+                List<Map<String, Object>> zones = new ArrayList<>();
+                for (String id : java.util.TimeZone.getAvailableIDs()) {
+                    if (id.contains("/") && !id.startsWith("Etc/") && !id.startsWith("SystemV/")) {
+                        Map<String, Object> zone = new HashMap<>();
+                        zone.put("timezoneId", id);
+                        zone.put("offset", java.util.TimeZone.getTimeZone(id).getRawOffset() / 60000);
+                        zones.add(zone);
+                    }
+                }
+                return zones;
             default:
                 throw new TuyaCloud.CloudException("API_NOT_FOUND", "unknown api " + params.getApiName());
         }

@@ -5,6 +5,8 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.tuya.smart.android.user.api.ILoginCallback;
+import com.tuya.smart.android.user.api.ILogoutCallback;
+import com.tuya.smart.android.user.api.IReNickNameCallback;
 import com.tuya.smart.android.user.bean.User;
 import com.tuya.smart.cloud.AccountCloud;
 import com.tuya.smart.cloud.TuyaCloud;
@@ -84,5 +86,39 @@ public class TuyaUser {
     /** sign-in with the identity a social platform vouched for */
     public void loginWithSocial(String countryCode, String platform, String socialUid, String nickName, ILoginCallback callback) {
         call(accounts -> accounts.loginWithSocial(countryCode, platform, socialUid, nickName), callback);
+    }
+
+    // ---- profile: the personal centre's calls ----
+
+    public void reRickName(String nickName, IReNickNameCallback callback) {
+        TuyaCloud.getInstance().call(() -> TuyaCloud.getInstance().personal().rename(nickName), new IResultCallback() {
+            @Override
+            public void onError(String code, String error) {
+                callback.onError(code, error);
+            }
+
+            @Override
+            public void onSuccess() {
+                callback.onSuccess();
+            }
+        });
+    }
+
+    public void updateTimeZone(String timezoneId, IResultCallback callback) {
+        TuyaCloud.getInstance().call(() -> TuyaCloud.getInstance().personal().setTimezone(timezoneId), callback);
+    }
+
+    public void logout(ILogoutCallback callback) {
+        TuyaCloud.getInstance().call(() -> TuyaCloud.getInstance().personal().logout(), new IResultCallback() {
+            @Override
+            public void onError(String code, String error) {
+                callback.onError(code, error);
+            }
+
+            @Override
+            public void onSuccess() {
+                callback.onSuccess();
+            }
+        });
     }
 }

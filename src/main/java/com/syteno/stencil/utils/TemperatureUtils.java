@@ -9,4 +9,8 @@ public class TemperatureUtils {
     public static boolean isFahrenheit() {
         return PreferencesUtil.getInt(KEY_TEMP_UNIT) == 2;
     }
+
+    public static String getTempUnitSign() {
+        return isFahrenheit() ? "°F" : "°C";
+    }
 }

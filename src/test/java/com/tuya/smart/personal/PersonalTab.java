@@ -90,4 +90,44 @@ public class PersonalTab {
         return tabItem.findViewById(R.id.tab_red_point).getVisibility() == View.VISIBLE;
     }
 
+
+    /** starts the activity the intent names, as the system would */
+    public static <T extends android.app.Activity> T open(Intent intent) throws ClassNotFoundException {
+        Class<T> page = (Class<T>) Class.forName(intent.getComponent().getClassName());
+        T activity = Robolectric.buildActivity(page, intent).setup().get();
+        idle();
+        return activity;
+    }
+
+    /** the row of a menu page showing this title */
+    public static View row(android.app.Activity page, String title) {
+        ArrayList<View> found = new ArrayList<>();
+        page.getWindow().getDecorView().findViewsWithText(found, title, View.FIND_VIEWS_WITH_TEXT);
+        for (View view : found) {
+            if (view.getId() == R.id.menu_title) {
+                return (View) view.getParent();
+            }
+        }
+        throw new AssertionError("no row " + title);
+    }
+
+    public static String subtitle(View row) {
+        return ((TextView) row.findViewById(R.id.menu_subtitle)).getText().toString();
+    }
+
+    /** the first view of this type under root */
+    public static <T extends View> T find(View root, Class<T> type) {
+        if (type.isInstance(root)) {
+            return type.cast(root);
+        }
+        if (root instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) root).getChildCount(); i++) {
+                T found = find(((android.view.ViewGroup) root).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
 }
