@@ -49,10 +49,14 @@ public class TuyaCloud {
     private final Map<String, List<Map<String, Object>>> notices = new HashMap<>();
     /** the outdoor weather where each home is: condition, temperature (°C), humidity (%) */
     private final Map<Long, Object[]> weather = new HashMap<>();
+    /** statistics log storage */
+    public final StatCloud stat = new StatCloud();
     /** the personal centre's state and api answers */
     private final PersonalCloud personal = new PersonalCloud(this);
     /** the cameras and their api answers */
     private final CameraCloud camera = new CameraCloud(this);
+    /** the homes' scenes */
+    private final SceneCloud scenes = new SceneCloud(this);
 
     public static TuyaCloud getInstance() {
         return instance;
@@ -146,6 +150,9 @@ public class TuyaCloud {
                     throw new CloudException("PERMISSION_DENIED", "no experience licence for this app");
                 }
                 return experience;
+            case "tuya.m.app.agreement.service.get":
+            case "tuya.m.app.common.config.get":
+                return accounts.request(params);
             case "tuya.m.notice.get":
                 List<Map<String, Object>> pending = notices.get(currentUser.getUid());
                 if (pending == null || pending.isEmpty()) {
@@ -161,8 +168,18 @@ public class TuyaCloud {
                 if (camera.serves(params.getApiName())) {
                     return camera.request(params);
                 }
+                if (scenes.serves(params.getApiName())) {
+                    return scenes.request(params);
+                }
+                if (stat.serves(params.getApiName())) {
+                    return stat.request(params.getPostData());
+                }
                 throw new CloudException("API_NOT_FOUND", "unknown api " + params.getApiName());
         }
+    }
+
+    public SceneCloud getScenes() {
+        return scenes;
     }
 
     /** a notice for the signed-in user, shown on the home screen once */

@@ -1,9 +1,15 @@
-/* Stand-in for the Tuya SDK's common utilities: the app language. */
+/* Stand-in for the Tuya SDK's common util: the phone's time zone id and the app language. */
 package com.tuya.smart.android.common.utils;
 
 import android.content.Context;
 
+import java.util.TimeZone;
+
 public class TyCommonUtil {
+    public static String getTimeZoneId() {
+        return TimeZone.getDefault().getID();
+    }
+
     public static boolean isZh(Context context) {
         return TuyaUtil.isZh(context);
     }
