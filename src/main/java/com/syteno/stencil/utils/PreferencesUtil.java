@@ -43,7 +43,7 @@ public class PreferencesUtil {
         return prefs().getBoolean(key, false);
     }
 
-    public static boolean getBoolean(String key, boolean defValue) {
+    public static Boolean getBoolean(String key, boolean defValue) {
         return prefs().getBoolean(key, defValue);
     }
 
