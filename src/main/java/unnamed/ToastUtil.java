@@ -26,8 +26,4 @@ public class ToastUtil {
     public static void showLongToast(Context context, int resId) {
         Toast.makeText(context, resId, Toast.LENGTH_LONG).show();
     }
-
-    public static void showMessage(Context context, String text) {
-        showToastText(context, text);
-    }
 }
