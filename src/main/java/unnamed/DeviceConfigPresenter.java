@@ -230,7 +230,7 @@ public abstract class DeviceConfigPresenter extends BasePresenter
         nextBundle.putString("INTENT_CONFIG_DEV_PASSWORD", bundle.getString("extra_key_pwd"));
         nextBundle.putString("INTENT_CONFIG_DEV_TOKEN", bundle.getString("extra_key_token"));
         nextBundle.putString("helpUrl", statusModel.getHelpUrl());
-        addFragment(new QRCodeCameraConfigFragment(), bundle);
+        addFragment(new QRCodeCameraConfigFragment(), nextBundle);
         view.hideConfigTipsView();
     }
 

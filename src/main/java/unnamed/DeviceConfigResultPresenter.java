@@ -35,7 +35,7 @@ public class DeviceConfigResultPresenter extends DeviceConfigBasePresenter imple
     protected void showFailureDialog(String errorCode, String error) {
         ActivatorManager.getInstance().stopConfig();
         ConfigStepRouter.goToStep(17);
-        FamilyDialogUtils.b(activity, activity.getString(R.string.ty_simple_confirm_title), error, new FamilyDialogUtils.ConfirmAndCancelListener() {
+        FamilyDialogUtils.showConfirmAndCancelDialog(activity, activity.getString(R.string.ty_simple_confirm_title), error, new FamilyDialogUtils.ConfirmAndCancelListener() {
             @Override
 
             public void onConfirmClick() {

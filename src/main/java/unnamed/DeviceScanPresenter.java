@@ -48,7 +48,7 @@ public class DeviceScanPresenter extends BasePresenter implements PageCloseEvent
         switch (msg.what) {
             case 103:
                 Result data = (Result) msg.obj;
-                ToastUtil.showToast(context, data.getError());
+                ToastUtil.showToastText(context, data.getError());
                 view.hideLoading();
                 break;
 

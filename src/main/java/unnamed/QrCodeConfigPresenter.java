@@ -13,11 +13,11 @@ public class QrCodeConfigPresenter extends DeviceConfigPresenter {
 
     @Override
     public IDeviceStatusModel createStatusModel(Context context) {
-        return null;
+        return new QcStatusModel(context);
     }
 
     @Override
     public ConfigType getConfigType() {
-        return null;
+        return ConfigType.QC;
     }
 }

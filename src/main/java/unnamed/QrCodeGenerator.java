@@ -2,6 +2,12 @@ package unnamed;
 
 import android.graphics.Bitmap;
 
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.EncodeHintType;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+
 import java.util.Hashtable;
 
 /**
@@ -16,7 +22,7 @@ public class QrCodeGenerator {
         //设置边框大小
         hints.put(EncodeHintType.MARGIN, 0);
         //生成图形
-        BitMatrix matrix = new afs().a(code, BarcodeFormat.QR_CODE,
+        BitMatrix matrix = new QRCodeWriter().encode(code, BarcodeFormat.QR_CODE,
                 codeSize, codeSize, hints);
         //二维矩阵转为一维像素数组
         int width = matrix.getWidth();

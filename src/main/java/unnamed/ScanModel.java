@@ -119,7 +119,7 @@ public class ScanModel extends BaseModel implements IScanModel {
 
             @Override
             public void onSuccess(BusinessResponse bizResponse, final DevVirtualAdd result, String apiName) {
-                ToastUtil.shortToast(context, R.string.ty_virtual_device_add_succ);
+                ToastUtil.showToast(context, R.string.ty_virtual_device_add_succ);
                 PreferencesUtil.set("tyrct_universal_panel" + result.getDevId(), TextUtils.equals(configInfo, "true"));
                 TuyaHomeSdk.getDataInstance().queryDev(result.getDevId(), new ITuyaDataCallback<DeviceBean>() {
                     @Override

@@ -54,7 +54,7 @@ public class ScanPresenter extends BasePresenter {
         switch (msg.what) {
             case 10000:
             case 4:
-                ToastUtil.showToast(context, ((Result) msg.obj).getError());
+                ToastUtil.showToastText(context, ((Result) msg.obj).getError());
                 view.finishActivity();
                 break;
             // 二维码配网
@@ -95,7 +95,7 @@ public class ScanPresenter extends BasePresenter {
         if (text.startsWith("http")) {
             //跳转网页
             FamilyDialogUtils
-                    .b((Activity) context, context.getString(R.string.ty_simple_confirm_title), context.getString(com.syteno.stencil.R.string.ty_scanning_skip) + text,
+                    .showConfirmAndCancelDialog((Activity) context, context.getString(R.string.ty_simple_confirm_title), context.getString(com.syteno.stencil.R.string.ty_scanning_skip) + text,
                             new FamilyDialogUtils.ConfirmAndCancelListener() {
                                 @Override
                                 public void onConfirmClick() {
@@ -110,7 +110,7 @@ public class ScanPresenter extends BasePresenter {
                                 }
                             });
         } else {
-            FamilyDialogUtils.a((Activity) context, context.getString(R.string.ty_scanning_fail), new FamilyDialogUtils.ConfirmAndCancelListener() {
+            FamilyDialogUtils.showConfirmAndCancelDialog((Activity) context, "", context.getString(R.string.ty_scanning_fail), new FamilyDialogUtils.ConfirmAndCancelListener() {
                 @Override
                 public void onConfirmClick() {
                     view.releaseCamera();//重置扫描引擎

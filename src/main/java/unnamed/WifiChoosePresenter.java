@@ -109,7 +109,7 @@ public class WifiChoosePresenter extends BasePresenter {
                 ActivityCompat.requestPermissions((Activity) context, new String[]{permission},
                         requestCode);
             } else {
-                FamilyDialogUtils.a((Activity) context, context.getString(R.string.ty_simple_confirm_title),
+                FamilyDialogUtils.showChoiceDialog((Activity) context, context.getString(R.string.ty_simple_confirm_title),
                         context.getString(R.string.wifi_to_reopen_permission_location),
                         context.getString(R.string.setup),
                         context.getString(R.string.ty_cancel), new FamilyDialogUtils.ConfirmAndCancelListener() {
@@ -136,7 +136,7 @@ public class WifiChoosePresenter extends BasePresenter {
         boolean isGPS = locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
 
         if (!isGPS) {
-            FamilyDialogUtils.a((Activity) context, context.getString(R.string.ty_simple_confirm_title),
+            FamilyDialogUtils.showChoiceDialog((Activity) context, context.getString(R.string.ty_simple_confirm_title),
                     context.getString(R.string.ty_notify_location_setup), context.getString(R.string.setup),
                     context.getString(R.string.ty_cancel),
                     new FamilyDialogUtils.ConfirmAndCancelListener() {
@@ -182,7 +182,7 @@ public class WifiChoosePresenter extends BasePresenter {
             }
         } else if (configType == ConfigType.AP.getType()) {
             L.d("WifiChooseFragmentPresenter ggg", "configType AP");
-            if (WifiApUtil.isApNetwork(context)) {
+            if (WifiApUtil.isCurrentSsidEligible(context)) {
                 showApWarning(ssid);
             } else if (TextUtils.isEmpty(pwd)) {
                 showNoCodeDialog();
@@ -204,7 +204,7 @@ public class WifiChoosePresenter extends BasePresenter {
     }
 
     private void showSsidEmptyDialog() {
-        FamilyDialogUtils.a((Activity) context, context.getString(R.string.ty_simple_confirm_title),
+        FamilyDialogUtils.showConfirmAndCancelDialog((Activity) context, context.getString(R.string.ty_simple_confirm_title),
                 context.getString(R.string.wifi_ssid_empty),
                 new FamilyDialogUtils.ConfirmAndCancelListener() {
                     public void onCancelClick() {
@@ -252,13 +252,13 @@ public class WifiChoosePresenter extends BasePresenter {
                     @Override
                     public void onFailure(String s, String s1) {
                         view.showButtonLoading(false);
-                        ToastUtil.showToast(context, s1);
+                        ToastUtil.showToastText(context, s1);
                     }
                 });
     }
 
     public void showPasswordTooLongDialog() {
-        FamilyDialogUtils.b((Activity) context, context.getString(R.string.ty_simple_confirm_title),
+        FamilyDialogUtils.showConfirmAndCancelDialog((Activity) context, context.getString(R.string.ty_simple_confirm_title),
                 context.getString(R.string.ty_config_dev_pwd_length_too_long),
                 new FamilyDialogUtils.ConfirmAndCancelListener() {
                     @Override
@@ -274,7 +274,7 @@ public class WifiChoosePresenter extends BasePresenter {
     }
 
     private void show5GNotSupportedDialog() {
-        FamilyDialogUtils.a((Activity) context, context.getString(R.string.ty_simple_confirm_title),
+        FamilyDialogUtils.showChoiceDialog((Activity) context, context.getString(R.string.ty_simple_confirm_title),
                 context.getString(R.string.ez_notSupport_5G_tip),
                 context.getString(R.string.ez_notSupport_5G_continue),
                 context.getString(R.string.ez_notSupport_5G_change), new FamilyDialogUtils.ConfirmAndCancelListener() {
@@ -298,7 +298,7 @@ public class WifiChoosePresenter extends BasePresenter {
 
 
     private void showNoCodeDialog() {
-        FamilyDialogUtils.a((Activity) context, context.getString(R.string.ty_simple_confirm_title),
+        FamilyDialogUtils.showChoiceDialog((Activity) context, context.getString(R.string.ty_simple_confirm_title),
                 context.getString(R.string.ty_add_network_nocode),
                 context.getString(R.string.ty_add_network_nocode_goon),
                 context.getString(R.string.action_back), new FamilyDialogUtils.ConfirmAndCancelListener() {
@@ -319,7 +319,7 @@ public class WifiChoosePresenter extends BasePresenter {
     }
 
     private void showBlankPasswordDialog() {
-        FamilyDialogUtils.a((Activity) context, context.getString(R.string.ty_simple_confirm_title),
+        FamilyDialogUtils.showChoiceDialog((Activity) context, context.getString(R.string.ty_simple_confirm_title),
                 context.getString(R.string.ty_add_network_blank),
                 context.getString(R.string.ty_add_network_nocode_goon),
                 context.getString(R.string.action_back),
@@ -343,7 +343,7 @@ public class WifiChoosePresenter extends BasePresenter {
     }
 
     private void showNoWifiDialog() {
-        FamilyDialogUtils.a((Activity) context, context.getString(R.string.ty_simple_confirm_title),
+        FamilyDialogUtils.showConfirmAndCancelDialog((Activity) context, context.getString(R.string.ty_simple_confirm_title),
                 context.getString(R.string.ty_ez_current_no_wifi),
                 context.getString(R.string.ty_ap_connect_go),
                 new FamilyDialogUtils.ConfirmAndCancelListener() {
@@ -360,7 +360,7 @@ public class WifiChoosePresenter extends BasePresenter {
     }
 
     private void showApWarning(String ssid) {
-        FamilyDialogUtils.a((Activity) context, context.getString(R.string.ty_simple_confirm_title),
+        FamilyDialogUtils.showChoiceDialog((Activity) context, context.getString(R.string.ty_simple_confirm_title),
                 String.format(context.getString(R.string.ty_add_wifi_ap), ssid)
                         + context.getString(R.string.ty_network_add_explanation),
                 context.getString(R.string.ty_add_network_isap_confirm),

@@ -47,6 +47,8 @@ public class TuyaCloud {
     private final Map<String, List<Map<String, Object>>> notices = new HashMap<>();
     /** the outdoor weather where each home is: condition, temperature (°C), humidity (%) */
     private final Map<Long, Object[]> weather = new HashMap<>();
+    /** tokens, products, printed codes and the devices waiting to be paired */
+    private final PairingCloud pairing = new PairingCloud(this);
 
     public static TuyaCloud getInstance() {
         return instance;
@@ -68,6 +70,10 @@ public class TuyaCloud {
         public String getCode() {
             return code;
         }
+    }
+
+    public PairingCloud getPairing() {
+        return pairing;
     }
 
     public User register(String countryCode, String email, String password) {
@@ -129,7 +135,7 @@ public class TuyaCloud {
             case "tuya.m.dashboard.get":
                 return dashboard(params.getPostData());
             default:
-                throw new CloudException("API_NOT_FOUND", "unknown api " + params.getApiName());
+                return pairing.request(params);
         }
     }
 

@@ -19,6 +19,10 @@ public class ApiParams {
         this.sessionRequire = sessionRequire;
     }
 
+    /** the SDK's cache is bypassed: the stand-in has none */
+    public void setThrowCache(boolean throwCache) {
+    }
+
     public boolean isSessionRequire() {
         return sessionRequire;
     }

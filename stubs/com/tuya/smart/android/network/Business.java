@@ -10,6 +10,8 @@ import com.tuya.smart.android.network.http.BusinessResponse;
 import com.tuya.smart.cloud.TuyaCloud;
 
 import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
 
 public class Business {
     private final Handler handler = new Handler(Looper.getMainLooper());
@@ -27,6 +29,16 @@ public class Business {
 
     public <T> void asyncArrayList(ApiParams params, final Class<T> clazz, final ResultListener<ArrayList<T>> listener) {
         request(params, listener, result -> new ArrayList<>(JSON.parseArray(JSON.toJSONString(result), clazz)));
+    }
+
+    public <T> void asyncHashMap(ApiParams params, final Class<T> clazz, final ResultListener<Map<String, T>> listener) {
+        request(params, listener, result -> {
+            Map<String, T> map = new HashMap<>();
+            for (Map.Entry<String, Object> entry : JSON.parseObject(JSON.toJSONString(result)).entrySet()) {
+                map.put(entry.getKey(), JSON.parseObject(JSON.toJSONString(entry.getValue()), clazz));
+            }
+            return map;
+        });
     }
 
     private interface Converter<R> {

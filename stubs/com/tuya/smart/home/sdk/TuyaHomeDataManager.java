@@ -3,6 +3,7 @@ package com.tuya.smart.home.sdk;
 
 import com.tuya.smart.cloud.TuyaCloud;
 import com.tuya.smart.home.sdk.bean.HomeBean;
+import com.tuya.smart.sdk.api.ITuyaDataCallback;
 import com.tuya.smart.sdk.bean.DeviceBean;
 import com.tuya.smart.sdk.bean.GroupBean;
 
@@ -18,5 +19,17 @@ public class TuyaHomeDataManager {
 
     public GroupBean getGroupBean(long groupId) {
         return TuyaCloud.getInstance().getGroup(groupId);
+    }
+
+    /** asks the cloud for the device and answers on the main looper */
+    public void queryDev(String devId, ITuyaDataCallback<DeviceBean> callback) {
+        DeviceBean device = TuyaCloud.getInstance().getDevice(devId);
+        TuyaCloud.getInstance().deliver(() -> {
+            if (device == null) {
+                callback.onError("DEVICE_NOT_FOUND", "no device " + devId);
+            } else {
+                callback.onSuccess(device);
+            }
+        });
     }
 }

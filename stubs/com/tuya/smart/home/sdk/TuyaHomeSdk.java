@@ -14,6 +14,7 @@ public class TuyaHomeSdk {
     private static final TuyaUser USER = new TuyaUser();
     private static final TuyaHomeManager HOME_MANAGER = new TuyaHomeManager();
     private static final TuyaHomeDataManager DATA = new TuyaHomeDataManager();
+    private static final TuyaActivatorInstance ACTIVATOR = new TuyaActivatorInstance();
 
     public static void init(Application app) {
         TuyaSdk.init(app);
@@ -29,6 +30,10 @@ public class TuyaHomeSdk {
 
     public static TuyaHomeDataManager getDataInstance() {
         return DATA;
+    }
+
+    public static TuyaActivatorInstance getActivatorInstance() {
+        return ACTIVATOR;
     }
 
     public static ITuyaHome newHomeInstance(long homeId) {

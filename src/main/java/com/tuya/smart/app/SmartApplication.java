@@ -16,7 +16,12 @@ import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import com.tuya.smart.homepage.api.AbsHomepageService;
 import com.tuya.smart.homepage.service.HomepageServiceImpl;
 import com.tuya.smart.splash.SplashServiceImpl;
+import com.tuya.smart.scan.activity.ScanActivity;
 import com.tuya.smart.tab.HomeActivity;
+import com.tuya.smart.tuyaconfig.base.activity.ConfigHelpActivity;
+import com.tuya.smart.tuyaconfig.base.activity.DeviceAllTypeActivity;
+import com.tuya.smart.tuyaconfig.base.activity.DeviceConfigActivity;
+import com.tuya.smart.tuyaconfig.base.activity.DeviceScanActivity;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -56,6 +61,13 @@ public class SmartApplication extends Application {
 
     private void registerRoutes() {
         UrlRouter.register("home", HomeActivity.class);
+        UrlRouter.register("add_device", DeviceAllTypeActivity.class);
+        UrlRouter.register("device_ez_config", DeviceConfigActivity.class);
+        UrlRouter.register("device_qrcode_config_new", DeviceConfigActivity.class);
+        UrlRouter.register("device_scan_bind", DeviceScanActivity.class);
+        UrlRouter.register("ez_tip", ConfigHelpActivity.class);
+        UrlRouter.register("gprs_tip", ConfigHelpActivity.class);
+        UrlRouter.register("scan", ScanActivity.class);
     }
 
     private void initTabs() {

@@ -1,9 +1,12 @@
 package com.tuya.smart.uispecs.component.util;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.support.v7.app.AlertDialog;
 import android.text.TextUtils;
 import android.view.View;
+
+import com.tuya.smart.uispecs.component.dialog.BooleanConfirmAndCancelManager;
 
 /**
  * 通用对话框
@@ -75,5 +78,26 @@ public class FamilyDialogUtils {
         builder.setPositiveButton(android.R.string.ok, (dialog, which) -> listener.onConfirmClick())
                 .setNegativeButton(android.R.string.cancel, (dialog, which) -> listener.onCancelClick())
                 .show();
+    }
+
+    /**
+     * 带自定义视图的确认、取消对话框；回调返回 true 时关闭
+     */
+    public static Dialog showConfirmAndCancelDialog(Activity activity, String title, String msg, View view, String confirm, String cancel, final BooleanConfirmAndCancelManager manager) {
+        final AlertDialog dialog = builder(activity, title, msg).setView(view)
+                .setPositiveButton(confirm, null)
+                .setNegativeButton(cancel, null)
+                .show();
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener(v -> {
+            if (manager.onConfirm(null)) {
+                dialog.dismiss();
+            }
+        });
+        dialog.getButton(AlertDialog.BUTTON_NEGATIVE).setOnClickListener(v -> {
+            if (manager.onCancel(null)) {
+                dialog.dismiss();
+            }
+        });
+        return dialog;
     }
 }

@@ -1,0 +1,40 @@
+package com.syteno.stencil.event;
+
+import com.syteno.stencil.event.type.DevControlPanelEventModel;
+import com.syteno.stencil.event.type.PageCloseEventModel;
+import com.syteno.stencil.event.type.ScanEventModel;
+import com.syteno.stencil.event.type.ScanGpsConfigEventModel;
+import com.tuya.smart.sdk.TuyaSdk;
+
+/**
+ * 通过 SDK 事件总线发出应用内事件
+ */
+public class EventSender {
+
+    public static void send(Object event) {
+        TuyaSdk.getEventBus().post(event);
+    }
+
+    /** 关闭之前打开的页面 */
+    public static void closeBeforeActivity() {
+        send(new PageCloseEventModel());
+    }
+
+    /** 打开设备面板 */
+    public static void sendDevControlPanelOpenedEvent(String devId) {
+        send(new DevControlPanelEventModel(devId));
+    }
+
+    /** 扫码结果交给要求扫码的一方 */
+    public static void scanCallBack(String result, String source) {
+        ScanEventModel model = new ScanEventModel();
+        model.setResult(result);
+        model.setSource(source);
+        send(model);
+    }
+
+    /** 配网页扫码得到的设备 uuid */
+    public static void sendScanGpsConfig(String uuid) {
+        send(new ScanGpsConfigEventModel(uuid));
+    }
+}

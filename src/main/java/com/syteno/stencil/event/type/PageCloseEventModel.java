@@ -1,0 +1,7 @@
+package com.syteno.stencil.event.type;
+
+/**
+ * 关闭页面
+ */
+public class PageCloseEventModel {
+}

@@ -1,0 +1,54 @@
+package com.tuya.smart.tuyaconfig.base.bean;
+
+import java.util.Map;
+
+/**
+ * 可添加的设备类型（云端品类配置）
+ */
+public class DeviceTypeBean {
+    private String pid;
+    private String name;
+    private String category;
+    private int capability;
+    private Map<String, Object> display;
+
+    public String getPid() {
+        return pid;
+    }
+
+    public void setPid(String pid) {
+        this.pid = pid;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public String getCategory() {
+        return category;
+    }
+
+    public void setCategory(String category) {
+        this.category = category;
+    }
+
+    public int getCapability() {
+        return capability;
+    }
+
+    public void setCapability(int capability) {
+        this.capability = capability;
+    }
+
+    public Map<String, Object> getDisplay() {
+        return display;
+    }
+
+    public void setDisplay(Map<String, Object> display) {
+        this.display = display;
+    }
+}
