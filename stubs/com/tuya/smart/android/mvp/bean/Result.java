@@ -2,9 +2,9 @@
 package com.tuya.smart.android.mvp.bean;
 
 public class Result {
-    private Object obj;
+    public Object obj;
     private String errorCode;
-    private String error;
+    public String error;
 
     public Result(Object obj) {
         this.obj = obj;
