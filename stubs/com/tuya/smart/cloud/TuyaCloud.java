@@ -51,6 +51,8 @@ public class TuyaCloud {
     private final Map<Long, Object[]> weather = new HashMap<>();
     /** tokens, products, printed codes and the devices waiting to be paired */
     private final PairingCloud pairing = new PairingCloud(this);
+    /** the personal centre's state and api answers */
+    private final PersonalCloud personal = new PersonalCloud(this);
     /** the cameras and their api answers */
     private final CameraCloud camera = new CameraCloud(this);
 
@@ -96,6 +98,7 @@ public class TuyaCloud {
         }
         user.setNickName(email.split("@")[0]);
         user.setPhoneCode(countryCode);
+        user.getDomain().setRegionCode("86".equals(countryCode) ? "AY" : "AZ");
         users.put(user.getUid(), user);
         passwords.put(user.getUid(), password);
         return user;
@@ -117,6 +120,10 @@ public class TuyaCloud {
 
     public void logout() {
         currentUser = null;
+    }
+
+    public PersonalCloud personal() {
+        return personal;
     }
 
     public User getCurrentUser() {
@@ -154,6 +161,9 @@ public class TuyaCloud {
             case "tuya.m.dashboard.get":
                 return dashboard(params.getPostData());
             default:
+                if (personal.serves(params.getApiName())) {
+                    return personal.request(params);
+                }
                 if (camera.serves(params.getApiName())) {
                     return camera.request(params);
                 }

@@ -1,4 +1,4 @@
-/* Stand-in for the Tuya SDK's key-value store: the app's shared preferences. */
+/* Stand-in for the Tuya SDK's key-value storage: kept in the app's SharedPreferences. */
 package com.tuya.smart.android.base.database;
 
 import android.content.Context;
@@ -7,15 +7,23 @@ import android.content.SharedPreferences;
 import com.tuya.smart.sdk.TuyaSdk;
 
 public class StorageHelper {
-    private static SharedPreferences preferences() {
+    private static SharedPreferences prefs() {
         return TuyaSdk.getApplication().getSharedPreferences("tuya_storage", Context.MODE_PRIVATE);
     }
 
+    public static int getIntValue(String key, int defValue) {
+        return prefs().getInt(key, defValue);
+    }
+
+    public static void setIntValue(String key, int value) {
+        prefs().edit().putInt(key, value).apply();
+    }
+
     public static String getStringValue(String key, String defValue) {
-        return preferences().getString(key, defValue);
+        return prefs().getString(key, defValue);
     }
 
     public static void setStringValue(String key, String value) {
-        preferences().edit().putString(key, value).apply();
+        prefs().edit().putString(key, value).apply();
     }
 }
