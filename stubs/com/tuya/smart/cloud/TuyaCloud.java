@@ -51,6 +51,8 @@ public class TuyaCloud {
     private final Map<Long, Object[]> weather = new HashMap<>();
     /** tokens, products, printed codes and the devices waiting to be paired */
     private final PairingCloud pairing = new PairingCloud(this);
+    /** statistics log storage */
+    public final StatCloud stat = new StatCloud();
     /** the personal centre's state and api answers */
     private final PersonalCloud personal = new PersonalCloud(this);
     /** the cameras and their api answers */
@@ -166,6 +168,9 @@ public class TuyaCloud {
                 }
                 if (camera.serves(params.getApiName())) {
                     return camera.request(params);
+                }
+                if (stat.serves(params.getApiName())) {
+                    return stat.request(params.getPostData());
                 }
                 return pairing.request(params);
         }
