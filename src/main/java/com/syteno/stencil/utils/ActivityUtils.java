@@ -23,6 +23,11 @@ public class ActivityUtils {
         }
     }
 
+    /** 返回上一页 */
+    public static void back(Activity activity) {
+        activity.finish();
+    }
+
     /**
      * @param animType 转场动画（不使用）
      */
