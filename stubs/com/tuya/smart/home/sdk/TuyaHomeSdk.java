@@ -15,6 +15,7 @@ public class TuyaHomeSdk {
     private static final TuyaHomeManager HOME_MANAGER = new TuyaHomeManager();
     private static final TuyaHomeDataManager DATA = new TuyaHomeDataManager();
     private static final TuyaActivatorInstance ACTIVATOR = new TuyaActivatorInstance();
+    private static final TuyaSceneManager SCENE_MANAGER = new TuyaSceneManager();
 
     public static void init(Application app) {
         TuyaSdk.init(app);
@@ -34,6 +35,10 @@ public class TuyaHomeSdk {
 
     public static TuyaActivatorInstance getActivatorInstance() {
         return ACTIVATOR;
+    }
+
+    public static TuyaSceneManager getSceneManagerInstance() {
+        return SCENE_MANAGER;
     }
 
     public static ITuyaHome newHomeInstance(long homeId) {

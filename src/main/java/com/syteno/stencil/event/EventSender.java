@@ -4,15 +4,22 @@ import com.syteno.stencil.event.type.DevControlPanelEventModel;
 import com.syteno.stencil.event.type.PageCloseEventModel;
 import com.syteno.stencil.event.type.ScanEventModel;
 import com.syteno.stencil.event.type.ScanGpsConfigEventModel;
+import com.syteno.stencil.event.type.UIUpdateEventModel;
 import com.tuya.smart.sdk.TuyaSdk;
 
 /**
- * 通过 SDK 事件总线发出应用内事件
+ * 全局事件发送：通过 SDK 事件总线发出应用内事件
  */
 public class EventSender {
+    /** 场景有增删改：场景列表刷新 */
+    public static final int UI_UPDATE_SCENE = 909;
 
     public static void send(Object event) {
         TuyaSdk.getEventBus().post(event);
+    }
+
+    public static void sendUIUpdateRequest() {
+        TuyaSdk.getEventBus().post(new UIUpdateEventModel(UI_UPDATE_SCENE));
     }
 
     /** 关闭之前打开的页面 */

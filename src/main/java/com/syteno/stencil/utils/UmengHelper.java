@@ -16,4 +16,9 @@ public class UmengHelper {
     public static void initPush() {
         LogUtil.d("UmengHelper", "initPush");
     }
+
+    /** 统计事件 */
+    public static void event(Context context, String eventId) {
+        LogUtil.d("UmengHelper", "event " + eventId);
+    }
 }
