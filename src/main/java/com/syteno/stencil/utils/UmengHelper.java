@@ -8,11 +8,6 @@ import unnamed.LogUtil;
  * 友盟推送与统计。友盟的推送 SDK 不在本构建中（推送是外部服务），这里只记录调用。
  */
 public class UmengHelper {
-    /** 统计事件 */
-    public static void event(Context context, String eventId) {
-        LogUtil.d("UmengHelper", "event " + eventId);
-    }
-
     public static void initPush() {
         LogUtil.d("UmengHelper", "initPush");
     }
