@@ -7,6 +7,8 @@ import com.tuya.smart.sdk.api.ITuyaDataCallback;
 import com.tuya.smart.sdk.bean.DeviceBean;
 import com.tuya.smart.sdk.bean.GroupBean;
 
+import java.util.List;
+
 public class TuyaHomeDataManager {
 
     public HomeBean getHomeBean(long homeId) {
@@ -31,5 +33,11 @@ public class TuyaHomeDataManager {
                 callback.onSuccess(device);
             }
         });
+    }
+
+    /** the devices of the group, null if there is no such group */
+    public List<DeviceBean> getGroupDeviceList(long groupId) {
+        GroupBean group = TuyaCloud.getInstance().getGroup(groupId);
+        return group == null ? null : group.getDeviceBeans();
     }
 }
