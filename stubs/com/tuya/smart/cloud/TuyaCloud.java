@@ -50,6 +50,8 @@ public class TuyaCloud {
     private final Map<String, List<Map<String, Object>>> notices = new HashMap<>();
     /** the outdoor weather where each home is: condition, temperature (°C), humidity (%) */
     private final Map<Long, Object[]> weather = new HashMap<>();
+    /** tokens, products, printed codes and the devices waiting to be paired */
+    private final PairingCloud pairing = new PairingCloud(this);
     /** statistics log storage */
     public final StatCloud stat = new StatCloud();
     /** the personal centre's state and api answers */
@@ -83,6 +85,10 @@ public class TuyaCloud {
         public String getCode() {
             return code;
         }
+    }
+
+    public PairingCloud getPairing() {
+        return pairing;
     }
 
     /** an account by e-mail, or by phone number under its country code */
@@ -183,7 +189,7 @@ public class TuyaCloud {
                 if (stat.serves(params.getApiName())) {
                     return stat.request(params.getPostData());
                 }
-                throw new CloudException("API_NOT_FOUND", "unknown api " + params.getApiName());
+                return pairing.request(params);
         }
     }
 

@@ -14,6 +14,7 @@ public class TuyaHomeSdk {
     private static final TuyaUser USER = new TuyaUser();
     private static final TuyaHomeManager HOME_MANAGER = new TuyaHomeManager();
     private static final TuyaHomeDataManager DATA = new TuyaHomeDataManager();
+    private static final TuyaActivatorInstance ACTIVATOR = new TuyaActivatorInstance();
     private static final TuyaSceneManager SCENE_MANAGER = new TuyaSceneManager();
 
     public static void init(Application app) {
@@ -30,6 +31,10 @@ public class TuyaHomeSdk {
 
     public static TuyaHomeDataManager getDataInstance() {
         return DATA;
+    }
+
+    public static TuyaActivatorInstance getActivatorInstance() {
+        return ACTIVATOR;
     }
 
     public static TuyaSceneManager getSceneManagerInstance() {

@@ -23,9 +23,14 @@ import com.tuya.smart.login.base.activity.LoginActivity;
 import com.tuya.smart.sociallogin.SocialLoginActivity;
 import com.tuya.smart.push.api.CrashReportService;
 import com.tuya.smart.splash.SplashServiceImpl;
+import com.tuya.smart.scan.activity.ScanActivity;
 import com.tuya.smart.stat.StatServiceImpl;
 import com.tuya.smart.statapi.StatService;
 import com.tuya.smart.tab.HomeActivity;
+import com.tuya.smart.tuyaconfig.base.activity.ConfigHelpActivity;
+import com.tuya.smart.tuyaconfig.base.activity.DeviceAllTypeActivity;
+import com.tuya.smart.tuyaconfig.base.activity.DeviceConfigActivity;
+import com.tuya.smart.tuyaconfig.base.activity.DeviceScanActivity;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -72,6 +77,13 @@ public class SmartApplication extends Application {
 
     private void registerRoutes() {
         UrlRouter.register("home", HomeActivity.class);
+        UrlRouter.register("add_device", DeviceAllTypeActivity.class);
+        UrlRouter.register("device_ez_config", DeviceConfigActivity.class);
+        UrlRouter.register("device_qrcode_config_new", DeviceConfigActivity.class);
+        UrlRouter.register("device_scan_bind", DeviceScanActivity.class);
+        UrlRouter.register("ez_tip", ConfigHelpActivity.class);
+        UrlRouter.register("gprs_tip", ConfigHelpActivity.class);
+        UrlRouter.register("scan", ScanActivity.class);
         UrlRouter.register("login", LoginActivity.class);
         UrlRouter.register("social", SocialLoginActivity.class);
         UrlRouter.register("country_list", CountryListActivity.class);
