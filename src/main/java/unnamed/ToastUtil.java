@@ -18,4 +18,24 @@ public class ToastUtil {
     public static void showLongToast(Context context, int resId) {
         Toast.makeText(context, resId, Toast.LENGTH_LONG).show();
     }
+
+    public static void showToast(Context context, String text) {
+        showToastText(context, text);
+    }
+
+    public static void show(Context context, int resId) {
+        showToast(context, resId);
+    }
+
+    public static void show(Context context, String text) {
+        showToastText(context, text);
+    }
+
+    public static void showShortToast(Context context, String text) {
+        showToastText(context, text);
+    }
+
+    public static void showMessage(Context context, String text) {
+        showToastText(context, text);
+    }
 }

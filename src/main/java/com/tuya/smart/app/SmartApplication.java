@@ -4,6 +4,7 @@ import android.app.Application;
 import android.support.v4.util.Pair;
 
 import com.facebook.drawee.backends.pipeline.Fresco;
+import com.tuya.smart.camera.newui.activity.CameraPanelActivity;
 import com.tuya.smart.R;
 import com.tuya.smart.api.loginapi.SplashService;
 import com.tuya.smart.commonbiz.DeviceService;
@@ -64,6 +65,10 @@ public class SmartApplication extends Application {
 
     private void registerRoutes() {
         UrlRouter.register("home", HomeActivity.class);
+        UrlRouter.register("camera_panel", CameraPanelActivity.class);
+        UrlRouter.register("camera_panel_2", CameraPanelActivity.class);
+        UrlRouter.register("toco_camera_panel", CameraPanelActivity.class);
+        UrlRouter.register("doorbell_camera_panel", CameraPanelActivity.class);
     }
 
     private void initTabs() {

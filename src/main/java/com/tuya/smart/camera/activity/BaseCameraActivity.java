@@ -5,6 +5,7 @@ import android.os.Bundle;
 
 import com.syteno.stencil.base.activity.BaseActivity;
 import com.tuya.smart.camera.utils.CameraConstant;
+import com.tuya.smart.camera.utils.StatusBarCompat;
 
 import unnamed.LoadingDialogUtil;
 
@@ -19,6 +20,17 @@ public abstract class BaseCameraActivity extends BaseActivity {
         mDevId = getIntent().getStringExtra("extra_camera_uuid");
         super.onCreate(savedInstanceState);
         CameraConstant.attachActivity(this);
+        initSystemBarColor();
+    }
+
+    /** 状态栏与摄像机页面同色 */
+    public void initSystemBarColor() {
+        StatusBarCompat.setStatusBarColor(this, 0xff161823);
+    }
+
+    @Override
+    protected String getPageName() {
+        return getClass().getSimpleName();
     }
 
     @Override

@@ -9,7 +9,7 @@ import com.tuya.smart.android.common.utils.L;
 import com.tuya.smart.camera.bean.CloudDayBean;
 import com.tuya.smart.camera.bean.TimeRangeBean;
 import com.tuya.smart.camera.business.CameraBusiness;
-import com.tuya.smart.cmera.uiview.bean.TimePieceBean;
+import com.tuya.smart.camera.camerasdk.bean.TimePieceBean;
 import com.tuya.smart.sdk.bean.DeviceBean;
 
 import io.reactivex.Observable;

@@ -33,7 +33,7 @@ public class AlbumTools {
 
     public void findAllPhotos() {
         Observable.create(mObservableOnSubscribe)
-                .observeOn(Schedulers.io())
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<List<MediaBean>>() {
                     @Override
                     public void accept(List<MediaBean> mediaBeans) {
@@ -50,7 +50,7 @@ public class AlbumTools {
     }
 
     public void findAllVideo() {
-        Observable.create(mVideoObservableOnSubscribe).observeOn(Schedulers.io()).subscribe(new Consumer<List<MediaBean>>() {
+        Observable.create(mVideoObservableOnSubscribe).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<List<MediaBean>>() {
             @Override
             public void accept(List<MediaBean> mediaBeans) {
                 if (mCallback != null) {

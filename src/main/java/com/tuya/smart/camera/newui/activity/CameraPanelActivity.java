@@ -862,6 +862,11 @@ public class CameraPanelActivity extends BaseCameraActivity implements TuyaCamer
     }
 
     @Override
+    public void startCameraMove(PTZDirection ptzDirection) {
+        mPresenter.setPointDirection(ptzDirection);
+    }
+
+    @Override
     public void showToast(int resId, int type) {
         int icon;
         if (type == 0){

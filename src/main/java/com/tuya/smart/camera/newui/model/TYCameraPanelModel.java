@@ -170,6 +170,7 @@ public class TYCameraPanelModel extends BaseCameraModel implements CameraCloudCa
                         mP2pId = cameraInfoBean.getP2pId();
 
                         mLocalKey = mDeviceBean.getLocalKey();
+                        mInitString = mLocalKey;
                         mPwd = cameraInfoBean.getPassword();
                         createDevice();
                         mHandler.sendMessage(MessageUtil.getMessage(2053, 0));

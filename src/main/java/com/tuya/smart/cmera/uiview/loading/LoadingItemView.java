@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import com.tuya.smart.cmera.uiview.R;
 
-import unnamed.ary;
+import com.tuya.smart.camera.utils.DensityUtil;
 
 public class LoadingItemView extends FrameLayout {
 
@@ -53,13 +53,13 @@ public class LoadingItemView extends FrameLayout {
             ImageView imageView = (ImageView) getChildAt(0);
             ViewGroup.LayoutParams params = imageView.getLayoutParams();
             if (isShow) {
-                params.width = ary.a(LoadingItemView.MUTE_IMAGE_RULER_IMAGE_WIDTH);
-                params.height = ary.a(LoadingItemView.MUTE_IMAGE_RULER_IMAGE_HEIGHT);
+                params.width = DensityUtil.dip2px(LoadingItemView.MUTE_IMAGE_RULER_IMAGE_WIDTH);
+                params.height = DensityUtil.dip2px(LoadingItemView.MUTE_IMAGE_RULER_IMAGE_HEIGHT);
                 imageView.setBackgroundColor(Color.BLACK);
                 imageView.setPadding(MUTE_IMAGE_RULER_PADDING, MUTE_IMAGE_RULER_PADDING, MUTE_IMAGE_RULER_PADDING, MUTE_IMAGE_RULER_PADDING);
             } else {
-                params.width = ary.a(LoadingItemView.MUTE_IMAGE_BIG_WIDTH);
-                params.height = ary.a(LoadingItemView.MUTE_IMAGE_BIG_HEIGHT);
+                params.width = DensityUtil.dip2px(LoadingItemView.MUTE_IMAGE_BIG_WIDTH);
+                params.height = DensityUtil.dip2px(LoadingItemView.MUTE_IMAGE_BIG_HEIGHT);
                 imageView.setBackgroundColor(Color.TRANSPARENT);
                 imageView.setPadding(0, 0, 0, 0);
             }
@@ -113,7 +113,7 @@ public class LoadingItemView extends FrameLayout {
         }
     }
 
-    private static final int MUTE_IMAGE_RULER_PADDING = ary.a(10);
+    private static final int MUTE_IMAGE_RULER_PADDING = DensityUtil.dip2px(10);
     private static final int MUTE_IMAGE_BIG_WIDTH = 40;
     private static final int MUTE_IMAGE_BIG_HEIGHT = 40;
 

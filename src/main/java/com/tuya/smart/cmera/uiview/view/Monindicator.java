@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 
 import com.tuya.smart.cmera.uiview.R;
 
-import unnamed.ary;
+import com.tuya.smart.camera.utils.DensityUtil;
 
 public class Monindicator extends LinearLayout {
 
@@ -39,15 +39,15 @@ public class Monindicator extends LinearLayout {
 
     imageView1 = new ImageView(context);
     imageView1.setImageResource(R.drawable.camera_dicator);
-    imageView1.setPadding(ary.a(2), ary.a(2), ary.a(2), ary.a(2));
+    imageView1.setPadding(DensityUtil.dip2px(2), DensityUtil.dip2px(2), DensityUtil.dip2px(2), DensityUtil.dip2px(2));
 
     imageView2 = new ImageView(context);
     imageView2.setImageResource(R.drawable.camera_dicator);
-    imageView2.setPadding(ary.a(2), ary.a(2), ary.a(2), ary.a(2));
+    imageView2.setPadding(DensityUtil.dip2px(2), DensityUtil.dip2px(2), DensityUtil.dip2px(2), DensityUtil.dip2px(2));
 
     imageView3 = new ImageView(context);
     imageView3.setImageResource(R.drawable.camera_dicator);
-    imageView3.setPadding(ary.a(2), ary.a(2), ary.a(2), ary.a(2));
+    imageView3.setPadding(DensityUtil.dip2px(2), DensityUtil.dip2px(2), DensityUtil.dip2px(2), DensityUtil.dip2px(2));
 
     addView(imageView1);
     addView(imageView2);

@@ -16,7 +16,7 @@ import android.view.View;
 
 import com.tuya.smart.cmera.uiview.R;
 
-import unnamed.ary;
+import com.tuya.smart.camera.utils.DensityUtil;
 
 public class NewUIPTZControlView extends View implements GestureDetector.OnGestureListener {
 
@@ -101,7 +101,7 @@ public class NewUIPTZControlView extends View implements GestureDetector.OnGestu
         int mode = MeasureSpec.getMode(heightMeasureSpec);
         int size = MeasureSpec.getSize(heightMeasureSpec);
         if (mode == MeasureSpec.AT_MOST) {
-            size = ary.a(160);
+            size = DensityUtil.dip2px(160);
         }
         setMeasuredDimension(size, size);
     }
@@ -112,7 +112,7 @@ public class NewUIPTZControlView extends View implements GestureDetector.OnGestu
     private int whichSector(double x, double y, double r) {
         //计算点击到哪里了
         double l = Math.sqrt(x * x + y * y);
-        if (Math.abs(l) < ary.a(OFSV)) {
+        if (Math.abs(l) < DensityUtil.dip2px(OFSV)) {
             return FAULT_RESULT;
         }
 

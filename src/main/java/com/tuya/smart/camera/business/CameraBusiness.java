@@ -1,0 +1,103 @@
+package com.tuya.smart.camera.business;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.tuya.smart.android.base.ApiParams;
+import com.tuya.smart.android.network.Business;
+import com.tuya.smart.android.network.http.BusinessResponse;
+import com.tuya.smart.camera.camerasdk.bean.CameraInfoBean;
+
+import java.util.ArrayList;
+
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+
+/**
+ * 摄像机的云端接口：摄像机配置、云存储服务、云存储录像和事件
+ */
+public class CameraBusiness extends Business {
+
+    public void requestCameraInfo(String devId, ResultListener<CameraInfoBean> listener) {
+        ApiParams params = new ApiParams("tuya.m.ipc.config.get", "2.0");
+        params.putPostData("devId", devId);
+        asyncRequest(params, CameraInfoBean.class, listener);
+    }
+
+    /** 云存储套餐状态：{} 未开通，否则 servedStatus running / expire */
+    public Observable<JSONObject> queryCloudStorageServiced(String uuid, String productId) {
+        ApiParams params = new ApiParams("tuya.m.ipc.storage.service.get", "1.0");
+        params.putPostData("uuid", uuid);
+        params.putPostData("productId", productId);
+        return request(params);
+    }
+
+    /** 有云存储录像的日子 */
+    public Observable<JSONArray> queryCloudMediaCount(String devId, String timeZone) {
+        final ApiParams params = new ApiParams("tuya.m.ipc.storage.days", "1.0");
+        params.putPostData("devId", devId);
+        params.putPostData("timeZone", timeZone);
+        return Observable.create(new ObservableOnSubscribe<JSONArray>() {
+            @Override
+            public void subscribe(final ObservableEmitter<JSONArray> emitter) {
+                asyncArrayList(params, JSONObject.class, new ResultListener<ArrayList<JSONObject>>() {
+                    @Override
+                    public void onFailure(BusinessResponse bizResponse, ArrayList<JSONObject> bizResult, String apiName) {
+                        emitter.onError(new Exception(bizResponse.getErrorCode()));
+                    }
+
+                    @Override
+                    public void onSuccess(BusinessResponse bizResponse, ArrayList<JSONObject> bizResult, String apiName) {
+                        emitter.onNext(new JSONArray(new ArrayList<Object>(bizResult)));
+                        emitter.onComplete();
+                    }
+                });
+            }
+        });
+    }
+
+    /** 云存储录像的解密 key */
+    public Observable<JSONObject> getCloudSecret(String devId) {
+        ApiParams params = new ApiParams("tuya.m.ipc.storage.secret.get", "1.0");
+        params.putPostData("devId", devId);
+        return request(params);
+    }
+
+    /** 播放云存储录像的授权 */
+    public Observable<JSONObject> getAuthorityGet(String devId) {
+        ApiParams params = new ApiParams("tuya.m.ipc.storage.authority.get", "1.0");
+        params.putPostData("devId", devId);
+        return request(params);
+    }
+
+    /** 一段时间内的云存储事件：totalCount、datas */
+    public Observable<JSONObject> getTimeRange(String devId, String startTime, String endTime, int offset, int limit) {
+        ApiParams params = new ApiParams("tuya.m.ipc.storage.events", "1.0");
+        params.putPostData("devId", devId);
+        params.putPostData("startTime", startTime);
+        params.putPostData("endTime", endTime);
+        params.putPostData("offset", offset);
+        params.putPostData("limit", limit);
+        return request(params);
+    }
+
+    private Observable<JSONObject> request(final ApiParams params) {
+        return Observable.create(new ObservableOnSubscribe<JSONObject>() {
+            @Override
+            public void subscribe(final ObservableEmitter<JSONObject> emitter) {
+                asyncRequest(params, JSONObject.class, new ResultListener<JSONObject>() {
+                    @Override
+                    public void onFailure(BusinessResponse bizResponse, JSONObject bizResult, String apiName) {
+                        emitter.onError(new Exception(bizResponse.getErrorCode()));
+                    }
+
+                    @Override
+                    public void onSuccess(BusinessResponse bizResponse, JSONObject bizResult, String apiName) {
+                        emitter.onNext(bizResult);
+                        emitter.onComplete();
+                    }
+                });
+            }
+        });
+    }
+}
