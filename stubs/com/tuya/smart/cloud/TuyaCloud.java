@@ -49,8 +49,14 @@ public class TuyaCloud {
     private final Map<String, List<Map<String, Object>>> notices = new HashMap<>();
     /** the outdoor weather where each home is: condition, temperature (°C), humidity (%) */
     private final Map<Long, Object[]> weather = new HashMap<>();
+    /** statistics log storage */
+    public final StatCloud stat = new StatCloud();
+    /** the personal centre's state and api answers */
+    private final PersonalCloud personal = new PersonalCloud(this);
     /** the cameras and their api answers */
     private final CameraCloud camera = new CameraCloud(this);
+    /** the homes' scenes */
+    private final SceneCloud scenes = new SceneCloud(this);
 
     public static TuyaCloud getInstance() {
         return instance;
@@ -90,6 +96,7 @@ public class TuyaCloud {
         }
         user.setNickName(email.split("@")[0]);
         user.setPhoneCode(countryCode);
+        user.getDomain().setRegionCode("86".equals(countryCode) ? "AY" : "AZ");
         users.put(user.getUid(), user);
         passwords.put(user.getUid(), password);
         return user;
@@ -111,6 +118,10 @@ public class TuyaCloud {
 
     public void logout() {
         currentUser = null;
+    }
+
+    public PersonalCloud personal() {
+        return personal;
     }
 
     public User getCurrentUser() {
@@ -139,6 +150,9 @@ public class TuyaCloud {
                     throw new CloudException("PERMISSION_DENIED", "no experience licence for this app");
                 }
                 return experience;
+            case "tuya.m.app.agreement.service.get":
+            case "tuya.m.app.common.config.get":
+                return accounts.request(params);
             case "tuya.m.notice.get":
                 List<Map<String, Object>> pending = notices.get(currentUser.getUid());
                 if (pending == null || pending.isEmpty()) {
@@ -148,11 +162,24 @@ public class TuyaCloud {
             case "tuya.m.dashboard.get":
                 return dashboard(params.getPostData());
             default:
+                if (personal.serves(params.getApiName())) {
+                    return personal.request(params);
+                }
                 if (camera.serves(params.getApiName())) {
                     return camera.request(params);
                 }
+                if (scenes.serves(params.getApiName())) {
+                    return scenes.request(params);
+                }
+                if (stat.serves(params.getApiName())) {
+                    return stat.request(params.getPostData());
+                }
                 throw new CloudException("API_NOT_FOUND", "unknown api " + params.getApiName());
         }
+    }
+
+    public SceneCloud getScenes() {
+        return scenes;
     }
 
     /** a notice for the signed-in user, shown on the home screen once */

@@ -10,6 +10,7 @@ import android.net.ConnectivityManager;
 
 import com.tuya.smart.android.base.event.NetWorkStatusEventModel;
 import com.tuya.smart.android.common.utils.NetworkUtil;
+import com.tuya.smart.android.network.TuyaSmartNetWork;
 
 import java.util.Locale;
 
@@ -21,6 +22,7 @@ public class TuyaSdk {
 
     public static void init(Application app) {
         application = app;
+        TuyaSmartNetWork.init(app);
         app.registerReceiver(new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {

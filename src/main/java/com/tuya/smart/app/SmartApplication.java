@@ -18,6 +18,9 @@ import com.tuya.smart.familylist.api.AbsFamilyListService;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import com.tuya.smart.homepage.api.AbsHomepageService;
 import com.tuya.smart.homepage.service.HomepageServiceImpl;
+import com.tuya.smart.login.base.activity.CountryListActivity;
+import com.tuya.smart.login.base.activity.LoginActivity;
+import com.tuya.smart.sociallogin.SocialLoginActivity;
 import com.tuya.smart.push.api.CrashReportService;
 import com.tuya.smart.splash.SplashServiceImpl;
 import com.tuya.smart.stat.StatServiceImpl;
@@ -32,6 +35,7 @@ import unnamed.DemoConfig;
 import unnamed.MistConfigManager;
 import unnamed.ServiceLocator;
 import unnamed.TabConfig;
+import unnamed.TuyaStat;
 import unnamed.UrlRouter;
 
 /**
@@ -47,6 +51,7 @@ public class SmartApplication extends Application {
         registerServices(ServiceLocator.getInstance());
         registerRoutes();
         new CrashCaughtPipleLine().run();
+        TuyaStat.init(this);
         Fresco.initialize(this);
         new DemoConfig().setupProviders();
         MistConfigManager.getInstance().loadConfig(this, "mist_style1_config.json");
@@ -69,6 +74,10 @@ public class SmartApplication extends Application {
         UrlRouter.register("camera_panel_2", CameraPanelActivity.class);
         UrlRouter.register("toco_camera_panel", CameraPanelActivity.class);
         UrlRouter.register("doorbell_camera_panel", CameraPanelActivity.class);
+        UrlRouter.register("login", LoginActivity.class);
+        UrlRouter.register("social", SocialLoginActivity.class);
+        UrlRouter.register("country_list", CountryListActivity.class);
+        UrlRouter.register("bind_cellphonestyle1", LoginActivity.class);
     }
 
     private void initTabs() {
