@@ -23,10 +23,6 @@ public class ToastUtil {
         Toast.makeText(context, resId, Toast.LENGTH_LONG).show();
     }
 
-    public static void showToast(Context context, String text) {
-        showToastText(context, text);
-    }
-
     public static void show(Context context, int resId) {
         showToast(context, resId);
     }
