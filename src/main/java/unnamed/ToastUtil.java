@@ -38,8 +38,4 @@ public class ToastUtil {
     public static void showShortToast(Context context, String text) {
         showToastText(context, text);
     }
-
-    public static void showMessage(Context context, String text) {
-        showToastText(context, text);
-    }
 }
