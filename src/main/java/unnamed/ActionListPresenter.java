@@ -62,7 +62,7 @@ public abstract class ActionListPresenter extends BasePresenter implements Scene
         model = new ActionListModel(activity, mHandler, isGroup);
         TuyaSdk.getEventBus().register(this);
 
-        schemaMap = AppContextHolder2.buildSchemaMap(TuyaHomeSdk.getDataInstance().getDeviceBean(devId));
+        schemaMap = AppContextHolder2.getSchemaMap(TuyaHomeSdk.getDataInstance().getDeviceBean(devId));
         valueFlags = new HashMap<>();
         rangeFlags = new HashMap<>();
         secondToHourFlags = new HashMap<>();
@@ -78,7 +78,7 @@ public abstract class ActionListPresenter extends BasePresenter implements Scene
             return;
         }
 
-        List<MenuBean> list = new ArrayList<>();
+        ArrayList<MenuBean> list = new ArrayList<>();
         List<MenuBean> lowerList = new ArrayList<>();
         List<MenuBean> higherList = new ArrayList<>();
         for (ActionBeanWrapper item : actionList) {
@@ -88,7 +88,7 @@ public abstract class ActionListPresenter extends BasePresenter implements Scene
             menuBean.setTag(String.valueOf(item.getId()));
             menuBean.setData(new IMenuBean());
             String content = item.getChooseRangeValue();
-            if (BrightnessUtil.isValueDp(schemaMap, String.valueOf(item.getDpId()))) {
+            if (BrightnessUtil.isPercent(schemaMap, String.valueOf(item.getDpId()))) {
                 valueFlags.put(String.valueOf(item.getId()), true);
                 if (!TextUtils.isEmpty(content)) {
                     content = BrightnessUtil.formatValue(
@@ -96,7 +96,7 @@ public abstract class ActionListPresenter extends BasePresenter implements Scene
                             item.getValueSceheamData().getMin(),
                             item.getValueSceheamData().getMax());
                 }
-            } else if (BrightnessUtil.isRangeDp(schemaMap, String.valueOf(item.getDpId()))) {
+            } else if (BrightnessUtil.isPercent1(schemaMap, String.valueOf(item.getDpId()))) {
                 rangeFlags.put(String.valueOf(item.getId()), true);
                 if (!TextUtils.isEmpty(content)) {
                     content = BrightnessUtil.formatRangeValue(
@@ -104,7 +104,7 @@ public abstract class ActionListPresenter extends BasePresenter implements Scene
                             item.getValueSceheamData().getMin(),
                             item.getValueSceheamData().getMax());
                 }
-            } else if (AppContextHolder2.isSecondToHourDp(schemaMap, String.valueOf(item.getDpId()))) {
+            } else if (AppContextHolder2.isSecondToHour(schemaMap, String.valueOf(item.getDpId()))) {
                 secondToHourFlags.put(String.valueOf(item.getId()), true);
             } else {
                 if (!TextUtils.isEmpty(content) && item.getType().equals("value")) {

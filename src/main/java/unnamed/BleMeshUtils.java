@@ -11,4 +11,9 @@ public class BleMeshUtils {
     public static boolean isMeshDeviceOnline(DeviceBean deviceBean) {
         return deviceBean.getIsOnline() || deviceBean.getIsLocalOnline();
     }
+
+    /** Mesh 设备所在的网关在线 */
+    public static boolean isGatewayConnected(DeviceBean deviceBean) {
+        return deviceBean.getIsOnline();
+    }
 }

@@ -75,7 +75,7 @@ public class ChooseScenePresenter extends BasePresenter implements UpdateEvent {
             }
             scenes.add(sceneTask);
         }
-        SceneDataModelManager.getInstance().addSceneTasks(sceneId,scenes, maxCount==1 ? 2 : 3);
+        SceneDataModelManager.getInstance().saveTasks(sceneId,scenes, maxCount==1 ? 2 : 3);
         ConditionUpdateHelper.notifyTaskChanged(-1);
         ConditionUpdateHelper.notifyChanged();
         view.finishActivity();

@@ -55,11 +55,11 @@ public abstract class ConditionFuncPresenter extends BasePresenter implements Sc
         sceneId = activity.getIntent().getStringExtra("extra_scene_id");
         TuyaSdk.getEventBus().register(this);
         conditionModel = createConditionModel();
-        schemaMap = RepeatDaysUtils.getSchemaExtMap(TuyaHomeSdk.getDataInstance().getDeviceBean(devId));
+        schemaMap = AppContextHolder2.getSchemaMap(TuyaHomeSdk.getDataInstance().getDeviceBean(devId));
         this.percentFlags = new HashMap<>();
         this.percent1Flags = new HashMap<>();
         this.boolFlags = new HashMap<>();
-        statService = (StatService) AppContextHolder.getInstance().serviceLoader(StatService.class.getName());
+        statService = (StatService) AppContextHolder.getInstance().getService(StatService.class.getName());
     }
 
     /**
@@ -81,7 +81,7 @@ public abstract class ConditionFuncPresenter extends BasePresenter implements Sc
     }
 
     private void refreshConditionList() {
-        List<ConditionBeanWrapper> conditionList = conditionModel.b();
+        List<ConditionBeanWrapper> conditionList = conditionModel.getConditionList();
         if (conditionList == null || conditionList.isEmpty()) {
             return;
         }
@@ -106,12 +106,12 @@ public abstract class ConditionFuncPresenter extends BasePresenter implements Sc
         if (bean.getType().equals("value")) {
             String operator = bean.getChoosedOperator();
             if (!TextUtils.isEmpty(operator)) {
-                String chinese = RepeatDaysUtils.getOperatorText(operator);
+                String chinese = OperatorUtils.getOperatorText(operator);
                 builder.append(chinese);
             }
         }
         String value = bean.getChooseRangeValue();
-        if (BrightnessUtil.isPercentDp(schemaMap, String.valueOf(bean.getDpId()))) {
+        if (BrightnessUtil.isPercent(schemaMap, String.valueOf(bean.getDpId()))) {
             percentFlags.put(String.valueOf(bean.getId()), true);
             if (!TextUtils.isEmpty(value)) {
                 ValueSchemaBean valueSchemaBean = bean.getValueSceheamData();
@@ -119,7 +119,7 @@ public abstract class ConditionFuncPresenter extends BasePresenter implements Sc
                 int max = valueSchemaBean.getMax();
                 return builder.append(BrightnessUtil.toPercent(Integer.parseInt(value), min, max)).toString();
             }
-        } else if (BrightnessUtil.isPercent1Dp(schemaMap, String.valueOf(bean.getDpId()))) {
+        } else if (BrightnessUtil.isPercent1(schemaMap, String.valueOf(bean.getDpId()))) {
             percent1Flags.put(String.valueOf(bean.getId()), true);
             if (!TextUtils.isEmpty(value)) {
                 ValueSchemaBean valueSchemaBean = bean.getValueSceheamData();
@@ -127,7 +127,7 @@ public abstract class ConditionFuncPresenter extends BasePresenter implements Sc
                 int max = valueSchemaBean.getMax();
                 return builder.append(BrightnessUtil.toPercent1(Integer.parseInt(value), min, max)).toString();
             }
-        } else if (RepeatDaysUtils.isBoolDp(schemaMap, String.valueOf(bean.getDpId()))) {
+        } else if (AppContextHolder2.isBoolDp(schemaMap, String.valueOf(bean.getDpId()))) {
             boolFlags.put(String.valueOf(bean.getId()), true);
             if (!TextUtils.isEmpty(value)) {
                 return builder.append(value).toString();
@@ -158,7 +158,7 @@ public abstract class ConditionFuncPresenter extends BasePresenter implements Sc
 
     public void openConditionOperate(Activity activity, MenuBean bean) {
         Intent intent = new Intent(activity, ConditionOperateListActivity.class);
-        ConditionBeanWrapper conditionBean = conditionModel.a(Integer.parseInt(bean.getTag()));
+        ConditionBeanWrapper conditionBean = conditionModel.getCondition(Integer.parseInt(bean.getTag()));
         if (!TextUtils.isEmpty(conditionBean.getEntitySubId()) && TextUtils.equals("temp", conditionBean.getEntitySubId())) {
             if (statService != null ) {
                 statService.event("4iwhgfLMZoYnjqczbMoCZ");
@@ -198,7 +198,7 @@ public abstract class ConditionFuncPresenter extends BasePresenter implements Sc
     @Override
     public void onEvent(SceneModifyActionEventModel model) {
         ConditionBeanWrapper bean = (ConditionBeanWrapper) model.getBean();
-        if (conditionModel.a(bean)) {
+        if (conditionModel.addCondition(bean)) {
             refreshConditionList();
         }
         saveCondition();
@@ -216,7 +216,7 @@ public abstract class ConditionFuncPresenter extends BasePresenter implements Sc
     }
 
     protected ConditionDraft buildConditionDraft() {
-        List<ConditionBeanWrapper> conditionList = conditionModel.b();
+        List<ConditionBeanWrapper> conditionList = conditionModel.getConditionList();
         ConditionExtraInfoBean draftExtraInfo = new ConditionExtraInfoBean();
         draftExtraInfo.setTempUnit(TemperatureUtils.getTempUnit());
 

@@ -30,7 +30,7 @@ public abstract class ConditionListPresenter extends ConditionFuncPresenter {
         boolean isEmpty = true;
         String entityId = "";
         ConditionExtraInfoBean extraInfo = new ConditionExtraInfoBean();
-        List<String> expr = new ArrayList<>();
+        List<Object> expr = new ArrayList<>();
         String exprDisplay = "";
         for (ConditionBeanWrapper wrapper : conditionModel.getConditionList()) {
             Object mainValue = wrapper.getChooseKey();

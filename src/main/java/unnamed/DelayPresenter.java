@@ -79,7 +79,7 @@ public class DelayPresenter extends BasePresenter {
         arguments.put("minutes", "" + min);
         arguments.put("seconds", "" + second);
         actionTask.setExecutorProperty(arguments);
-        SceneDataModelManager.getInstance().updateTask(sceneId,actionTask, taskTempId);
+        SceneDataModelManager.getInstance().saveTask(sceneId,actionTask, taskTempId);
     }
 
 

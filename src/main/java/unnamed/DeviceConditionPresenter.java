@@ -22,7 +22,7 @@ public class DeviceConditionPresenter extends ConditionFuncPresenter {
 
     @Override
     public void loadData() {
-        conditionModel.a(devId);
+        ((ConditionListModel2) conditionModel).load(devId);
     }
 
     /**
@@ -49,7 +49,7 @@ public class DeviceConditionPresenter extends ConditionFuncPresenter {
             sceneCondition.setCondType(draft.getCondType());
         }
         sceneCondition.setExprDisplay(draft.getExprDisplay());
-        SceneDataModelManager.a().a(sceneId, sceneCondition, -1);
-        SceneEditNotifier.notifyConditionChanged(-1);
+        SceneDataModelManager.getInstance().saveCondition(sceneId, sceneCondition, -1);
+        ConditionUpdateHelper.notifyConditionChanged(-1);
     }
 }

@@ -21,9 +21,9 @@ public class DpTaskPresenter extends ActionListPresenter {
     @Override
     public void loadActions() {
         if (isGroup) {
-            model.removeAction(String.valueOf(groupId));
+            ((ActionListModel) model).load(String.valueOf(groupId));
         } else {
-            model.removeAction(devId);
+            ((ActionListModel) model).load(devId);
         }
     }
 

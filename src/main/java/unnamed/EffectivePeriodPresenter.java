@@ -181,7 +181,7 @@ public class EffectivePeriodPresenter extends BasePresenter implements LocationU
             if (!CheckPermissionUtils.requestPermission(activity, Manifest.permission.ACCESS_COARSE_LOCATION, 1, activity.getString(R.string.location_permission))) {
                 return;
             }
-            UrlRouter.open(UrlRouter.buildUrlIntent(activity, "map_location_setting", new Bundle(), 10001));
+            UrlRouter.execute(UrlRouter.makeBuilder(activity, "map_location_setting").putExtras(new Bundle()).setRequestCode(10001));
 
         } else {
             in.setClass(activity, PlaceChooseActivity.class);

@@ -60,9 +60,9 @@ public class LightOperatePresenter extends BasePresenter {
             taskTempId = activity.getIntent().getIntExtra("extra_task_temp_id", 0);
             sceneTask = JSONObject.parseObject(taskInfo, SceneTask.class);
             if (!TextUtils.isEmpty(devId)) {
-                operateModel.addTask(devId, sceneTask);
+                operateModel.loadDeviceOperateData(devId, sceneTask);
             } else {
-                operateModel.removeTask(String.valueOf(groupId), sceneTask);
+                operateModel.loadGroupOperateData(String.valueOf(groupId), sceneTask);
             }
         } else {
             isTaskMode = false;
@@ -88,7 +88,7 @@ public class LightOperatePresenter extends BasePresenter {
 
             case 30002:
                 Result errorResult = (Result) msg.obj;
-                ToastUtil.showErrorToast(activity, errorResult.error);
+                ToastUtil.showToast(activity, errorResult.error);
                 break;
         }
         return super.handleMessage(msg);
@@ -131,7 +131,7 @@ public class LightOperatePresenter extends BasePresenter {
                         if (temp != null) {
                             hsv = temp;
                         } else {
-                            ToastUtil.showErrorToast(activity, R.string.scene_data_is_error);
+                            ToastUtil.showToast(activity, R.string.scene_data_is_error);
                         }
                     } else {
                         Color.colorToHSV(0xffff0000, hsv);
@@ -208,7 +208,7 @@ public class LightOperatePresenter extends BasePresenter {
             task.setExecutorProperty(dataMap);
             task.setExtraProperty(extraMap);
             if (isTaskMode) {
-                SceneDataModelManager.getInstance().updateTask(sceneId, task, taskTempId);
+                SceneDataModelManager.getInstance().saveTask(sceneId, task, taskTempId);
             } else {
                 SceneDataModelManager.getInstance().addTask(sceneId, task);
             }

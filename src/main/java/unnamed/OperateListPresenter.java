@@ -157,7 +157,7 @@ public class OperateListPresenter extends BasePresenter {
         view.hideFinishMenu();
     }
 
-    protected void loadChooseList() {
+    public void loadChooseList() {
         List<String> values = operateData.getRangeValues();
         List<Object> keys = operateData.getRangeKeys();
 
@@ -282,10 +282,10 @@ public class OperateListPresenter extends BasePresenter {
         } else {
             subIds = conditionBeanWrapper.getEntitySubId();
             deviceId = conditionBeanWrapper.getEntityId();
-            conditionExtraInfoBean = SceneWrapperUtils.buildExtraInfo(conditionBeanWrapper, percentEnabled, percentOneEnabled, chooseKey, subIds);
-            String conditionStatus = SceneWrapperUtils.getConditionStatus(conditionBeanWrapper, percentEnabled, percentOneEnabled);
+            conditionExtraInfoBean = SceneWrapperUtils.buildConditionExtraInfo(conditionBeanWrapper, percentEnabled, percentOneEnabled, chooseKey, subIds);
+            String conditionStatus = SceneWrapperUtils.buildConditionText(conditionBeanWrapper, percentEnabled, percentOneEnabled);
             conditionDisplayName = conditionBeanWrapper.getName() + ":" + conditionStatus;
-            exprNew = SceneWrapperUtils.buildExpr(conditionBeanWrapper, chooseKey, "$", subIds);
+            exprNew = SceneWrapperUtils.buildConditionEntry(conditionBeanWrapper, chooseKey, "$", subIds);
             name = conditionBeanWrapper.getEntityName();
             iconUrl = conditionBeanWrapper.getIconUrl();
         }
@@ -303,7 +303,7 @@ public class OperateListPresenter extends BasePresenter {
             sceneCondition.setIconUrl(iconUrl);
         }
 
-        SceneDataModelManager.getInstance().updateCondition(sceneId, sceneCondition,
+        SceneDataModelManager.getInstance().saveCondition(sceneId, sceneCondition,
                 (int) tempId);
         ConditionUpdateHelper.notifyConditionSaved((int) tempId);
 
@@ -326,18 +326,18 @@ public class OperateListPresenter extends BasePresenter {
             shouldReturn = true;
         } else {
             //创建一个conditionBean所需要的数据值 exprDisplay, exprNew, iconUrl, entitySubId
-            conditionExtraInfoBean = SceneWrapperUtils.buildExtraInfo(conditionBeanWrapper, percentEnabled, percentOneEnabled, chooseKey, null);
+            conditionExtraInfoBean = SceneWrapperUtils.buildConditionExtraInfo(conditionBeanWrapper, percentEnabled, percentOneEnabled, chooseKey, null);
 
             entitySubId = String.valueOf(conditionBeanWrapper.getDpId());
 
             if (TextUtils.equals(conditionBeanWrapper.getType(), "raw")) {
                 conditionDisplayName = conditionBeanWrapper.getName();
             } else {
-                String conditionStatus = SceneWrapperUtils.getConditionStatus(conditionBeanWrapper, percentEnabled, percentOneEnabled);
+                String conditionStatus = SceneWrapperUtils.buildConditionText(conditionBeanWrapper, percentEnabled, percentOneEnabled);
 
                 conditionDisplayName = conditionBeanWrapper.getName() + ":" + conditionStatus;
             }
-            exprNew = SceneWrapperUtils.buildExpr(conditionBeanWrapper, chooseKey, "$dp", entitySubId);
+            exprNew = SceneWrapperUtils.buildConditionEntry(conditionBeanWrapper, chooseKey, "$dp", entitySubId);
             iconUrl = conditionBeanWrapper.getIconUrl();
 
 
@@ -364,7 +364,7 @@ public class OperateListPresenter extends BasePresenter {
 
         }
 
-        SceneDataModelManager.getInstance().updateCondition(sceneId, sceneCondition,
+        SceneDataModelManager.getInstance().saveCondition(sceneId, sceneCondition,
                 (int) tempId);
         ConditionUpdateHelper.notifyConditionSaved((int) tempId);
     }
@@ -379,10 +379,10 @@ public class OperateListPresenter extends BasePresenter {
         if (currentValue == null) {
             shouldReturn = true;
         } else {
-            entityValue = SceneWrapperUtils.buildExecutorProperty(operateData, currentValue);
-            desc = SceneWrapperUtils.getActionDescription(activity, operateData, percentEnabled, percentOneEnabled, secondToHourEnabled);
-            actionDisplayNew = SceneWrapperUtils.buildActionDisplay(activity, operateData, percentEnabled, percentOneEnabled, secondToHourEnabled);
-            extraPropertyMap = SceneWrapperUtils.buildExtraProperty(operateData, percentEnabled, percentOneEnabled, secondToHourEnabled);
+            entityValue = SceneWrapperUtils.buildActionValue(operateData, currentValue);
+            desc = SceneWrapperUtils.buildActionDisplayText(activity, operateData, percentEnabled, percentOneEnabled, secondToHourEnabled);
+            actionDisplayNew = SceneWrapperUtils.buildActionDisplayMap(activity, operateData, percentEnabled, percentOneEnabled, secondToHourEnabled);
+            extraPropertyMap = SceneWrapperUtils.buildActionValueMap(operateData, percentEnabled, percentOneEnabled, secondToHourEnabled);
 
         }
         if (shouldReturn || entityValue.isEmpty()) {
@@ -412,7 +412,7 @@ public class OperateListPresenter extends BasePresenter {
         sceneTask.setExecutorProperty(entityValue);
         sceneTask.setActionDisplayNew(actionDisplayNew);
         sceneTaskBeanWapBean.setTask(sceneTask);
-        SceneDataModelManager.getInstance().updateTask(sceneId, sceneTask, (int) tempId);
+        SceneDataModelManager.getInstance().saveTask(sceneId, sceneTask, (int) tempId);
 
 
         ConditionUpdateHelper.notifyActionSaved((int) tempId);

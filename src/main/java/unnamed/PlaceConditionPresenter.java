@@ -129,7 +129,7 @@ public class PlaceConditionPresenter extends OperateListPresenter implements Loc
         // 处于定位页面，点击列表项无效
         if (conditionWrapper.getEntityType() != 3) {
             confirmChoose();
-            SceneEditNotifier.notifySceneChanged();
+            ConditionUpdateHelper.notifyConditionChanged();
             view.finishActivity();
         }
     }
@@ -164,7 +164,7 @@ public class PlaceConditionPresenter extends OperateListPresenter implements Loc
     }
 
     @Override
-    protected void loadChooseList() {
+    public void loadChooseList() {
         super.loadChooseList();
         // 操作符默认为 ==
         conditionWrapper.setChoosedOperator("==");
@@ -231,16 +231,15 @@ public class PlaceConditionPresenter extends OperateListPresenter implements Loc
     /**
      * 打开地图
      */
-    @Override
-    public void onResume() {
+    public void onLocationClick() {
         Intent intent = new Intent();
-        if (!TextUtils.isEmpty(RepeatDaysUtils.getMetaData("com.google.android.geo.API_KEY", activity)) && TuyaSdk.isForeginAccount()) {
+        if (!TextUtils.isEmpty(AppContextHolder2.getMetaData("com.google.android.geo.API_KEY", activity)) && TuyaSdk.isForeginAccount()) {
             if (!CheckPermissionUtils.requestPermission(activity, "android.permission.ACCESS_COARSE_LOCATION",
                     1, activity.getString(R.string.location_permission))) {
                 return;
             }
 
-            UrlRouter.execute(UrlRouter.makeBuilder(activity, "map_location_setting", new Bundle(), 10001));
+            UrlRouter.execute(UrlRouter.makeBuilder(activity, "map_location_setting").putExtras(new Bundle()).setRequestCode(10001));
         } else {
             intent.setClass(activity, PlaceChooseActivity.class);
             if (!TextUtils.isEmpty(conditionWrapper.getEntityName())) {

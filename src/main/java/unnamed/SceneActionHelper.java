@@ -9,6 +9,6 @@ public class SceneActionHelper {
         Bundle bundle = new Bundle();
         bundle.putString("action", "createScene");
         bundle.putBoolean("suc", suc);
-        UrlRouter.execute(UrlRouter.makeBuilderWithExtras(context, "panelAction", bundle));
+        UrlRouter.execute(UrlRouter.makeBuilder(context, "panelAction").putExtras(bundle));
     }
 }

@@ -399,7 +399,7 @@ public abstract class SceneEditPresenter extends BasePresenter implements
                 data.put("entityId", task.getEntityId());
                 data.put("scenes", mTaskSceneList);
                 data.put("extra_scene_id", model.getScene().getId());
-                MistRouter.open(ChooseManualActivity.class, activity, "scene_choose_manual.mist", data, "family");
+                MistRouter.startMistPageWithStyle(ChooseManualActivity.class, activity, "scene_choose_manual.mist", data, "family");
             } else {
                 for (SceneTask sceneTask :
                         list) {
@@ -411,7 +411,7 @@ public abstract class SceneEditPresenter extends BasePresenter implements
                 data.put("entityId", task.getEntityId());
                 data.put("scenes", mTaskSceneList);
                 data.put("extra_scene_id", model.getScene().getId());
-                MistRouter.open(ChooseSmartActivity.class, activity, "scene_choose_smart.mist", data, "family");
+                MistRouter.startMistPageWithStyle(ChooseSmartActivity.class, activity, "scene_choose_smart.mist", data, "family");
             }
         } else if (TextUtils.equals(actionExecutor, "appPushTrigger") ||
                 TextUtils.equals(actionExecutor, "mobileVoiceSend")) {

@@ -182,11 +182,12 @@ public class SceneListPresenter extends SceneListBasePresenter implements SceneD
 
             listModel.publishLocalTasks(shouldPublishTasks);
 
-            if (!smartSceneBean.getActions().isEmpty()) {
+            if (smartSceneBean.getActions() != null && !smartSceneBean.getActions().isEmpty()) {
                 listModel.runScene(smartSceneBean);
 
             }
             // restore the full action list
+            currentSceneBean.setActions(temp);
             smartSceneBean.setActions(temp);
 
         } else if (stringId != -1) {
@@ -216,14 +217,14 @@ public class SceneListPresenter extends SceneListBasePresenter implements SceneD
 
         SmartSceneBean sceneBean = SceneDataModelManager.getInstance().getSceneById(smartSceneBean.getId());
         if (sceneBean != null) {
-            SceneDataModelManager.getInstance().setCurrentScene(sceneBean);
+            SceneDataModelManager.getInstance().setEditingScene(sceneBean);
         }
 
         activity.startActivityForResult(intent, 909);
     }
 
-    public void openSmartEdit(SceneMenuBean sceneMenuBean) {
-        SmartSceneBean smartSceneBean = listModel.findSceneByMenu(sceneMenuBean);
+    public void openSmartEdit(SmartSceneBean sceneMenuBean) {
+        SmartSceneBean smartSceneBean = listModel.findScene(sceneMenuBean);
         if (smartSceneBean == null) {
             return;
         }
@@ -231,7 +232,7 @@ public class SceneListPresenter extends SceneListBasePresenter implements SceneD
         Intent intent = SmartEditActivity.getEditSmartActivityIntent(activity, smartSceneBean, listModel.getSceneMap());
         SmartSceneBean sceneBean = SceneDataModelManager.getInstance().getSceneById(sceneMenuBean.getId());
         if (sceneBean != null) {
-            SceneDataModelManager.getInstance().setCurrentScene(sceneBean);
+            SceneDataModelManager.getInstance().setEditingScene(sceneBean);
         }
 
         activity.startActivityForResult(intent, 909);

@@ -219,13 +219,13 @@ public class SceneWrapperUtils {
             ValueSchemaBean valueSchemaBean = condition.getValueSceheamData();
             if (isNeedPercent != null && isNeedPercent) {
                 Map<String, String> conditionExtraInfo = new HashMap<>();
-                String percentString = BrightnessUtil.valueToPercent((Integer) conditionValue, valueSchemaBean.min, valueSchemaBean.max);
+                String percentString = BrightnessUtil.toPercent((Integer) conditionValue, valueSchemaBean.min, valueSchemaBean.max);
                 conditionExtraInfo.put(dpId, percentString);
                 extraInfoBean.setPercent(conditionExtraInfo);
             }
             if (isNeedPercentV2 != null && isNeedPercentV2) {
                 Map<String, String> conditionExtraInfoV2 = new HashMap<>();
-                String percentString = BrightnessUtil.valueToPercentV2((Integer) conditionValue, valueSchemaBean.min, valueSchemaBean.max);
+                String percentString = BrightnessUtil.toPercent1((Integer) conditionValue, valueSchemaBean.min, valueSchemaBean.max);
                 conditionExtraInfoV2.put(dpId, percentString);
                 extraInfoBean.setPercent1(conditionExtraInfoV2);
             }
@@ -278,7 +278,7 @@ public class SceneWrapperUtils {
                     if (percentValueMap == null) {
                         percentValueMap = new HashMap<>();
                     }
-                    String percentString = BrightnessUtil.valueToPercent(Integer.parseInt(actionBeanWrapper.getChooseRangeValue()), valueSchemaBean.min, valueSchemaBean.max);
+                    String percentString = BrightnessUtil.toPercent(Integer.parseInt(actionBeanWrapper.getChooseRangeValue()), valueSchemaBean.min, valueSchemaBean.max);
                     percentValueMap.put(String.valueOf(actionBeanWrapper.getDpId()), percentString);
                     aInfoMap.put("percent", percentValueMap);
                 } else if (isNeedPercentV2 != null && isNeedPercentV2) {
@@ -286,7 +286,7 @@ public class SceneWrapperUtils {
                     if (percentValueMapV2 == null) {
                         percentValueMapV2 = new HashMap<>();
                     }
-                    String percentString = BrightnessUtil.valueToPercentV2(Integer.parseInt(actionBeanWrapper.getChooseRangeValue()), valueSchemaBean.min, valueSchemaBean.max);
+                    String percentString = BrightnessUtil.toPercent1(Integer.parseInt(actionBeanWrapper.getChooseRangeValue()), valueSchemaBean.min, valueSchemaBean.max);
                     percentValueMapV2.put(String.valueOf(actionBeanWrapper.getDpId()), percentString);
 
                     aInfoMap.put("percent1", percentValueMapV2);
@@ -308,10 +308,10 @@ public class SceneWrapperUtils {
             if (actionBeanWrapper.getType().equals("value")) {
                 ValueSchemaBean valueSchemaBean = actionBeanWrapper.getValueSceheamData();
                 if (isNeedPercent != null && isNeedPercent) {
-                    String percentString = BrightnessUtil.valueToPercent(Integer.parseInt(actionBeanWrapper.getChooseRangeValue()), valueSchemaBean.min, valueSchemaBean.max);
+                    String percentString = BrightnessUtil.toPercent(Integer.parseInt(actionBeanWrapper.getChooseRangeValue()), valueSchemaBean.min, valueSchemaBean.max);
                     timeList.add(percentString);
                 } else if (isNeedPercentV2 != null && isNeedPercentV2) {
-                    String percentString = BrightnessUtil.valueToPercentV2(Integer.parseInt(actionBeanWrapper.getChooseRangeValue()), valueSchemaBean.min, valueSchemaBean.max);
+                    String percentString = BrightnessUtil.toPercent1(Integer.parseInt(actionBeanWrapper.getChooseRangeValue()), valueSchemaBean.min, valueSchemaBean.max);
                     timeList.add(percentString);
                 } else {
                     timeList.add(actionBeanWrapper.getChooseRangeValue() + actionBeanWrapper.getValueUnit());
@@ -334,10 +334,10 @@ public class SceneWrapperUtils {
             if (actionBeanWrapper.getType().equals("value")) {
                 ValueSchemaBean valueSchemaBean = actionBeanWrapper.getValueSceheamData();
                 if (isNeedPercent != null && isNeedPercent) {
-                    String percentString = BrightnessUtil.valueToPercent(Integer.parseInt(actionBeanWrapper.getChooseRangeValue()), valueSchemaBean.min, valueSchemaBean.max);
+                    String percentString = BrightnessUtil.toPercent(Integer.parseInt(actionBeanWrapper.getChooseRangeValue()), valueSchemaBean.min, valueSchemaBean.max);
                     builder.append(actionBeanWrapper.getName()).append(":").append(percentString).append(divider);
                 } else if (isNeedPercentV2 != null && isNeedPercentV2) {
-                    String percentStringV2 = BrightnessUtil.valueToPercentV2(Integer.parseInt(actionBeanWrapper.getChooseRangeValue()), valueSchemaBean.min, valueSchemaBean.max);
+                    String percentStringV2 = BrightnessUtil.toPercent1(Integer.parseInt(actionBeanWrapper.getChooseRangeValue()), valueSchemaBean.min, valueSchemaBean.max);
                     builder.append(actionBeanWrapper.getName()).append(":").append(percentStringV2).append(divider);
                 } else {
                     builder.append(actionBeanWrapper.getChooseRangeValue()).append(actionBeanWrapper.getValueUnit()).append(divider);
@@ -383,12 +383,12 @@ public class SceneWrapperUtils {
             ValueSchemaBean valueSchemaBean = entity.getValueSceheamData();
             if (isNeedPercent != null && isNeedPercent) {
                 if (!TextUtils.isEmpty(value)) {
-                    builder.append(BrightnessUtil.valueToPercent(Integer.parseInt(value), valueSchemaBean.min, valueSchemaBean.max));
+                    builder.append(BrightnessUtil.toPercent(Integer.parseInt(value), valueSchemaBean.min, valueSchemaBean.max));
                     return builder.toString();
                 }
             } else if (isNeedPercentV2 != null && isNeedPercentV2) {
                 if (!TextUtils.isEmpty(value)) {
-                    builder.append(BrightnessUtil.valueToPercentV2(Integer.parseInt(value), valueSchemaBean.min, valueSchemaBean.max));
+                    builder.append(BrightnessUtil.toPercent1(Integer.parseInt(value), valueSchemaBean.min, valueSchemaBean.max));
                     return builder.toString();
                 }
             }

@@ -56,7 +56,7 @@ public class TimerConditionPresenter extends BasePresenter {
             if (exprs != null && exprs.size() > 0) {
                 Map<String, Object> timeMap = (Map<String, Object>) exprs.get(0);
                 loops = (String) timeMap.get("loops");
-                repeatText = AppContextHolder2.getRepeatText(loops);
+                repeatText = AccountUtil.formatRepeatDays(activity, loops);
                 time = (String) timeMap.get("time");
             }
 

@@ -33,7 +33,7 @@ public class WeatherConditionPresenter extends ConditionListPresenter {
         condition.setEntityType(draft.getEntityType());
         condition.setExtraInfo(draft.getExtraInfo());
         condition.setExprDisplay(draft.getExprDisplay());
-        SceneDataModelManager.getInstance().insertCondition(sceneId, condition, -1);
+        SceneDataModelManager.getInstance().saveCondition(sceneId, condition, -1);
         ConditionUpdateHelper.notifyUpdate(-1);
     }
 }

@@ -6,6 +6,7 @@ package com.tuya.smart.cloud;
 
 import com.alibaba.fastjson.JSON;
 import com.tuya.smart.android.base.ApiParams;
+import com.tuya.smart.home.sdk.bean.scene.PlaceFacadeBean;
 import com.tuya.smart.home.sdk.bean.scene.SceneBean;
 import com.tuya.smart.home.sdk.bean.scene.SceneTask;
 import com.tuya.smart.sdk.api.ISmartUpdateListener;
@@ -22,6 +23,9 @@ public class SceneCloud {
     /** the cover images scenes may use */
     private final List<String> covers = new ArrayList<>();
     private final List<ISmartUpdateListener> listeners = new ArrayList<>();
+    private final List<Map<String, Object>> weatherConditions = new ArrayList<>();
+    /** the cities weather conditions and effective periods may name, by id */
+    private final Map<Long, Map<String, Object>> cities = new LinkedHashMap<>();
     private long nextId = 1;
 
     SceneCloud(TuyaCloud cloud) {
@@ -29,13 +33,18 @@ public class SceneCloud {
     }
 
     boolean serves(String apiName) {
-        return apiName.equals("tuya.m.linkage.res.cover.list");
+        return apiName.equals("tuya.m.linkage.res.cover.list") || apiName.startsWith("tuya.p.weather.city.info.");
     }
 
     Object request(ApiParams params) throws TuyaCloud.CloudException {
         switch (params.getApiName()) {
             case "tuya.m.linkage.res.cover.list":
                 return new ArrayList<>(covers);
+            case "tuya.p.weather.city.info.position":
+                return cityAt(Double.parseDouble(String.valueOf(params.getPostData().get("lon"))),
+                        Double.parseDouble(String.valueOf(params.getPostData().get("lat"))));
+            case "tuya.p.weather.city.info.list":
+                return citiesOf(String.valueOf(params.getPostData().get("countryCode")));
             default:
                 throw new TuyaCloud.CloudException("API_NOT_FOUND", "unknown api " + params.getApiName());
         }
@@ -44,6 +53,69 @@ public class SceneCloud {
     /** a cover image the cloud offers */
     public void addCover(String url) {
         covers.add(url);
+    }
+
+    /** the weather conditions an automation may use: type "value" (property: min, max, step, unit) or "enum" (range) */
+    public void addWeatherCondition(String subId, String name, String type, String property) {
+        Map<String, Object> condition = new LinkedHashMap<>();
+        condition.put("entitySubId", subId);
+        condition.put("name", name);
+        condition.put("type", type);
+        condition.put("property", property);
+        weatherConditions.add(condition);
+    }
+
+    public List<Map<String, Object>> getWeatherConditions() {
+        return new ArrayList<>(weatherConditions);
+    }
+
+    /** a city the cloud knows, in a country, at a position */
+    public long addCity(String name, String province, String countryCode, double lon, double lat) {
+        Map<String, Object> city = new LinkedHashMap<>();
+        long id = cities.size() + 1;
+        city.put("cityId", id);
+        city.put("city", name);
+        city.put("province", province);
+        city.put("countryCode", countryCode);
+        city.put("lon", lon);
+        city.put("lat", lat);
+        cities.put(id, city);
+        return id;
+    }
+
+    public PlaceFacadeBean getCity(long cityId) throws TuyaCloud.CloudException {
+        if (!cities.containsKey(cityId)) {
+            throw new TuyaCloud.CloudException("CITY_NOT_FOUND", "no city " + cityId);
+        }
+        return JSON.parseObject(JSON.toJSONString(cities.get(cityId)), PlaceFacadeBean.class);
+    }
+
+    /** the nearest city to the position */
+    private Map<String, Object> cityAt(double lon, double lat) throws TuyaCloud.CloudException {
+        Map<String, Object> nearest = null;
+        double best = Double.MAX_VALUE;
+        for (Map<String, Object> city : cities.values()) {
+            double dLon = (Double) city.get("lon") - lon;
+            double dLat = (Double) city.get("lat") - lat;
+            if (dLon * dLon + dLat * dLat < best) {
+                best = dLon * dLon + dLat * dLat;
+                nearest = city;
+            }
+        }
+        if (nearest == null) {
+            throw new TuyaCloud.CloudException("CITY_NOT_FOUND", "no city near " + lon + "," + lat);
+        }
+        return nearest;
+    }
+
+    private List<Map<String, Object>> citiesOf(String countryCode) {
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (Map<String, Object> city : cities.values()) {
+            if (city.get("countryCode").toString().equalsIgnoreCase(countryCode)) {
+                list.add(city);
+            }
+        }
+        return list;
     }
 
     /** the home's scenes, as copies */

@@ -43,4 +43,31 @@ public class TuyaSdk {
     public static boolean isForeginAccount() {
         return !Locale.CHINA.getCountry().equals(Locale.getDefault().getCountry());
     }
+
+    /** the phone's last known longitude ("0" when none), as the SDK keeps it for the cloud */
+    public static String getLongitude() {
+        android.location.Location location = lastLocation();
+        return location == null ? "0" : String.valueOf(location.getLongitude());
+    }
+
+    public static String getLatitude() {
+        android.location.Location location = lastLocation();
+        return location == null ? "0" : String.valueOf(location.getLatitude());
+    }
+
+    @SuppressWarnings("MissingPermission")
+    private static android.location.Location lastLocation() {
+        android.location.LocationManager manager = (android.location.LocationManager) application.getSystemService(Context.LOCATION_SERVICE);
+        try {
+            for (String provider : manager.getProviders(true)) {
+                android.location.Location location = manager.getLastKnownLocation(provider);
+                if (location != null) {
+                    return location;
+                }
+            }
+        } catch (SecurityException e) {
+            return null;
+        }
+        return null;
+    }
 }

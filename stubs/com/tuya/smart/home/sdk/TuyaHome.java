@@ -40,4 +40,33 @@ public class TuyaHome implements ITuyaHome {
     public void unRegisterHomeStatusListener(ITuyaHomeStatusListener listener) {
         TuyaCloud.getInstance().listen(homeId, listener, false);
     }
+
+    @Override
+    public java.util.List<com.tuya.smart.home.sdk.bean.RoomBean> queryRoomInfoByDevice(java.util.List<com.tuya.smart.sdk.bean.DeviceBean> devices) {
+        java.util.List<com.tuya.smart.home.sdk.bean.RoomBean> rooms = new java.util.ArrayList<>();
+        HomeBean home = getHomeBean();
+        if (home == null) {
+            return rooms;
+        }
+        for (com.tuya.smart.home.sdk.bean.RoomBean room : home.getRooms()) {
+            for (com.tuya.smart.sdk.bean.DeviceBean device : devices) {
+                for (com.tuya.smart.sdk.bean.DeviceBean inRoom : room.getDeviceList()) {
+                    if (inRoom.getDevId().equals(device.getDevId()) && !rooms.contains(room)) {
+                        rooms.add(room);
+                    }
+                }
+            }
+        }
+        return rooms;
+    }
+
+    /** a group is in the rooms of its devices */
+    @Override
+    public java.util.List<com.tuya.smart.home.sdk.bean.RoomBean> queryRoomInfoByGroup(java.util.List<com.tuya.smart.sdk.bean.GroupBean> groups) {
+        java.util.List<com.tuya.smart.sdk.bean.DeviceBean> devices = new java.util.ArrayList<>();
+        for (com.tuya.smart.sdk.bean.GroupBean group : groups) {
+            devices.addAll(group.getDeviceBeans());
+        }
+        return queryRoomInfoByDevice(devices);
+    }
 }

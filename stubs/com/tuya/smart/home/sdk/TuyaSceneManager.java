@@ -3,7 +3,9 @@ package com.tuya.smart.home.sdk;
 
 import com.tuya.smart.cloud.SceneCloud;
 import com.tuya.smart.cloud.TuyaCloud;
+import com.tuya.smart.home.sdk.bean.scene.PlaceFacadeBean;
 import com.tuya.smart.home.sdk.bean.scene.SceneBean;
+import com.tuya.smart.home.sdk.bean.scene.SceneTask;
 import com.tuya.smart.home.sdk.callback.ITuyaResultCallback;
 import com.tuya.smart.sdk.api.IResultCallback;
 import com.tuya.smart.sdk.api.ISmartUpdateListener;
@@ -55,6 +57,29 @@ public class TuyaSceneManager {
     /** runs the scene; the answer holds per task null (done) or the error code */
     public void executeScene(String sceneId, ITuyaResultCallback<List<String>> callback) {
         answer(() -> scenes().executeScene(sceneId), callback);
+    }
+
+    /** the weather conditions automations may use (entitySubId, name, type, property) */
+    public void getConditionList(ITuyaResultCallback<List<java.util.Map<String, Object>>> callback) {
+        answer(() -> scenes().getWeatherConditions(), callback);
+    }
+
+    public void getCityByCityIndex(long cityId, ITuyaResultCallback<PlaceFacadeBean> callback) {
+        answer(() -> scenes().getCity(cityId), callback);
+    }
+
+    /** a task setting the data points of the device (entity: a device, or -1 for a scene rule) */
+    public SceneTask createDpTask(String devId, java.util.HashMap<String, Object> dps) {
+        SceneTask task = new SceneTask();
+        task.setEntityId(devId);
+        task.setActionExecutor("dpIssue");
+        task.setExecutorProperty(dps);
+        com.tuya.smart.sdk.bean.DeviceBean device = TuyaCloud.getInstance().getDevice(devId);
+        if (device != null) {
+            task.setEntityName(device.getName());
+            task.setDevIcon(device.getIconUrl());
+        }
+        return task;
     }
 
     public void registerSmartUpdateListener(ISmartUpdateListener listener) {

@@ -30,6 +30,7 @@ public class DeviceBean {
     private boolean bleMeshWifi;
     /** a Zigbee sub-device behind a gateway */
     private boolean zigBeeSubDev;
+    private String meshId;
     private boolean wifiDevice;
     private final Map<String, Object> dps = new LinkedHashMap<>();
     private final Map<String, SchemaBean> schemaMap = new LinkedHashMap<>();
@@ -162,6 +163,15 @@ public class DeviceBean {
 
     public boolean isBluetooth() {
         return bluetooth;
+    }
+
+    /** the mesh (or Zigbee gateway) network the device belongs to */
+    public String getMeshId() {
+        return meshId;
+    }
+
+    public void setMeshId(String meshId) {
+        this.meshId = meshId;
     }
 
     public boolean isZigBeeSubDev() {

@@ -12,6 +12,7 @@ public class IMenuBean {
     private int iconResId;
     private String target;
     private String tag;
+    private String imageMenu;
     private String click;
     private String needToken;
     private String itemContentDesc;
@@ -110,5 +111,14 @@ public class IMenuBean {
 
     public void setSwitchMode(int switchMode) {
         this.switchMode = switchMode;
+    }
+
+    /** 菜单项的配图 */
+    public String getImageMenu() {
+        return imageMenu;
+    }
+
+    public void setImageMenu(String imageMenu) {
+        this.imageMenu = imageMenu;
     }
 }

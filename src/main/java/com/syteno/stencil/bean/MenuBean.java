@@ -99,4 +99,9 @@ public class MenuBean {
     public void setData(IMenuBean data) {
         this.data = data;
     }
+
+    /** 分隔行（没有标题） */
+    public boolean isDivider() {
+        return title == null && data == null;
+    }
 }

@@ -4,6 +4,7 @@ import com.syteno.stencil.event.type.FamilyRemovedModel;
 import com.syteno.stencil.event.type.FamilyShiftModel;
 import com.syteno.stencil.utils.PreferencesGlobalUtil;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
+import com.tuya.smart.scene.api.SceneService;
 import com.tuya.smart.home.sdk.api.ITuyaHome;
 import com.tuya.smart.home.sdk.api.ITuyaHomeStatusListener;
 import com.tuya.smart.home.sdk.bean.HomeBean;
@@ -13,6 +14,8 @@ import com.tuya.smart.sdk.TuyaSdk;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import unnamed.ServiceLocator;
 
 /**
  * 当前家庭：id、名称、家庭列表，切换或被移出时发出事件
@@ -135,6 +138,10 @@ public class FamilyManager {
             getTuyaHome().registerHomeStatusListener(listener);
         }
         TuyaSdk.getEventBus().post(new FamilyShiftModel(currentHomeId, curFamilyName));
+        SceneService sceneService = (SceneService) ServiceLocator.getInstance().getService(SceneService.class.getName());
+        if (sceneService != null) {
+            sceneService.shiftFamilyRefreshScene();
+        }
     }
 
     public void registerHomeStatusListener(ITuyaHomeStatusListener listener) {

@@ -38,4 +38,15 @@ public class CheckPermissionUtils {
         }
         return grantResults.length > 0;
     }
+
+    /**
+     * 已授权返回 true；否则向用户申请（tip 为说明）并返回 false
+     */
+    public static boolean requestPermission(Activity activity, String permission, int requestCode, String tip) {
+        if (ContextCompat.checkSelfPermission(activity, permission) == PackageManager.PERMISSION_GRANTED) {
+            return true;
+        }
+        android.support.v4.app.ActivityCompat.requestPermissions(activity, new String[]{permission}, requestCode);
+        return false;
+    }
 }

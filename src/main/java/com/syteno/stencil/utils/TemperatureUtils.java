@@ -9,4 +9,9 @@ public class TemperatureUtils {
     public static boolean isFahrenheit() {
         return PreferencesUtil.getInt(KEY_TEMP_UNIT) == 2;
     }
+
+    /** 温度单位的文字 */
+    public static String getTempUnit() {
+        return isFahrenheit() ? "°F" : "°C";
+    }
 }

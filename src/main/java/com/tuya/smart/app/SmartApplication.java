@@ -21,6 +21,8 @@ import com.tuya.smart.login.base.activity.CountryListActivity;
 import com.tuya.smart.login.base.activity.LoginActivity;
 import com.tuya.smart.sociallogin.SocialLoginActivity;
 import com.tuya.smart.push.api.CrashReportService;
+import com.tuya.smart.scene.SceneServiceImpl;
+import com.tuya.smart.scene.api.SceneService;
 import com.tuya.smart.splash.SplashServiceImpl;
 import com.tuya.smart.stat.StatServiceImpl;
 import com.tuya.smart.statapi.StatService;
@@ -65,6 +67,7 @@ public class SmartApplication extends Application {
         locator.register(AbsDashboardService.class.getName(), new DashboardServiceImpl());
         locator.register(StatService.class.getName(), new StatServiceImpl());
         locator.register(CrashReportService.class.getName(), new CrashReportServiceImpl());
+        locator.register(SceneService.class.getName(), new SceneServiceImpl());
     }
 
     private void registerRoutes() {

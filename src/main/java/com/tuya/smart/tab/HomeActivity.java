@@ -11,6 +11,7 @@ import com.syteno.stencil.base.activity.BaseActivity;
 import com.tuya.smart.R;
 import com.tuya.smart.api.tab.BackPressObserver;
 import com.tuya.smart.homepage.fragment.FamilyMistDeviceListFragment;
+import com.tuya.smart.scene.house.fragment.HouseSceneFragment;
 import com.tuya.smart.personal.mist.fragment.MistPersonCenterFragment;
 import com.tuya.smart.tab.widget.TuyaTabItemView;
 
@@ -79,6 +80,8 @@ public class HomeActivity extends BaseActivity {
         switch (tag) {
             case TAB_HOME:
                 return FamilyMistDeviceListFragment.newInstance();
+            case TAB_SCENE:
+                return HouseSceneFragment.newInstance();
             case TAB_PERSONAL:
                 return MistPersonCenterFragment.newInstance(MistConfigManager.getInstance().getPersonalCenterPage().getTemplates().get(0),
                         true, tabViews.get(TAB_PERSONAL));

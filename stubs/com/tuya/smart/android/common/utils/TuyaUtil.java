@@ -1,7 +1,10 @@
-/* Stand-in for the Tuya SDK's common utilities: the language of the app's configuration. */
+/* Stand-in for the Tuya SDK's common utilities: the language of the app's configuration, screen metrics, the phone's country code. */
 package com.tuya.smart.android.common.utils;
 
 import android.content.Context;
+import android.util.DisplayMetrics;
+
+import java.util.Locale;
 
 public class TuyaUtil {
     /** 系统语言是否中文 */
@@ -11,5 +14,19 @@ public class TuyaUtil {
 
     public static String getLang(Context context) {
         return context.getResources().getConfiguration().locale.getLanguage();
+    }
+
+    public static DisplayMetrics getDisplayMetrics(Context context) {
+        return context.getResources().getDisplayMetrics();
+    }
+
+    public static int dip2px(Context context, float dp) {
+        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
+    }
+
+    /** the country of the phone's locale, or the default */
+    public static String getCountryCode(Context context, String defaultCode) {
+        String country = Locale.getDefault().getCountry();
+        return country.isEmpty() ? defaultCode : country.toLowerCase(Locale.US);
     }
 }

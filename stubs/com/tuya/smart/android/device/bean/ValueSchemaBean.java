@@ -1,9 +1,9 @@
 /* Stand-in for the Tuya SDK's property of a "value" data point, read from SchemaBean.getProperty(). */
 package com.tuya.smart.android.device.bean;
 
-public class ValueSchemaBean {
-    private int min;
-    private int max;
+public class ValueSchemaBean implements java.io.Serializable {
+    public int min;
+    public int max;
     private int step;
     private String unit;
 

@@ -5,4 +5,8 @@ public interface IView {
     void showToast(int resId);
 
     void showToast(String msg);
+
+    /** leaves the page; pages that are activities get it from their base */
+    default void finishActivity() {
+    }
 }

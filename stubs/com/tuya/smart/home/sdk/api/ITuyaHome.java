@@ -13,4 +13,10 @@ public interface ITuyaHome {
     void registerHomeStatusListener(ITuyaHomeStatusListener listener);
 
     void unRegisterHomeStatusListener(ITuyaHomeStatusListener listener);
+
+    /** the rooms that hold these devices */
+    java.util.List<com.tuya.smart.home.sdk.bean.RoomBean> queryRoomInfoByDevice(java.util.List<com.tuya.smart.sdk.bean.DeviceBean> devices);
+
+    /** the rooms that hold these groups */
+    java.util.List<com.tuya.smart.home.sdk.bean.RoomBean> queryRoomInfoByGroup(java.util.List<com.tuya.smart.sdk.bean.GroupBean> groups);
 }

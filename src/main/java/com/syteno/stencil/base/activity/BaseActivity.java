@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
+import android.widget.Toast;
 
 import com.syteno.stencil.R;
 import com.syteno.stencil.app.Constant;
@@ -55,5 +56,42 @@ public abstract class BaseActivity extends AppCompatActivity {
         mToolBar.getMenu().clear();
         mToolBar.inflateMenu(menuRes);
         mToolBar.setOnMenuItemClickListener(listener);
+    }
+
+    /** back icon on the toolbar: leave the page */
+    protected void setDisplayHomeAsUpEnabled() {
+        setDisplayHomeAsUpEnabled(R.drawable.abc_ic_ab_back_material, null);
+    }
+
+    public Toolbar getToolBar() {
+        return mToolBar;
+    }
+
+    /** the line under the toolbar (id v_title_down_line) is hidden */
+    protected void hideTitleBarLine() {
+        View line = findViewById(R.id.v_title_down_line);
+        if (line != null) {
+            line.setVisibility(View.GONE);
+        }
+    }
+
+    public void showToast(int resId) {
+        Toast.makeText(this, resId, Toast.LENGTH_SHORT).show();
+    }
+
+    public void showToast(String msg) {
+        Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
+    }
+
+    public void finishActivity() {
+        finish();
+    }
+
+    public static void setViewVisible(View view) {
+        view.setVisibility(View.VISIBLE);
+    }
+
+    public static void setViewGone(View view) {
+        view.setVisibility(View.GONE);
     }
 }

@@ -14,4 +14,13 @@ public abstract class SceneService {
     public abstract void getSceneList(Activity activity);
 
     public abstract void onDestroy(Activity activity);
+
+    /** 切换家庭后刷新场景 */
+    public abstract void shiftFamilyRefreshScene();
+
+    /** 群组解散后刷新场景 */
+    public abstract void groupDismissRefreshScene();
+
+    /** 设备移除后刷新场景 */
+    public abstract void removeDeviceRefreshScene();
 }

@@ -1,7 +1,9 @@
 /* Stand-in for the Tuya home SDK's extra information of a condition (city, units, percent, delay). */
 package com.tuya.smart.home.sdk.bean.scene;
 
-public class ConditionExtraInfoBean {
+import java.io.Serializable;
+
+public class ConditionExtraInfoBean implements Serializable {
     private String cityName;
     private String tempUnit;
     private String delayTime;

@@ -1,7 +1,9 @@
 /* Stand-in for the Tuya home SDK's precondition (effective period) of an automation. */
 package com.tuya.smart.home.sdk.bean.scene;
 
-public class PreCondition {
+import java.io.Serializable;
+
+public class PreCondition implements Serializable {
     private String id;
     private String condType;
     private PreConditionExpr expr;

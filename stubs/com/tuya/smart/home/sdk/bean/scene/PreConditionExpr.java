@@ -1,7 +1,9 @@
 /* Stand-in for the Tuya home SDK's effective-period expression of an automation. */
 package com.tuya.smart.home.sdk.bean.scene;
 
-public class PreConditionExpr {
+import java.io.Serializable;
+
+public class PreConditionExpr implements Serializable {
     private String cityId;
     private String cityName;
     private String start;

@@ -1,19 +1,20 @@
 /* Stand-in for the Tuya home SDK's condition of an automation. */
 package com.tuya.smart.home.sdk.bean.scene;
 
+import java.io.Serializable;
 import com.tuya.smart.home.sdk.bean.scene.condition.rule.Rule;
 import com.tuya.smart.sdk.bean.DeviceBean;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class SceneCondition {
+public class SceneCondition implements Serializable {
     private String id;
     private String entityId;
     private String entityName;
     private String entitySubIds;
     private int entityType;
-    private String condType;
+    private Integer condType;
     private String iconUrl;
     private List<Object> expr;
     private String exprDisplay;
@@ -86,11 +87,11 @@ public class SceneCondition {
         this.entityType = entityType;
     }
 
-    public String getCondType() {
+    public Integer getCondType() {
         return condType;
     }
 
-    public void setCondType(String condType) {
+    public void setCondType(Integer condType) {
         this.condType = condType;
     }
 

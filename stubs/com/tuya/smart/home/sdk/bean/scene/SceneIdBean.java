@@ -1,7 +1,9 @@
 /* Stand-in for the Tuya home SDK's local (Zigbee gateway) scene id of a task. */
 package com.tuya.smart.home.sdk.bean.scene;
 
-public class SceneIdBean {
+import java.io.Serializable;
+
+public class SceneIdBean implements Serializable {
     private String gwId;
     private String gid;
     private String sid;

@@ -1,11 +1,12 @@
 /* Stand-in for the Tuya home SDK's scene task (an action of a scene). */
 package com.tuya.smart.home.sdk.bean.scene;
 
+import java.io.Serializable;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public class SceneTask {
+public class SceneTask implements Serializable {
     private String id;
     private String entityId;
     private String entityName;

@@ -35,7 +35,7 @@ public abstract class ConditionListActivity extends DevConditionListActivity imp
     @Override
     protected void initView() {
         super.initView();
-        statService = (StatService) AppContextHolder.getInstance().findService(StatService.class.getName());
+        statService = (StatService) AppContextHolder.getInstance().getService(StatService.class.getName());
         findViewById(R.id.fl_dev).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

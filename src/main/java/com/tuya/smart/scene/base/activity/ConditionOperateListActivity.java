@@ -92,7 +92,7 @@ public class ConditionOperateListActivity extends OperateListActivity implements
         mLocation.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mPresenter.onLocationClick();
+                ((PlaceConditionPresenter) mPresenter).onLocationClick();
             }
         });
     }

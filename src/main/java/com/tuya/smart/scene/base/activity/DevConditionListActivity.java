@@ -7,7 +7,7 @@ import android.widget.ListView;
 
 import com.tuya.smart.scene.R;
 import com.tuya.smart.scene.base.view.IFuncListView;
-import com.syteno.stencil.adapter.MenuListAdapter;
+import com.tuya.smart.scene.house.adapter.SceneMenuListAdapter;
 import com.syteno.stencil.base.activity.BaseActivity;
 import com.syteno.stencil.bean.MenuBean;
 
@@ -18,7 +18,7 @@ import unnamed.ConditionFuncPresenter;
 public abstract class DevConditionListActivity extends BaseActivity implements IFuncListView {
 
     private ListView mFunList;
-    private MenuListAdapter mAdapter;
+    private SceneMenuListAdapter mAdapter;
     protected ConditionFuncPresenter mPresenter;
 
 
@@ -43,7 +43,7 @@ public abstract class DevConditionListActivity extends BaseActivity implements I
         mFunList = (ListView) findViewById(R.id.lv_func_list);
 
         ArrayList<MenuBean> funBeen = new ArrayList<>();
-        mAdapter = new MenuListAdapter(this,funBeen);
+        mAdapter = new SceneMenuListAdapter(this,funBeen);
         mFunList.setAdapter(mAdapter);
 
         mFunList.setOnItemClickListener(new AdapterView.OnItemClickListener() {

@@ -206,7 +206,7 @@ public class OperateListActivity extends BaseActivity implements IOperateListVie
 
             mNumberPicker_hour.setOnValueChangedListener(new NumberPicker.OnValueChangeListener() {
                 @Override
-                public void a(NumberPicker picker, int oldVal, int newVal) {
+                public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
                     if (newVal == maxTime[0]) {
                         mNumberPicker_minute.setMaxValue(maxTime[1]);
                         mNumberPicker_second.setMaxValue(maxTime[2]);
@@ -241,10 +241,10 @@ public class OperateListActivity extends BaseActivity implements IOperateListVie
 
         if (value >= mNumberMinValue) {
             if (mPresenter.isPercentEnabled()) {
-                int percent = BrightnessUtil.toPercent(value, mNumberMinValue, mNumberMaxValue);
+                int percent = BrightnessUtil.valueToPercent(value, mNumberMinValue, mNumberMaxValue);
                 mNumberPicker_choose.setValue(percent);
             } else if (mPresenter.isPercentOneEnabled()) {
-                int percent = BrightnessUtil.toPercentOne(value, mNumberMinValue, mNumberMaxValue);
+                int percent = BrightnessUtil.valueToPercentFromOne(value, mNumberMinValue, mNumberMaxValue);
                 mNumberPicker_choose.setValue(percent);
             } else if (mPresenter.isSecondToHourEnabled()) {
 

@@ -22,9 +22,8 @@ import java.util.Date;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.DensityUtil;
-import unnamed.SceneUtils;
-import unnamed.TimeFormatUtils;
+import unnamed.AccountUtil;
+import unnamed.DensityUtil2;
 
 public class SceneConditionAdapter extends RecyclerView.Adapter<SceneConditionAdapter.SceneDeviceConditionViewHolder> {
     private final Context mContext;
@@ -126,7 +125,7 @@ public class SceneConditionAdapter extends RecyclerView.Adapter<SceneConditionAd
                     String strTime = (String) map.get("time");
 
                     if (!TextUtils.isEmpty(strTime)) {
-                        if (TimeFormatUtils.is12HourFormat(mContext)) {
+                        if (AccountUtil.isTwelveHourFormat(mContext)) {
                             String[] times = strTime.split(":");
                             try {
                                 Integer hour = Integer.valueOf(times[0]);
@@ -137,12 +136,12 @@ public class SceneConditionAdapter extends RecyclerView.Adapter<SceneConditionAd
                                     if (hour != 12) {
                                         hour = hour - 12;
                                     }
-                                    dayStr = mContext.getString(R.string.timer_pm) + " " + TimeFormatUtils.formatTwoDigits(hour) + ":" + TimeFormatUtils.formatTwoDigits(minute);
+                                    dayStr = mContext.getString(R.string.timer_pm) + " " + AccountUtil.formatTimeUnit(hour) + ":" + AccountUtil.formatTimeUnit(minute);
                                 } else {
                                     if (hour.equals(0)) {
                                         hour = 12;
                                     }
-                                    dayStr = mContext.getString(R.string.timer_am) + " " + TimeFormatUtils.formatTwoDigits(hour) + ":" + TimeFormatUtils.formatTwoDigits(minute);
+                                    dayStr = mContext.getString(R.string.timer_am) + " " + AccountUtil.formatTimeUnit(hour) + ":" + AccountUtil.formatTimeUnit(minute);
                                 }
                                 tvTime.setText(dayStr);
                                 tvTime.setVisibility(View.VISIBLE);
@@ -151,18 +150,18 @@ public class SceneConditionAdapter extends RecyclerView.Adapter<SceneConditionAd
                                 e.printStackTrace();
                                 tvTime.setVisibility(View.GONE);
                             }
-                            tvSubTitle.setMaxWidth(DensityUtil.dip2px(TuyaSdk.getApplication().getApplicationContext(), 150));
+                            tvSubTitle.setMaxWidth(DensityUtil2.dip2px(TuyaSdk.getApplication().getApplicationContext(), 150));
                         } else {
                             tvTime.setText(strTime);
                             tvTime.setVisibility(View.VISIBLE);
-                            tvSubTitle.setMaxWidth(DensityUtil.dip2px(TuyaSdk.getApplication().getApplicationContext(), 180));
+                            tvSubTitle.setMaxWidth(DensityUtil2.dip2px(TuyaSdk.getApplication().getApplicationContext(), 180));
                         }
                     } else {
                         tvTime.setVisibility(View.GONE);
                     }
                     String subTitle = "";
                     if (!TextUtils.isEmpty(strWeekDays)) {
-                        subTitle = SceneUtils.getRepeatString(strWeekDays);
+                        subTitle = AccountUtil.formatRepeatDays(mContext, strWeekDays);
                     }
                     // no repeat day selected: show the one-off date instead
                     if (!TextUtils.isEmpty(subTitle) && TextUtils.equals(strWeekDays, "0000000")) {
@@ -170,7 +169,7 @@ public class SceneConditionAdapter extends RecyclerView.Adapter<SceneConditionAd
                         SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd");
                         try {
                             Date date = sdf.parse(dateString);
-                            if (TimeFormatUtils.isChinese()) {
+                            if (AccountUtil.isChinese()) {
                                 subTitle = new SimpleDateFormat("M\u6708dd\u65e5").format(date);
                             } else {
                                 subTitle = new SimpleDateFormat("MM/dd").format(date);

@@ -25,9 +25,9 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
+import unnamed.AppContextHolder2;
 import unnamed.BleMeshUtils;
 import unnamed.ColorUtil;
-import unnamed.SceneUtils;
 
 public class SceneDeviceTaskAdapter extends RecyclerView.Adapter<SceneDeviceTaskAdapter.SceneDeviceTaskViewHolder> {
 
@@ -181,7 +181,7 @@ public class SceneDeviceTaskAdapter extends RecyclerView.Adapter<SceneDeviceTask
                             }
                             List<GroupBean> groupBeans = new ArrayList<>();
                             groupBeans.add(groupBean);
-                            List<RoomBean> all = TuyaHomeSdk.newHomeInstance(SceneUtils.getCurrentHomeId()).queryRoomInfoByGroup(groupBeans);
+                            List<RoomBean> all = TuyaHomeSdk.newHomeInstance(AppContextHolder2.getCurrentHomeId()).queryRoomInfoByGroup(groupBeans);
 
                             if (all.size() > 0) {
                                 RoomBean room = all.get(0);
@@ -198,7 +198,7 @@ public class SceneDeviceTaskAdapter extends RecyclerView.Adapter<SceneDeviceTask
                         DeviceBean deviceBean = TuyaHomeSdk.getDataInstance().getDeviceBean(sceneTask.getEntityId());
                         if (deviceBean != null) {
                             if (deviceBean.isBleMesh()) {
-                                isOnline = BleMeshUtils.isOnline(deviceBean);
+                                isOnline = BleMeshUtils.isMeshDeviceOnline(deviceBean);
                             } else {
                                 isOnline = deviceBean.getIsOnline();
                             }
@@ -210,7 +210,7 @@ public class SceneDeviceTaskAdapter extends RecyclerView.Adapter<SceneDeviceTask
 
                             List<DeviceBean> all = new ArrayList<>();
                             all.add(deviceBean);
-                            List<RoomBean> roomBeanList = TuyaHomeSdk.newHomeInstance(SceneUtils.getCurrentHomeId()).queryRoomInfoByDevice(all);
+                            List<RoomBean> roomBeanList = TuyaHomeSdk.newHomeInstance(AppContextHolder2.getCurrentHomeId()).queryRoomInfoByDevice(all);
                             if (roomBeanList.size() > 0) {
                                 RoomBean room = roomBeanList.get(0);
                                 tvSubTitle.setText(room.getName());
@@ -228,7 +228,7 @@ public class SceneDeviceTaskAdapter extends RecyclerView.Adapter<SceneDeviceTask
 
                     break;
                 case TYPE_SCENE:
-                    SmartSceneBean smartScene = SceneDataModelManager.getInstance().getSceneBean(sceneTask.getEntityId());
+                    SmartSceneBean smartScene = SceneDataModelManager.getInstance().getSceneById(sceneTask.getEntityId());
                     if (smartScene != null) {
                         tvTitle.setText(smartScene.getName());
                         ivIcon.setImageURI(Uri.parse(smartScene.getBackground()));

@@ -11,7 +11,7 @@ public interface IActionListModel
 
     public boolean addAction(ActionBeanWrapper actionBean);
 
-    public void removeAction(String id);
+    public boolean removeAction(String id);
 
     public List<ActionBeanWrapper> getActionListByType(int type);
 

@@ -5,8 +5,8 @@ import com.tuya.smart.home.sdk.bean.scene.SceneTask;
 
 public interface IOperateListModel
 {
-    void bindCondition(SceneCondition condition);
-    void bindConditionValue(SceneCondition condition,String operate);
-    void addTask(String type, SceneTask task);
-    void removeTask(String type,SceneTask task);
+    void loadCondition(SceneCondition condition);
+    void loadDevCondition(SceneCondition condition,String devId);
+    void loadDeviceOperateData(String devId, SceneTask task);
+    void loadGroupOperateData(String groupId,SceneTask task);
 }

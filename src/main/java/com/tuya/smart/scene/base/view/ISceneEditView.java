@@ -53,9 +53,9 @@ public interface ISceneEditView extends IView {
 
     void showDeleteZigbeeValidateView();
 
-    void hideZigbeeView(Map<String, Object> map);
+    void hideZigbeeView(Map<String, ?> map);
 
-    void hideZigbeeViewDelete(Map<String, Object> map);
+    void hideZigbeeViewDelete(Map<String, ?> map);
 
     void updateEffectivePeriod();
 

@@ -47,7 +47,7 @@ public class ActionChooseActivity extends BaseActivity implements View.OnClickLi
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.scene_activity_choose_action);
-        statService = (StatService) AppContextHolder.getProvider().getService(StatService.class.getName());
+        statService = (StatService) AppContextHolder.getInstance().getService(StatService.class.getName());
         initToolbar();
         setDisplayHomeAsUpEnabled();
         initView();
@@ -71,7 +71,7 @@ public class ActionChooseActivity extends BaseActivity implements View.OnClickLi
         mSceneRoomAdapter.setOnItemClickListener(this);
         mFamilyDeviceListManager.setAdapter(mSceneRoomAdapter);
         LinearLayout llContent = (LinearLayout) findViewById(R.id.ll_content);
-        llContent.addView(mFamilyDeviceListManager.getView());
+        llContent.addView(mFamilyDeviceListManager.getContentView());
 
     }
 
@@ -165,13 +165,14 @@ public class ActionChooseActivity extends BaseActivity implements View.OnClickLi
 
     @Override
     public void getDataFail(String result) {
-        ToastUtil.show(this, result);
+        ToastUtil.showToast(this, result);
     }
 
     @Override
     public void updateData(List<RoomUIBean> roomUIBeanList, List<SceneDeviceBean> sceneDeviceBeanList) {
-        mSceneRoomAdapter.updateData(roomUIBeanList, sceneDeviceBeanList);
-        mFamilyDeviceListManager.refresh();
+        mSceneRoomAdapter.updateRoomUIData(roomUIBeanList);
+        mSceneRoomAdapter.updateHomeUIBeanData(sceneDeviceBeanList);
+        mFamilyDeviceListManager.resetRoomViews();
         mSceneRoomAdapter.notifyDataSetChanged();
     }
 
@@ -180,7 +181,7 @@ public class ActionChooseActivity extends BaseActivity implements View.OnClickLi
         if (mType == 2) {
             mPresenter.selectDevice(sceneDeviceBean.getDevId(), sceneDeviceBean.getRoomName());
         } else if (sceneDeviceBean.isGroup() && sceneDeviceBean.getDevId() == null) {
-            ToastUtil.show(this, R.string.group_no_device);
+            ToastUtil.showToast(this, R.string.group_no_device);
         } else {
             if (mType == 1 && statService != null)
                 statService.event("4Uqc9amHXr3WllMNvFlOX");
@@ -205,7 +206,7 @@ public class ActionChooseActivity extends BaseActivity implements View.OnClickLi
             mSceneRoomAdapter = null;
         }
         if (mFamilyDeviceListManager != null) {
-            mFamilyDeviceListManager.release();
+            mFamilyDeviceListManager.clearData();
             mFamilyDeviceListManager = null;
         }
         super.onDestroy();

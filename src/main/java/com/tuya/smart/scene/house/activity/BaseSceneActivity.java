@@ -70,9 +70,9 @@ import unnamed.AppContextHolder;
 import unnamed.UrlRouter;
 import unnamed.SceneEditPresenter;
 import unnamed.SceneTimeFormatUtils;
-import unnamed.SwipeMenuBridgeItem;
-import unnamed.SwipeMenuItemBuilder;
-import unnamed.DensityUtil;
+import com.tuya.smart.uispecs.component.recyclerView.swipe.SwipeMenuBridge;
+import com.tuya.smart.uispecs.component.recyclerView.swipe.SwipeMenuItem;
+import unnamed.DensityUtil2;
 import unnamed.ToastUtil;
 
 public abstract class BaseSceneActivity extends BaseActivity implements ISceneEditView {
@@ -133,7 +133,7 @@ public abstract class BaseSceneActivity extends BaseActivity implements ISceneEd
             int width = getResources().getDimensionPixelSize(R.dimen.mg_68);
             // MATCH_PARENT 自适应高度，保持和内容一样高。
             // 在Item右侧添加一个菜单。
-            rightMenu.addMenuItem(new SwipeMenuItemBuilder(BaseSceneActivity.this)
+            rightMenu.addMenuItem(new SwipeMenuItem(BaseSceneActivity.this)
                     .setBackground(R.drawable.scene_shape_delete_red)
                     .setText(R.string.ty_delete)
                     .setTextColor(Color.WHITE) // 文字颜色。
@@ -277,7 +277,7 @@ public abstract class BaseSceneActivity extends BaseActivity implements ISceneEd
                             @Override
                             public boolean onConfirm(String editText) {
                                 if (TextUtils.isEmpty(editText)) {
-                                    ToastUtil.shortToast(getApplicationContext(), R.string.scene_name_not_empty);
+                                    ToastUtil.showToast(getApplicationContext(), R.string.scene_name_not_empty);
                                     return false;
                                 }
                                 mManualName.setText(editText);
@@ -324,7 +324,7 @@ public abstract class BaseSceneActivity extends BaseActivity implements ISceneEd
                             @Override
                             public boolean onConfirm(String editText) {
                                 if (TextUtils.isEmpty(editText)) {
-                                    ToastUtil.shortToast(getApplicationContext(), R.string.scene_name_not_empty);
+                                    ToastUtil.showToast(getApplicationContext(), R.string.scene_name_not_empty);
                                     return false;
                                 }
                                 mSmartSceneName.setText(editText);
@@ -420,7 +420,7 @@ public abstract class BaseSceneActivity extends BaseActivity implements ISceneEd
                         @Override
                         public boolean onConfirm(String editText) {
                             if (TextUtils.isEmpty(editText)) {
-                                ToastUtil.shortToast(getApplicationContext(), R.string.scene_name_not_empty);
+                                ToastUtil.showToast(getApplicationContext(), R.string.scene_name_not_empty);
                                 return false;
                             }
                             mManualName.setText(editText);
@@ -447,7 +447,7 @@ public abstract class BaseSceneActivity extends BaseActivity implements ISceneEd
                         @Override
                         public boolean onConfirm(String editText) {
                             if (TextUtils.isEmpty(editText)) {
-                                ToastUtil.shortToast(getApplicationContext(), R.string.scene_name_not_empty);
+                                ToastUtil.showToast(getApplicationContext(), R.string.scene_name_not_empty);
                                 return false;
                             }
                             mSmartSceneName.setText(editText);
@@ -498,7 +498,7 @@ public abstract class BaseSceneActivity extends BaseActivity implements ISceneEd
                 int fromPosition = srcHolder.getAdapterPosition();
                 int toPosition = targetHolder.getAdapterPosition();
 
-                SmartSceneBean sceneBean = SceneDataModelManager.getInstance().getSmartSceneBean();
+                SmartSceneBean sceneBean = SceneDataModelManager.getInstance().getEditingScene();
 
                 if (sceneBean != null && sceneBean.getActions() != null && sceneBean.getActions().size() > Math.max(fromPosition, toPosition)) {
                     Collections.swap(sceneBean.getActions(), fromPosition, toPosition);
@@ -524,7 +524,7 @@ public abstract class BaseSceneActivity extends BaseActivity implements ISceneEd
                 if (TextUtils.equals("deviceGroupDpIssue", bean.getActionExecutor())) {
                     GroupBean group = TuyaHomeSdk.getDataInstance().getGroupBean(Long.parseLong(bean.getEntityId()));
                     if (group == null || group.getDeviceBeans() == null || group.getDeviceBeans().isEmpty()) {
-                        ToastUtil.shortToast(getApplicationContext(), R.string.group_no_device);
+                        ToastUtil.showToast(getApplicationContext(), R.string.group_no_device);
                         return;
                     }
                 }
@@ -543,7 +543,7 @@ public abstract class BaseSceneActivity extends BaseActivity implements ISceneEd
     private SwipeMenuItemClickListener mMenuItemClickListener = new SwipeMenuItemClickListener() {
 
         @Override
-        public void onItemClick(SwipeMenuBridgeItem menuBridge) {
+        public void onItemClick(SwipeMenuBridge menuBridge) {
 
             menuBridge.closeMenu(); // 关闭菜单。
 
@@ -571,7 +571,7 @@ public abstract class BaseSceneActivity extends BaseActivity implements ISceneEd
     private SwipeMenuItemClickListener mMenuItemConditionClickListener = new SwipeMenuItemClickListener() {
 
         @Override
-        public void onItemClick(SwipeMenuBridgeItem menuBridge) {
+        public void onItemClick(SwipeMenuBridge menuBridge) {
 
             menuBridge.closeMenu(); // 关闭菜单。
 
@@ -602,7 +602,7 @@ public abstract class BaseSceneActivity extends BaseActivity implements ISceneEd
                 ViewCompat.setBackground(viewHolder.itemView, ContextCompat.getDrawable(getApplicationContext(), R.drawable
                         .scene_selector_drag_white));
 
-                SmartSceneBean smartSceneBean = SceneDataModelManager.getInstance().getSmartSceneBean();
+                SmartSceneBean smartSceneBean = SceneDataModelManager.getInstance().getEditingScene();
                 List<SceneTask> sceneTasks = smartSceneBean.getActions();
                 if (sceneTasks != null) {
                     mActionAdapter.setData(sceneTasks);
@@ -733,7 +733,7 @@ public abstract class BaseSceneActivity extends BaseActivity implements ISceneEd
         mActionLine.setVisibility(View.GONE);
         mActionList.setVisibility(View.GONE);
         mLl_delete.setVisibility(View.GONE);
-        mRlCondition.setPadding(mRlCondition.getPaddingLeft(), mRlCondition.getPaddingTop(), mRlCondition.getPaddingRight(), DensityUtil.dip2px(this, 16.0f));
+        mRlCondition.setPadding(mRlCondition.getPaddingLeft(), mRlCondition.getPaddingTop(), mRlCondition.getPaddingRight(), DensityUtil2.dip2px(this, 16.0f));
         mEffectivePeriod.setVisibility(View.GONE);
     }
 
@@ -756,8 +756,8 @@ public abstract class BaseSceneActivity extends BaseActivity implements ISceneEd
         mLl_delete.setVisibility(View.GONE);
         mManaul_gray_bg.setVisibility(View.GONE);
         mTvSmartTips.setVisibility(View.GONE);
-        mRlCondition.setPadding(mRlCondition.getPaddingLeft(), mRlCondition.getPaddingTop(), mRlCondition.getPaddingRight(), DensityUtil.dip2px(this, 16.0f));
-        mRlTask.setPadding(mRlTask.getPaddingLeft(), mRlTask.getPaddingTop(), mRlTask.getPaddingRight(), DensityUtil.dip2px(this, 16.0f));
+        mRlCondition.setPadding(mRlCondition.getPaddingLeft(), mRlCondition.getPaddingTop(), mRlCondition.getPaddingRight(), DensityUtil2.dip2px(this, 16.0f));
+        mRlTask.setPadding(mRlTask.getPaddingLeft(), mRlTask.getPaddingTop(), mRlTask.getPaddingRight(), DensityUtil2.dip2px(this, 16.0f));
     }
 
     private void showSmartEdit() {
@@ -780,7 +780,7 @@ public abstract class BaseSceneActivity extends BaseActivity implements ISceneEd
         boolean hasChanges = mPresenter.isSceneChanged();
         // If change, show confirm dialog, else exit:
         if (hasChanges) {
-            FamilyDialogUtils.showConfirmAndCancelDialog(
+            FamilyDialogUtils.showChoiceDialog(
                     BaseSceneActivity.this,
                     "",
                     getString(R.string.is_save_smart_update),
@@ -860,7 +860,7 @@ public abstract class BaseSceneActivity extends BaseActivity implements ISceneEd
             mActionTip.setVisibility(View.VISIBLE);
             mActionLine.setVisibility(View.GONE);
             mActionList.setVisibility(View.GONE);
-            mRlTask.setPadding(mRlTask.getPaddingLeft(), mRlTask.getPaddingTop(), mRlTask.getPaddingRight(), DensityUtil.dip2px(this, 16.0f));
+            mRlTask.setPadding(mRlTask.getPaddingLeft(), mRlTask.getPaddingTop(), mRlTask.getPaddingRight(), DensityUtil2.dip2px(this, 16.0f));
         } else {
             mActionTip.setVisibility(View.GONE);
             mActionLine.setVisibility(View.VISIBLE);
@@ -893,7 +893,7 @@ public abstract class BaseSceneActivity extends BaseActivity implements ISceneEd
             mConditionTip.setVisibility(View.VISIBLE);
             mConditionLine.setVisibility(View.GONE);
             mConditionList.setVisibility(View.GONE);
-            mRlCondition.setPadding(mRlCondition.getPaddingLeft(), mRlCondition.getPaddingTop(), mRlCondition.getPaddingRight(), DensityUtil.dip2px(this, 16.0f));
+            mRlCondition.setPadding(mRlCondition.getPaddingLeft(), mRlCondition.getPaddingTop(), mRlCondition.getPaddingRight(), DensityUtil2.dip2px(this, 16.0f));
         } else {
             mConditionTip.setVisibility(View.GONE);
             mConditionLine.setVisibility(View.VISIBLE);
@@ -1076,7 +1076,7 @@ public abstract class BaseSceneActivity extends BaseActivity implements ISceneEd
     }
 
     @Override
-    public void hideZigbeeView(Map<String, Object> map) {
+    public void hideZigbeeView(Map<String, ?> map) {
         hideLoadingDialog();
         Intent intent = new Intent(this, SceneZigbeeValidateActivity.class);
         intent.putExtra("zigbeeTask", (Serializable) map);
@@ -1089,7 +1089,7 @@ public abstract class BaseSceneActivity extends BaseActivity implements ISceneEd
     }
 
     @Override
-    public void hideZigbeeViewDelete(Map<String, Object> map) {
+    public void hideZigbeeViewDelete(Map<String, ?> map) {
         hideLoadingDialog();
         mPresenter.saveScene();
     }
@@ -1121,7 +1121,7 @@ public abstract class BaseSceneActivity extends BaseActivity implements ISceneEd
 
     @Override
     public void updateEffectivePeriod() {
-        SmartSceneBean smartSceneBean = SceneDataModelManager.getInstance().getSmartSceneBean();
+        SmartSceneBean smartSceneBean = SceneDataModelManager.getInstance().getEditingScene();
         List<PreCondition> preConditions = smartSceneBean.preConditions;
         if (preConditions != null && preConditions.size() > 0) {
             PreConditionExpr expr = preConditions.get(0).getExpr();

@@ -281,7 +281,7 @@ public class EffectivePeriodActivity extends BaseActivity implements View.OnClic
         } else if (TextUtils.equals(key, "0000000")) {
             mTvRrepeatSetting.setText(R.string.clock_timer_once);
         } else {
-            mTvRrepeatSetting.setText(AccountUtil.getRepeatText(EffectivePeriodActivity.this, key));
+            mTvRrepeatSetting.setText(AccountUtil.formatRepeatDays(EffectivePeriodActivity.this, key));
         }
     }
 

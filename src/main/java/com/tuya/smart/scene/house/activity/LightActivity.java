@@ -19,7 +19,7 @@ import com.syteno.stencil.base.activity.BaseActivity;
 
 import unnamed.BrightnessUtil;
 import unnamed.ColorUtil;
-import unnamed.LightPresenter;
+import unnamed.LightOperatePresenter;
 
 public class LightActivity extends BaseActivity implements ILIghtView {
     LinearLayout mLlColor;
@@ -33,7 +33,7 @@ public class LightActivity extends BaseActivity implements ILIghtView {
     ImageView mIvLightShadow;
     ImageView mBgLight;
 
-    private LightPresenter mPresenter;
+    private LightOperatePresenter mPresenter;
     private float mHue = 0;
     private float mSat = 1;
     private float mVal = 1;
@@ -68,7 +68,7 @@ public class LightActivity extends BaseActivity implements ILIghtView {
     }
 
     private void initPresenter() {
-        mPresenter = new LightPresenter(this, this);
+        mPresenter = new LightOperatePresenter(this, this);
     }
 
     private void initView() {

@@ -10,7 +10,7 @@ import unnamed.HouseScenePresenter;
 
 public class ManualAddActivity extends BaseSceneActivity {
     public static Intent getAddManualSceneIntent(Context context) {
-        SceneDataModelManager.getInstance().setSmartSceneBean(new SmartSceneBean());
+        SceneDataModelManager.getInstance().setEditingScene(new SmartSceneBean());
         return new Intent(context, ManualAddActivity.class);
     }
 

@@ -100,11 +100,11 @@ public class HouseSceneFragment extends BaseFragment implements ISceneListView {
                 HomeBean homeBean = TuyaHomeSdk.newHomeInstance(AppContextHolder2.getCurrentHomeId()).getHomeBean();
                 if (homeBean != null) {
                     if (homeBean.isAdmin()) {
-                        FamilyDialogUtils.a(getActivity(), false, "", "",
+                        FamilyDialogUtils.showChooseDialog(getActivity(), false, false, "", "",
                                 getString(R.string.ty_update_scene),
                                 getString(R.string.ty_update_smart), "", "", new FamilyDialogUtils.PopWindowListener() {
                                     @Override
-                                    public void a() {
+                                    public void onFirstClick() {
                                         if (null != statService) {
                                             statService.event("4CaLmZEldK93aOKPRq9YV");
                                         }
@@ -113,7 +113,7 @@ public class HouseSceneFragment extends BaseFragment implements ISceneListView {
                                         startActivity(intent);
                                     }
                                     @Override
-                                    public void b() {
+                                    public void onSecondClick() {
                                         if (null != statService) {
                                             statService.event("4rq8QbbcR31aS27nxmkc3");
                                         }
@@ -122,10 +122,10 @@ public class HouseSceneFragment extends BaseFragment implements ISceneListView {
                                         startActivity(intent);
                                     }
                                     @Override
-                                    public void c() {
+                                    public void onThirdClick() {
                                     }
                                     @Override
-                                    public void d() {
+                                    public void onFourthClick() {
                                     }
                                 }, true, mContentView);
                     } else {
@@ -206,7 +206,7 @@ public class HouseSceneFragment extends BaseFragment implements ISceneListView {
         this.mSwipeRefreshLayout.setRefreshing(false);
         this.mSwipeRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a() {
+            public void onRefresh() {
                 if (NetworkUtil.isNetworkAvailable(getContext())) {
                     mPresenter.refreshScenes(true);
                 } else {
@@ -219,7 +219,7 @@ public class HouseSceneFragment extends BaseFragment implements ISceneListView {
     private void setListener() {
         mAdapter.setManualItemClick(new PinnedHeaderExpandableAdapter.ManualItemClick() {
             @Override
-            public void onItemClick(int pos) {
+            public void onManualItemClick(int pos) {
                 if (mItemList.size() > 0) {
                     SmartSceneBean smartSceneBean = mItemList.get(0).get(pos);
                     HomeBean homeBean = TuyaHomeSdk.newHomeInstance(AppContextHolder2.getCurrentHomeId()).getHomeBean();
@@ -253,7 +253,7 @@ public class HouseSceneFragment extends BaseFragment implements ISceneListView {
 
         mAdapter.setSmartItemClick(new PinnedHeaderExpandableAdapter.SmartItemClick() {
             @Override
-            public void onItemClick(int pos) {
+            public void onSmartItemClick(int pos) {
                 if (null != statService) {
                     statService.event("4IcQ6sVFL2HnMqYlVPMHo");
                 }
@@ -268,7 +268,7 @@ public class HouseSceneFragment extends BaseFragment implements ISceneListView {
             }
 
             @Override
-            public void onSwitchClick(int group, int child, boolean enable, View switchView) {
+            public void onSmartSwitchClick(int group, int child, boolean enable, View switchView) {
                 if (enable) {
                     if (null != statService) {
                         statService.event("4E4qq5oF9Xtm4RS51VbIn");
@@ -342,12 +342,13 @@ public class HouseSceneFragment extends BaseFragment implements ISceneListView {
 
     @Override
     public void showNoPermissionDialog() {
-        FamilyDialogUtils.a(getActivity(), getString(R.string.ty_member_not_operate), getString(R.string.ty_contact_manager),
+        FamilyDialogUtils.showConfirmDialog(getActivity(), getString(R.string.ty_member_not_operate), getString(R.string.ty_contact_manager),
                 getString(R.string.ty_smart_scene_pop_know), null);
     }
 
     @Override
     public void setBgs(ArrayList<String> bgs) {
+        defualtBgs.clear();
         defualtBgs.addAll(bgs);
 
     }
@@ -360,7 +361,7 @@ public class HouseSceneFragment extends BaseFragment implements ISceneListView {
         if(null!=defualtBgs){
             defualtBgs.clear();
         }
-        SceneDataModelManager.getInstance().release();
+        SceneDataModelManager.getInstance().clear();
     }
 
     @Override

@@ -1,5 +1,5 @@
 package com.tuya.smart.scene.house.model;
 
 public interface ICoverSettingModel {
-    void loadBackgrounds();
+    void loadCoverList();
 }

@@ -1,7 +1,7 @@
 package com.tuya.smart.scene.house.view;
 
 public interface IConditionTimerView {
-    void updateTimeMode(TimeFormat mode,boolean dotShow, String unit);
+    void updateTimeMode(TimeMode mode,boolean dotShow, String unit);
 
     int getHour();
 
@@ -9,7 +9,7 @@ public interface IConditionTimerView {
 
     int getMinute();
 
-    enum TimeFormat {
+    enum TimeMode {
         MODE_12, MODE_24
     }
 }

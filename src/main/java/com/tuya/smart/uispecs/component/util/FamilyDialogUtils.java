@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.support.v7.app.AlertDialog;
 import android.text.TextUtils;
 import android.view.View;
+import android.widget.EditText;
 
 /**
  * 通用对话框
@@ -73,6 +74,92 @@ public class FamilyDialogUtils {
     public static void showConfirmAndCancelDialog(Activity activity, String title, String msg, boolean cancelable, ConfirmAndCancelListener listener) {
         AlertDialog.Builder builder = builder(activity, title, msg).setCancelable(cancelable);
         builder.setPositiveButton(android.R.string.ok, (dialog, which) -> listener.onConfirmClick())
+                .setNegativeButton(android.R.string.cancel, (dialog, which) -> listener.onCancelClick())
+                .show();
+    }
+
+    public interface InputDialogListener {
+        boolean onConfirm(String text);
+
+        void onCancel();
+    }
+
+    public interface PopWindowListener {
+        void onFirstClick();
+
+        void onSecondClick();
+
+        void onThirdClick();
+
+        void onFourthClick();
+    }
+
+    /** 输入框对话框 */
+    public static void showInputDialog(Activity activity, String title, String hint, String text, String cancel, String confirm,
+                                       final InputDialogListener listener) {
+        final EditText input = new EditText(activity);
+        input.setHint(hint);
+        input.setText(text);
+        final AlertDialog dialog = builder(activity, title, null).setView(input)
+                .setNegativeButton(cancel, (d, which) -> listener.onCancel())
+                .setPositiveButton(confirm, null)
+                .create();
+        dialog.show();
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener(v -> {
+            if (listener.onConfirm(input.getText().toString())) {
+                dialog.dismiss();
+            }
+        });
+    }
+
+    /** 选项弹窗：最多三项，另有取消 */
+    public static void showChooseDialog(Activity activity, boolean showHead, boolean showHeadLine, String title, String msg,
+                                        String itemOne, String itemTwo, String itemThree, String cancel,
+                                        final PopWindowListener listener, boolean showBold, View parent) {
+        final java.util.List<String> items = new java.util.ArrayList<>();
+        final java.util.List<Runnable> actions = new java.util.ArrayList<>();
+        if (!TextUtils.isEmpty(itemOne)) {
+            items.add(itemOne);
+            actions.add(listener::onFirstClick);
+        }
+        if (!TextUtils.isEmpty(itemTwo)) {
+            items.add(itemTwo);
+            actions.add(listener::onSecondClick);
+        }
+        if (!TextUtils.isEmpty(itemThree)) {
+            items.add(itemThree);
+            actions.add(listener::onThirdClick);
+        }
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+        if (showHead && !TextUtils.isEmpty(title)) {
+            builder.setTitle(title);
+        }
+        builder.setItems(items.toArray(new String[0]), (dialog, which) -> actions.get(which).run())
+                .setNegativeButton(TextUtils.isEmpty(cancel) ? activity.getString(android.R.string.cancel) : cancel,
+                        (dialog, which) -> listener.onFourthClick())
+                .show();
+    }
+
+    /** 确认弹窗：第三项为确认 */
+    public static void showPopConfirmDialog(Activity activity, boolean showHead, String title, String msg,
+                                            String itemOne, String itemTwo, String itemThree, String cancel,
+                                            PopWindowListener listener, View parent) {
+        showChooseDialog(activity, showHead, false, title, msg, itemOne, itemTwo, itemThree, cancel, listener, false, parent);
+    }
+
+    /** 只有一个按钮的提示框 */
+    public static void showConfirmDialog(Activity activity, String title, String msg, String confirm, ConfirmListener listener) {
+        confirmOnly(builder(activity, title, msg), confirm, listener);
+    }
+
+    public static void showConfirmAndCancelDialog(Activity activity, String msg, ConfirmAndCancelListener listener) {
+        showConfirmAndCancelDialog(activity, "", msg, listener);
+    }
+
+    /** 自定义内容的确认框 */
+    public static void showCustomDialog(Activity activity, View contentView, View anchor, final ConfirmAndCancelListener listener) {
+        new AlertDialog.Builder(activity).setView(contentView)
+                .setPositiveButton(android.R.string.ok, (dialog, which) -> listener.onConfirmClick())
                 .setNegativeButton(android.R.string.cancel, (dialog, which) -> listener.onCancelClick())
                 .show();
     }

@@ -1,0 +1,105 @@
+package com.syteno.stencil.bean;
+
+import com.tuya.smart.android.device.bean.ValueSchemaBean;
+
+import java.util.List;
+
+/**
+ * 一个可设置的功能（数据点）及当前选择
+ */
+public class ActionBeanWrapper implements java.io.Serializable {
+    private long id;
+    private String name;
+    private String dpId;
+    private String type;
+    private Object chooseKey;
+    private String chooseRangeValue;
+    private List<Object> rangeKeys;
+    private List<String> rangeValues;
+    private ValueSchemaBean valueSceheamData;
+    private String valueUnit;
+
+    public long getId() {
+        return id;
+    }
+
+    public void setId(long id) {
+        this.id = id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public String getDpId() {
+        return dpId;
+    }
+
+    public void setDpId(String dpId) {
+        this.dpId = dpId;
+    }
+
+    public String getType() {
+        return type;
+    }
+
+    public void setType(String type) {
+        this.type = type;
+    }
+
+    public Object getChooseKey() {
+        return chooseKey;
+    }
+
+    public void setChooseKey(Object chooseKey) {
+        this.chooseKey = chooseKey;
+    }
+
+    public String getChooseRangeValue() {
+        return chooseRangeValue;
+    }
+
+    public void setChooseRangeValue(String chooseRangeValue) {
+        this.chooseRangeValue = chooseRangeValue;
+    }
+
+    public List<Object> getRangeKeys() {
+        return rangeKeys;
+    }
+
+    public void setRangeKeys(List<Object> rangeKeys) {
+        this.rangeKeys = rangeKeys;
+    }
+
+    public List<String> getRangeValues() {
+        return rangeValues;
+    }
+
+    /** 各取值的显示文字 */
+    public void setRangeValues(List<?> rangeValues) {
+        this.rangeValues = new java.util.ArrayList<>();
+        for (Object value : rangeValues) {
+            this.rangeValues.add(String.valueOf(value));
+        }
+    }
+
+    public ValueSchemaBean getValueSceheamData() {
+        return valueSceheamData;
+    }
+
+    public void setValueSceheamData(ValueSchemaBean valueSceheamData) {
+        this.valueSceheamData = valueSceheamData;
+    }
+
+    public String getValueUnit() {
+        return valueUnit;
+    }
+
+    public void setValueUnit(String valueUnit) {
+        this.valueUnit = valueUnit;
+    }
+}

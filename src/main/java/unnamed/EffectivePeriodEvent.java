@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * 生效时段变化
+ */
+public class EffectivePeriodEvent {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * 动作被修改
+ */
+public class TaskUpdateEvent {
+}

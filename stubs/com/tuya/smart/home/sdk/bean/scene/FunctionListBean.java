@@ -1,0 +1,34 @@
+/* Stand-in for the Tuya home SDK's function of a device that a scene can set. */
+package com.tuya.smart.home.sdk.bean.scene;
+
+import java.util.List;
+
+public class FunctionListBean {
+    private String functionName;
+    private int functionType;
+    private List<FunctionDataPoint> dataPoints;
+
+    public String getFunctionName() {
+        return functionName;
+    }
+
+    public void setFunctionName(String functionName) {
+        this.functionName = functionName;
+    }
+
+    public int getFunctionType() {
+        return functionType;
+    }
+
+    public void setFunctionType(int functionType) {
+        this.functionType = functionType;
+    }
+
+    public List<FunctionDataPoint> getDataPoints() {
+        return dataPoints;
+    }
+
+    public void setDataPoints(List<FunctionDataPoint> dataPoints) {
+        this.dataPoints = dataPoints;
+    }
+}
