@@ -19,7 +19,23 @@ public class ToastUtil {
         Toast.makeText(context, text, Toast.LENGTH_SHORT).show();
     }
 
+    public static void showMessage(Context context, String text) {
+        showToastText(context, text);
+    }
+
     public static void showLongToast(Context context, int resId) {
         Toast.makeText(context, resId, Toast.LENGTH_LONG).show();
+    }
+
+    public static void show(Context context, int resId) {
+        showToast(context, resId);
+    }
+
+    public static void show(Context context, String text) {
+        showToastText(context, text);
+    }
+
+    public static void showShortToast(Context context, String text) {
+        showToastText(context, text);
     }
 }

@@ -35,6 +35,7 @@ public class TuyaCloud {
     final Map<String, User> users = new HashMap<>();
     User currentUser;
     private final AccountCloud accounts = new AccountCloud(this);
+    private final PanelCloud panels = new PanelCloud(this);
     /** the trial flags of this app; null = the trial query is refused, as a licence server's stand-in must */
     private Map<String, Object> experience;
     /** homes by id, and the uid each belongs to */
@@ -49,6 +50,8 @@ public class TuyaCloud {
     private final Map<String, List<Map<String, Object>>> notices = new HashMap<>();
     /** the outdoor weather where each home is: condition, temperature (°C), humidity (%) */
     private final Map<Long, Object[]> weather = new HashMap<>();
+    /** tokens, products, printed codes and the devices waiting to be paired */
+    private final PairingCloud pairing = new PairingCloud(this);
     /** statistics log storage */
     public final StatCloud stat = new StatCloud();
     /** the personal centre's state and api answers */
@@ -84,6 +87,10 @@ public class TuyaCloud {
         }
     }
 
+    public PairingCloud getPairing() {
+        return pairing;
+    }
+
     /** an account by e-mail, or by phone number under its country code */
     public User register(String countryCode, String email, String password) {
         User user = new User();
@@ -114,6 +121,11 @@ public class TuyaCloud {
     /** codes, sign-in by code, phone binding, password reset, social sign-in */
     public AccountCloud getAccounts() {
         return accounts;
+    }
+
+    /** device panels, their texts, the app's latest version, web tokens */
+    public PanelCloud getPanels() {
+        return panels;
     }
 
     public void logout() {
@@ -162,6 +174,9 @@ public class TuyaCloud {
             case "tuya.m.dashboard.get":
                 return dashboard(params.getPostData());
             default:
+                if (panels.serves(params.getApiName())) {
+                    return panels.request(params);
+                }
                 if (personal.serves(params.getApiName())) {
                     return personal.request(params);
                 }
@@ -174,7 +189,7 @@ public class TuyaCloud {
                 if (stat.serves(params.getApiName())) {
                     return stat.request(params.getPostData());
                 }
-                throw new CloudException("API_NOT_FOUND", "unknown api " + params.getApiName());
+                return pairing.request(params);
         }
     }
 

@@ -3,8 +3,11 @@ package com.tuya.smart.home.sdk;
 
 import com.tuya.smart.cloud.TuyaCloud;
 import com.tuya.smart.home.sdk.bean.HomeBean;
+import com.tuya.smart.sdk.api.ITuyaDataCallback;
 import com.tuya.smart.sdk.bean.DeviceBean;
 import com.tuya.smart.sdk.bean.GroupBean;
+
+import java.util.List;
 
 public class TuyaHomeDataManager {
 
@@ -18,5 +21,23 @@ public class TuyaHomeDataManager {
 
     public GroupBean getGroupBean(long groupId) {
         return TuyaCloud.getInstance().getGroup(groupId);
+    }
+
+    /** asks the cloud for the device and answers on the main looper */
+    public void queryDev(String devId, ITuyaDataCallback<DeviceBean> callback) {
+        DeviceBean device = TuyaCloud.getInstance().getDevice(devId);
+        TuyaCloud.getInstance().deliver(() -> {
+            if (device == null) {
+                callback.onError("DEVICE_NOT_FOUND", "no device " + devId);
+            } else {
+                callback.onSuccess(device);
+            }
+        });
+    }
+
+    /** the devices of the group, null if there is no such group */
+    public List<DeviceBean> getGroupDeviceList(long groupId) {
+        GroupBean group = TuyaCloud.getInstance().getGroup(groupId);
+        return group == null ? null : group.getDeviceBeans();
     }
 }

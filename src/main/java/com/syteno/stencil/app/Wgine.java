@@ -5,6 +5,8 @@ package com.syteno.stencil.app;
  */
 public class Wgine {
     private static ApiConfig.EnvConfig env = ApiConfig.EnvConfig.ONLINE;
+    /** 应用版本 */
+    public static String appVersion = "1.0.0";
     /** 服务器区域（TuyaSmartNetWork.RegionConfig 的名字） */
     private static String region;
 
@@ -14,9 +16,5 @@ public class Wgine {
 
     public static void switchServer(String regionName) {
         region = regionName;
-    }
-
-    public static String getRegion() {
-        return region;
     }
 }

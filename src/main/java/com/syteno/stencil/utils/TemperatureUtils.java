@@ -10,8 +10,12 @@ public class TemperatureUtils {
         return PreferencesUtil.getInt(KEY_TEMP_UNIT) == 2;
     }
 
+    public static String getTempUnitSign() {
+        return isFahrenheit() ? "°F" : "°C";
+    }
+
     /** 温度单位的文字 */
     public static String getTempUnit() {
-        return isFahrenheit() ? "°F" : "°C";
+        return getTempUnitSign();
     }
 }

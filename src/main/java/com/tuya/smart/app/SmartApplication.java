@@ -4,6 +4,7 @@ import android.app.Application;
 import android.support.v4.util.Pair;
 
 import com.facebook.drawee.backends.pipeline.Fresco;
+import com.tuya.smart.camera.newui.activity.CameraPanelActivity;
 import com.tuya.smart.R;
 import com.tuya.smart.api.loginapi.SplashService;
 import com.tuya.smart.commonbiz.DeviceService;
@@ -17,6 +18,7 @@ import com.tuya.smart.familylist.api.AbsFamilyListService;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import com.tuya.smart.homepage.api.AbsHomepageService;
 import com.tuya.smart.homepage.service.HomepageServiceImpl;
+import com.tuya.smart.panelcaller.api.AbsPanelCallerService;
 import com.tuya.smart.login.base.activity.CountryListActivity;
 import com.tuya.smart.login.base.activity.LoginActivity;
 import com.tuya.smart.sociallogin.SocialLoginActivity;
@@ -24,9 +26,14 @@ import com.tuya.smart.push.api.CrashReportService;
 import com.tuya.smart.scene.SceneServiceImpl;
 import com.tuya.smart.scene.api.SceneService;
 import com.tuya.smart.splash.SplashServiceImpl;
+import com.tuya.smart.scan.activity.ScanActivity;
 import com.tuya.smart.stat.StatServiceImpl;
 import com.tuya.smart.statapi.StatService;
 import com.tuya.smart.tab.HomeActivity;
+import com.tuya.smart.tuyaconfig.base.activity.ConfigHelpActivity;
+import com.tuya.smart.tuyaconfig.base.activity.DeviceAllTypeActivity;
+import com.tuya.smart.tuyaconfig.base.activity.DeviceConfigActivity;
+import com.tuya.smart.tuyaconfig.base.activity.DeviceScanActivity;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -34,6 +41,7 @@ import java.util.Map;
 import unnamed.AppContextHolder;
 import unnamed.DemoConfig;
 import unnamed.MistConfigManager;
+import unnamed.PanelCallerServiceImpl;
 import unnamed.ServiceLocator;
 import unnamed.TabConfig;
 import unnamed.TuyaStat;
@@ -68,10 +76,22 @@ public class SmartApplication extends Application {
         locator.register(StatService.class.getName(), new StatServiceImpl());
         locator.register(CrashReportService.class.getName(), new CrashReportServiceImpl());
         locator.register(SceneService.class.getName(), new SceneServiceImpl());
+        locator.register(AbsPanelCallerService.class.getName(), new PanelCallerServiceImpl());
     }
 
     private void registerRoutes() {
         UrlRouter.register("home", HomeActivity.class);
+        UrlRouter.register("camera_panel", CameraPanelActivity.class);
+        UrlRouter.register("camera_panel_2", CameraPanelActivity.class);
+        UrlRouter.register("toco_camera_panel", CameraPanelActivity.class);
+        UrlRouter.register("doorbell_camera_panel", CameraPanelActivity.class);
+        UrlRouter.register("add_device", DeviceAllTypeActivity.class);
+        UrlRouter.register("device_ez_config", DeviceConfigActivity.class);
+        UrlRouter.register("device_qrcode_config_new", DeviceConfigActivity.class);
+        UrlRouter.register("device_scan_bind", DeviceScanActivity.class);
+        UrlRouter.register("ez_tip", ConfigHelpActivity.class);
+        UrlRouter.register("gprs_tip", ConfigHelpActivity.class);
+        UrlRouter.register("scan", ScanActivity.class);
         UrlRouter.register("login", LoginActivity.class);
         UrlRouter.register("social", SocialLoginActivity.class);
         UrlRouter.register("country_list", CountryListActivity.class);
