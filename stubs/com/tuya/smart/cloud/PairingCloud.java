@@ -116,6 +116,11 @@ public class PairingCloud {
     public void showQrCode(Bitmap bitmap) {
         int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
         bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
+        for (int i = 0; i < pixels.length; i++) {
+            // the screen shows transparent pixels over the page's white background
+            int alpha = pixels[i] >>> 24;
+            pixels[i] = alpha < 128 ? 0xffffffff : pixels[i];
+        }
         JSONObject config;
         try {
             config = JSON.parseObject(new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
