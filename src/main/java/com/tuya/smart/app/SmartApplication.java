@@ -26,6 +26,8 @@ import com.tuya.smart.map.GoogleMapService;
 import com.tuya.smart.map.MapLocationSettingActivity;
 import com.tuya.smart.sociallogin.SocialLoginActivity;
 import com.tuya.smart.push.api.CrashReportService;
+import com.tuya.smart.scene.SceneServiceImpl;
+import com.tuya.smart.scene.api.SceneService;
 import com.tuya.smart.splash.SplashServiceImpl;
 import com.tuya.smart.scan.activity.ScanActivity;
 import com.tuya.smart.stat.StatServiceImpl;
@@ -76,6 +78,7 @@ public class SmartApplication extends Application {
         locator.register(AbsDashboardService.class.getName(), new DashboardServiceImpl());
         locator.register(StatService.class.getName(), new StatServiceImpl());
         locator.register(CrashReportService.class.getName(), new CrashReportServiceImpl());
+        locator.register(SceneService.class.getName(), new SceneServiceImpl());
         locator.register(AbsPanelCallerService.class.getName(), new PanelCallerServiceImpl());
         locator.register(AbsGoogleMapService.class.getName(), new GoogleMapService());
     }

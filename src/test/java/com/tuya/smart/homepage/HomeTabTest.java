@@ -413,6 +413,18 @@ public class HomeTabTest {
             @Override
             public void onDestroy(Activity activity) {
             }
+
+            @Override
+            public void shiftFamilyRefreshScene() {
+            }
+
+            @Override
+            public void groupDismissRefreshScene() {
+            }
+
+            @Override
+            public void removeDeviceRefreshScene() {
+            }
         });
         try {
             start();
