@@ -7,13 +7,19 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.location.Address;
 import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.SupportMapFragment;
+import com.google.android.gms.maps.model.LatLng;
 import com.tuya.smart.R;
 import com.tuya.smart.app.DemoHome;
 import com.tuya.smart.cloud.TuyaCloud;
@@ -27,10 +33,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 /** Automations from the scene tab: conditions, match rule, effective period; each ends in what the cloud holds. */
 @RunWith(RobolectricTestRunner.class)
@@ -75,6 +84,7 @@ public class AutomationTest {
         Toolbar toolbar = (Toolbar) page.findViewById(R.id.toolbar_top_view);
         assertTrue(toolbar.getMenu().performIdentifierAction(itemId, 0));
         idle();
+        System.out.println("DEBUG toast=" + ShadowToast.getTextOfLatestToast() + " dialog=" + org.robolectric.shadows.ShadowDialog.getLatestDialog() + " finishing=" + page.isFinishing());
     }
 
     /** the view showing this text, and the nearest clickable view holding it */
@@ -150,5 +160,109 @@ public class AutomationTest {
         assertEquals(2, saved.size());
         assertEquals(6, saved.get(1).getEntityType());
         assertEquals("timer", saved.get(1).getEntitySubIds());
+    }
+
+    /** the automation from the scene tab, in its edit page */
+    private Activity openAutomation() throws Exception {
+        sceneTab();
+        row(root(home), "Hot day").performClick();
+        idle();
+        return next(home);
+    }
+
+    /** the phone is here (Berlin); the cloud knows two cities near and far */
+    private long[] citiesAndHere() {
+        long berlin = TuyaCloud.getInstance().getScenes().addCity("Berlin", "Berlin", "DE", 13.4, 52.5);
+        long munich = TuyaCloud.getInstance().getScenes().addCity("Munich", "Bavaria", "DE", 11.6, 48.1);
+        android.location.Location here = new android.location.Location(android.location.LocationManager.GPS_PROVIDER);
+        here.setLatitude(52.52);
+        here.setLongitude(13.41);
+        android.location.LocationManager manager = (android.location.LocationManager)
+                org.robolectric.RuntimeEnvironment.getApplication().getSystemService(android.content.Context.LOCATION_SERVICE);
+        shadowOf(manager).setProviderEnabled(android.location.LocationManager.GPS_PROVIDER, true);
+        shadowOf(manager).simulateLocation(here);
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_COARSE_LOCATION,
+                android.Manifest.permission.ACCESS_FINE_LOCATION);
+        return new long[]{berlin, munich};
+    }
+
+    /** job 18 and 19: the add-condition list shows the cloud's weather conditions; humidity above a value where the phone is */
+    @Test
+    public void weatherConditionForTheCityWhereThePhoneIs() throws Exception {
+        long[] cities = citiesAndHere();
+        TuyaCloud.getInstance().getScenes().addWeatherCondition("temp", "Temperature", "value", "{\"min\":-40,\"max\":50,\"step\":1,\"unit\":\"°C\"}");
+        TuyaCloud.getInstance().getScenes().addWeatherCondition("humidity", "Humidity", "enum", "{\"range\":[\"dry\",\"comfort\",\"wet\"]}");
+        seedAutomation(cities[1]);
+        Activity edit = openAutomation();
+        click(edit, R.id.rl_add_condition);
+        Activity conditions = next(edit);
+        row(root(conditions), "Temperature");
+        row(root(conditions), "Humidity").performClick();
+        idle();
+        Activity operate = next(conditions);
+        assertEquals("Berlin", ((TextView) operate.findViewById(R.id.tv_city_name)).getText().toString());
+        row(root(operate), "wet").performClick();
+        idle();
+        menu(operate, R.id.action_toolbar_scene_next);
+        menu(edit, R.id.action_toolbar_scene_edit);
+
+        SceneCondition added = stored("Hot day").getConditions().get(1);
+        assertEquals(3, added.getEntityType());
+        assertEquals("humidity", added.getEntitySubIds());
+        assertEquals(String.valueOf(cities[0]), added.getEntityId());
+        assertEquals("[[\"$humidity\",\"==\",\"wet\"]]", JSON.toJSONString(added.getExpr()));
+    }
+
+    /** job 26: "all conditions" then saved: the cloud's automation matches all */
+    @Test
+    public void matchAllConditions() throws Exception {
+        seedAutomation(citiesAndHere()[0]);
+        Activity edit = openAutomation();
+        click(edit, R.id.tv_condition_selector);
+        android.support.v7.app.AlertDialog dialog = (android.support.v7.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        dialog.getListView().performItemClick(dialog.getListView().getChildAt(0), 0, 0);
+        idle();
+        menu(edit, R.id.action_toolbar_scene_edit);
+        assertEquals(2, stored("Hot day").getMatchType());
+    }
+
+    /** job 27 and 20 (map): at night needs a city; the city picked on the map is the one the period keeps */
+    @Test
+    @Config(shadows = {MapHost.PlayServices.class, MapHost.Geocoding.class}, instrumentedPackages = "com.google.android.gms.common")
+    public void effectivePeriodAtNightInTheCityPickedOnTheMap() throws Exception {
+        long[] cities = citiesAndHere();
+        seedAutomation(cities[0]);
+        Activity edit = openAutomation();
+        click(edit, R.id.effective_period);
+        Activity period = next(edit);
+        click(period, R.id.rl_night);
+        menu(period, R.id.action_toolbar_scene_next);
+        assertEquals(period.getString(R.string.scene_effective_period_err), ShadowToast.getTextOfLatestToast());
+
+        Address munich = new Address(Locale.GERMANY);
+        munich.setLocality("Munich");
+        munich.setLatitude(48.14);
+        munich.setLongitude(11.58);
+        MapHost.PLACES.add(munich);
+        click(period, R.id.fl_location);
+        Activity map = next(period);
+        GoogleMap[] shown = new GoogleMap[1];
+        ((SupportMapFragment) ((FragmentActivity) map).getSupportFragmentManager().findFragmentById(R.id.fl_map_container))
+                .getMapAsync(googleMap -> shown[0] = googleMap);
+        idle();
+        shown[0].moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(48.14, 11.58), 16));
+        MapPickTest.idleUntil(() -> ((TextView) map.findViewById(R.id.tv_map_address)).getText().toString().contains("Munich"));
+        click(map, R.id.btn_map_confirm);
+        shadowOf(period).receiveResult(map.getIntent(),
+                shadowOf(map).getResultCode(), shadowOf(map).getResultIntent());
+        idle();
+        assertEquals("Munich", ((TextView) period.findViewById(R.id.tv_city_name)).getText().toString());
+        menu(period, R.id.action_toolbar_scene_next);
+        menu(edit, R.id.action_toolbar_scene_edit);
+
+        com.tuya.smart.home.sdk.bean.scene.PreCondition pre = stored("Hot day").getPreConditions().get(0);
+        assertEquals("timeCheck", pre.getCondType());
+        assertEquals("night", pre.getExpr().getTimeInterval());
+        assertEquals(String.valueOf(cities[1]), pre.getExpr().getCityId());
     }
 }
