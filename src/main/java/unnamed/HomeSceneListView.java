@@ -151,6 +151,7 @@ public final class HomeSceneListView implements ISceneListView {
         }
         pagerAdapter.resetData(oftenScenes);
         int count = oftenScenes.size();
+        rootView.setVisibility(count > 0 ? View.VISIBLE : View.GONE);
         if (count > 2) {
             dotLayout.setVisibility(View.VISIBLE);
             setLayoutHeight(90f);

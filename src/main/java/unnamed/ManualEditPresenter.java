@@ -20,6 +20,23 @@ public class ManualEditPresenter extends SceneEditPresenter {
         return new SceneEditModel(activity, mHandler, false);
     }
 
+    /** 页面显示编辑中的场景 */
+    @Override
+    public void initData() {
+        super.initData();
+        SmartSceneBean scene = model.getScene();
+        if (scene.getName() != null) {
+            view.showSceneName(scene.getName());
+        }
+        if (scene.getBackground() != null) {
+            view.updateCover(scene.getBackground());
+        }
+        view.isTop(scene.isTop());
+        view.updateTaskList(scene.getActions());
+        view.updateConditionList(scene.getConditions());
+        view.updateConditionType(scene.getMatchType());
+    }
+
     @Override
     public void init() {
         if (!checkSceneValid()) {

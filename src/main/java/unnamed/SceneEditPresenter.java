@@ -195,7 +195,7 @@ public abstract class SceneEditPresenter extends BasePresenter implements
             String url = sceneBgs.get(i);
             view.displaySceneImage(url);
         } else {
-            view.displaySceneImage(model.getSceneId());
+            view.displaySceneImage(model.getCoverUrl());
         }
 
         if (zigbeeSubDev) {
@@ -322,7 +322,7 @@ public abstract class SceneEditPresenter extends BasePresenter implements
     }
 
     public boolean isSceneChanged() {
-        return (!view.getSceneName().equals(model.getCoverUrl())) || model.isLoaded() || modified;
+        return (!view.getSceneName().equals(model.getScene().getName())) || model.isLoaded() || modified;
     }
 
     protected boolean checkSceneValid() {
