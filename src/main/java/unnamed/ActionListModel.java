@@ -60,15 +60,11 @@ public class ActionListModel extends BaseModel implements IActionListModel {
         return false;
     }
 
-    /** 某功能的值已选定：有该功能时 true */
+    /** 功能 id 的值已选定：换入选定的值，有该功能时 true */
     @Override
     public boolean removeAction(String id) {
-        for (ActionBeanWrapper action : actions) {
-            if (String.valueOf(action.getId()).equals(id)) {
-                return true;
-            }
-        }
-        return false;
+        ActionBeanWrapper changed = ConditionUpdateHelper.getChangedFunction();
+        return changed != null && String.valueOf(changed.getId()).equals(id) && addAction(changed);
     }
 
     @Override

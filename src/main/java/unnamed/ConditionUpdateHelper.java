@@ -10,10 +10,16 @@ import com.tuya.smart.sdk.TuyaSdk;
 public class ConditionUpdateHelper {
     /** 下一次 notifyUpdate 的类型 */
     private static int updateType = -1;
+    /** 最近选定了值的功能 */
+    private static FunctionListBeanWrapper changedFunction;
 
     /** 家庭、设备或群组变化后刷新场景列表 */
     public static void refreshSceneList() {
         EventSender.sendUIUpdateRequest();
+    }
+
+    public static FunctionListBeanWrapper getChangedFunction() {
+        return changedFunction;
     }
 
     public static void setUpdateType(int type) {
@@ -69,6 +75,7 @@ public class ConditionUpdateHelper {
 
     /** 选定了功能的值 */
     public static void notifyFunctionChanged(FunctionListBeanWrapper wrapper) {
+        changedFunction = wrapper;
         TuyaSdk.getEventBus().post(new DpChangeEvent(String.valueOf(wrapper.getId())));
     }
 }

@@ -52,7 +52,8 @@ public class LightOperatePresenter extends BasePresenter {
 
         sceneId = activity.getIntent().getStringExtra("extra_scene_id");
         devId = activity.getIntent().getStringExtra("devId");
-        groupId = activity.getIntent().getLongExtra("extra_task_goup_id", 0L);
+        Object group = activity.getIntent().getExtras() == null ? null : activity.getIntent().getExtras().get("extra_task_goup_id");
+        groupId = group == null ? 0L : Long.parseLong(String.valueOf(group));
         if (operateList == null) {
             isTaskMode = true;
             // 编辑

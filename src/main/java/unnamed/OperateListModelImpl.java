@@ -46,6 +46,7 @@ public class OperateListModelImpl extends BaseModel implements IOperateListModel
             wrapper.setType(schema.getSchemaType());
             wrapper.setValueType(schema.getSchemaType());
             wrapper.setEditable(true);
+            wrapper.setChooseRangeValue("");
             List<Object> keys = new ArrayList<>();
             JSONObject property = TextUtils.isEmpty(schema.getProperty()) ? new JSONObject() : JSON.parseObject(schema.getProperty());
             if ("bool".equals(schema.getSchemaType())) {

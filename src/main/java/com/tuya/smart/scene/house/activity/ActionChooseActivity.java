@@ -85,7 +85,7 @@ public class ActionChooseActivity extends BaseActivity implements View.OnClickLi
         }
         mManualTask = (ArrayList<SceneTask>) intent.getSerializableExtra("manualTask");
         mSmartTask = (ArrayList<SceneTask>) intent.getSerializableExtra("smartTask");
-        boolean messageExist = intent.getBooleanExtra("messageExist", false);
+        boolean messageExist = intent.getBooleanExtra("isChoosePush", false) || intent.getBooleanExtra("isChoosePhone", false);
         int exeSize = mManualTask == null ? 0 : mManualTask.size();
         int touchSize = mSmartTask == null ? 0 : mSmartTask.size();
 
