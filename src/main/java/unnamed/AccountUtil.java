@@ -17,6 +17,11 @@ public class AccountUtil {
         return FamilyManager.getInstance().getCurrentHomeId();
     }
 
+    /** 按格式填入参数 */
+    public static String format(String format, Object... args) {
+        return String.format(format, args);
+    }
+
     public static boolean isChinese() {
         return Locale.getDefault().getLanguage().startsWith("zh");
     }

@@ -64,7 +64,7 @@ public class BleConfigPresenter extends BasePresenter implements ConfigProcessEv
     public void startScanning(){
         if(BluetoothPermissionUtils.checkPermission(activity, 1234)){
             view.operateRadarAni(true);
-            model.a(true);
+            model.startScan(true);
         }
     }
 
@@ -76,9 +76,9 @@ public class BleConfigPresenter extends BasePresenter implements ConfigProcessEv
         if ("config_type_single".equals(dev.getConfigType())) {
             view.loadStart();
             selectedDevice = dev;
-            model.a(dev);
+            model.configDevice(dev);
         } else if ("config_type_together".equals(dev.getConfigType())) {
-            model.a(dev);
+            model.configDevice(dev);
         }
     }
 
@@ -108,7 +108,7 @@ public class BleConfigPresenter extends BasePresenter implements ConfigProcessEv
     }
 
     private void showNoConnectDialog() {
-        FamilyDialogUtils.a(this.activity, this.activity.getString(R.string.ty_simple_confirm_title),
+        FamilyDialogUtils.showChoiceDialog(this.activity, this.activity.getString(R.string.ty_simple_confirm_title),
                 this.activity.getString(R.string.ty_mesh_ble_discover_noconnect),
                 this.activity.getString(R.string.ty_mesh_ble_rescan),
                 this.activity.getString(R.string.ty_cancel), new FamilyDialogUtils.ConfirmAndCancelListener() {
@@ -126,15 +126,15 @@ public class BleConfigPresenter extends BasePresenter implements ConfigProcessEv
 
     public void refreshDeviceList() {
         L.d("scan:configPresenter", "MSG_SCAN_UPDATE");
-        view.updateList(model.b());
+        view.updateList(model.getDeviceList());
     }
 
     public void onConfigSuccess(String id, boolean isShow) {
-        model.a(id);
-        view.updateList(model.b());
+        model.markConfigured(id);
+        view.updateList(model.getDeviceList());
         view.loadFinish();
         if (!isShow) return;
-        FamilyDialogUtils.a(activity, activity.getString(R.string.bluetooth_on_ok),
+        FamilyDialogUtils.showChoiceDialog(activity, activity.getString(R.string.bluetooth_on_ok),
                 AccountUtil.format(activity.getString(R.string.bluetooth_on_ok_ex), deviceName),
                 activity.getString(R.string.bluetooth_on_viewdevices),
                 activity.getString(R.string.bluetooth_on_add), new FamilyDialogUtils.ConfirmAndCancelListener() {
@@ -154,7 +154,7 @@ public class BleConfigPresenter extends BasePresenter implements ConfigProcessEv
         if (failureShown) return;
         failureShown = true;
         view.loadFinish();
-        FamilyDialogUtils.b(activity, activity.getString(R.string.bluetooth_on_failure),
+        FamilyDialogUtils.showConfirmAndCancelDialog(activity, activity.getString(R.string.bluetooth_on_failure),
                 AccountUtil.format(activity.getString(R.string.bluetooth_on_failure_ex), id),
                 new FamilyDialogUtils.ConfirmAndCancelListener() {
                     @Override

@@ -66,12 +66,12 @@ public class BleScanPresenter extends BleConfigPresenter {
             selectedDevice = datas.get(0);
             if (selectedDevice.getProviderName().equals("SingleBleProvider")) {
                 scanView.loadStart();
-                model.a(selectedDevice);
+                model.configDevice(selectedDevice);
             } else {
-                model.a(datas, configType);
+                model.configDevices(datas, configType);
             }
         } else if ("config_type_together".equals(configType)) {
-            model.a(datas, configType);
+            model.configDevices(datas, configType);
         }
     }
 
@@ -88,7 +88,7 @@ public class BleScanPresenter extends BleConfigPresenter {
     }
 
     private void showBluetoothOffDialog() {
-        FamilyDialogUtils.a(this.activity, this.activity.getString(R.string.ty_simple_confirm_title),
+        FamilyDialogUtils.showChoiceDialog(this.activity, this.activity.getString(R.string.ty_simple_confirm_title),
                 this.activity.getString(R.string.bleconfig_ble_not_open),
                 this.activity.getString(R.string.ty_mesh_ble_rescan),
                 this.activity.getString(R.string.ty_cancel), new FamilyDialogUtils.ConfirmAndCancelListener() {
@@ -120,7 +120,7 @@ public class BleScanPresenter extends BleConfigPresenter {
                 if (permissionUtils.checkSinglePermission(Manifest.permission.ACCESS_FINE_LOCATION, 222)) {
                     L.d("scan:Presenter", "check location gps");
                     if (!((LocationManager) activity.getSystemService(Context.LOCATION_SERVICE)).isProviderEnabled(LocationManager.GPS_PROVIDER)) {
-                        FamilyDialogUtils.b(activity, activity.getString(R.string.ty_simple_confirm_title),
+                        FamilyDialogUtils.showConfirmAndCancelDialog(activity, activity.getString(R.string.ty_simple_confirm_title),
                                 activity.getString(R.string.bleconfig_open_gps_tip),
                                 new FamilyDialogUtils.ConfirmAndCancelListener() {
                                     @Override
@@ -173,6 +173,6 @@ public class BleScanPresenter extends BleConfigPresenter {
     }
 
     public void stopScan() {
-        model.a();
+        model.stopScan();
     }
 }

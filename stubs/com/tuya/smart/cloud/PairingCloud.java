@@ -131,10 +131,10 @@ public class PairingCloud {
         sendWifi(ActivatorModelEnum.TY_QC, config.getString("s"), config.getString("p"), config.getString("t"));
     }
 
-    /** the device with this uuid, already online, is bound with the token */
+    /** the device with this uuid, already online (QR) or in Bluetooth range (BLE), is bound with the token */
     public void bindUuid(String uuid, String token) {
         for (String[] device : new ArrayList<>(waiting)) {
-            if (device[0].equals(uuid) && device[3].equals(ActivatorModelEnum.TY_QR.name())) {
+            if (device[0].equals(uuid) && (device[3].equals(ActivatorModelEnum.TY_QR.name()) || device[3].equals(ActivatorModelEnum.TY_BLE.name()))) {
                 handler.postDelayed(() -> activate(device, token), JOIN_DELAY);
             }
         }

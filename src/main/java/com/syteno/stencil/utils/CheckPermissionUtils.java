@@ -1,9 +1,12 @@
 package com.syteno.stencil.utils;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.pm.PackageManager;
 import android.support.v4.app.Fragment;
 import android.support.v4.content.ContextCompat;
+
+import java.util.Arrays;
 
 /**
  * 运行时权限检查
@@ -13,6 +16,26 @@ public class CheckPermissionUtils {
 
     public CheckPermissionUtils(Activity activity) {
         this.activity = activity;
+    }
+
+    /** 清单里是否声明了该权限 */
+    public static boolean checkIsRegistPer(Context context, String permission) {
+        try {
+            String[] requested = context.getPackageManager().getPackageInfo(context.getPackageName(),
+                    PackageManager.GET_PERMISSIONS).requestedPermissions;
+            return requested != null && Arrays.asList(requested).contains(permission);
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
+    }
+
+    /** 已授权返回 true；否则申请并返回 false */
+    public boolean checkSinglePermission(String permission, int requestCode) {
+        if (checkSinglePermissionWithoutRequest(permission)) {
+            return true;
+        }
+        android.support.v4.app.ActivityCompat.requestPermissions(activity, new String[]{permission}, requestCode);
+        return false;
     }
 
     public boolean checkSinglePermissionWithoutRequest(String permission) {

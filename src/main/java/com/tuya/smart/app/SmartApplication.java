@@ -7,6 +7,7 @@ import com.facebook.drawee.backends.pipeline.Fresco;
 import com.tuya.smart.camera.newui.activity.CameraPanelActivity;
 import com.tuya.smart.R;
 import com.tuya.smart.api.loginapi.SplashService;
+import com.tuya.smart.bleconfig.activity.BleScanActivity;
 import com.tuya.smart.commonbiz.DeviceService;
 import com.tuya.smart.crashcaught.CrashCaughtPipleLine;
 import com.tuya.smart.crashcaught.CrashReportServiceImpl;
@@ -96,6 +97,7 @@ public class SmartApplication extends Application {
         UrlRouter.register("ez_tip", ConfigHelpActivity.class);
         UrlRouter.register("gprs_tip", ConfigHelpActivity.class);
         UrlRouter.register("scan", ScanActivity.class);
+        UrlRouter.register("bleScan", BleScanActivity.class);
         UrlRouter.register("login", LoginActivity.class);
         UrlRouter.register("social", SocialLoginActivity.class);
         UrlRouter.register("country_list", CountryListActivity.class);

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.tuya.smart.tuyaconfig.base.view.IDeviceConfigView;
 
+import unnamed.BleConfigPresenter2;
 import unnamed.DeviceConfigPresenter;
 import unnamed.EzConfigPresenter;
 import unnamed.PairingMode;
@@ -11,7 +12,7 @@ import unnamed.QcConfigPresenter;
 import unnamed.QrCodeConfigPresenter;
 
 /**
- * 设备配网页：扫到设备码时绑定该设备；否则按设备支持的方式，快连（可切热点）或摄像头二维码
+ * 设备配网页：扫到设备码时绑定该设备；蓝牙品类转蓝牙扫描；否则按设备支持的方式，快连（可切热点）或摄像头二维码
  */
 public class DeviceConfigActivity extends BaseDeviceConfigActivity {
 
@@ -19,6 +20,9 @@ public class DeviceConfigActivity extends BaseDeviceConfigActivity {
     public DeviceConfigPresenter getPresenter(Context context, IDeviceConfigView view) {
         if (getIntent().hasExtra("extra_device_qrcode_uuid")) {
             return new QrCodeConfigPresenter(context, view);
+        }
+        if ("ble".equals(getIntent().getStringExtra("extra_device_type_category"))) {
+            return new BleConfigPresenter2(context, view);
         }
         if ((getCapability() & (PairingMode.EZ.getCode() | PairingMode.AP.getCode())) == 0) {
             return new QcConfigPresenter(context, view);
