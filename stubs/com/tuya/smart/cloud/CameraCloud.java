@@ -95,7 +95,7 @@ public class CameraCloud {
         switch (params.getApiName()) {
             case "tuya.m.ipc.config.get":
                 Map<String, Object> info = new LinkedHashMap<>();
-                info.put("p2pId", camera.p2pId + ",0");
+                info.put("p2pId", camera.p2pId);
                 info.put("password", camera.password);
                 if (camera.p2pType == 2) {
                     Map<String, Object> config = new HashMap<>();

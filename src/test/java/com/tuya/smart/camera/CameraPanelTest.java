@@ -15,6 +15,8 @@ import android.graphics.Canvas;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
@@ -40,9 +42,9 @@ import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.time.Duration;
 
-import unnamed.UrlRouter;
 
 /** The camera panel opened from the home screen, over a camera of the cloud stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -85,7 +87,11 @@ public class CameraPanelTest {
         for (int i = 0; i < 1000 && quiet < 5; i++) {
             if (looper.isIdle()) {
                 quiet++;
-                SystemClock.sleep(2);
+                try {
+                    Thread.sleep(2);
+                } catch (InterruptedException e) {
+                    throw new AssertionError(e);
+                }
             } else {
                 quiet = 0;
                 looper.idle();
@@ -93,13 +99,26 @@ public class CameraPanelTest {
         }
     }
 
-    /** the home screen opens the camera's panel route, as a tap on its card does */
+    /** taps the camera's card on the home tab's page of all devices and opens the panel it starts */
     private void open(String devId) {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         settle();
-        UrlRouter.execute(UrlRouter.makeBuilder(home, "camera_panel").putString("extra_camera_uuid", devId));
+        RecyclerView list = ((ViewPager) home.findViewById(R.id.vp_rooms)).findViewWithTag(-1L);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        ArrayList<View> cards = new ArrayList<>();
+        list.findViewsWithText(cards, "card", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+        for (View card : cards) {
+            ArrayList<View> names = new ArrayList<>();
+            card.findViewsWithText(names, "Front Door", View.FIND_VIEWS_WITH_TEXT);
+            if (!names.isEmpty()) {
+                card.performClick();
+            }
+        }
+        settle();
         Intent intent = shadowOf(home).getNextStartedActivity();
         assertEquals(CameraPanelActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals(devId, intent.getStringExtra("extra_camera_uuid"));
         controller = Robolectric.buildActivity(CameraPanelActivity.class, intent).setup();
         panel = controller.get();
         settle();
@@ -242,5 +261,60 @@ public class CameraPanelTest {
         assertEquals(false, dp("105"));
         assertTrue(state().previewing);
         assertEquals(View.GONE, view(R.id.camera_loading_img).getVisibility());
+    }
+
+    @Test
+    public void offlineOrSleepingCameraIsNotPlayed() {
+        TuyaCloud.getInstance().setDeviceOnline(camera, false);
+        open(camera);
+        assertFalse(state().connected);
+        assertEquals("The device is offline", text(R.id.tv_loading_text));
+        assertFalse(view(R.id.camera_iv_snapshot).isEnabled());
+        controller.pause().stop().destroy();
+
+        TuyaCloud.getInstance().setDeviceOnline(camera, true);
+        TuyaCloud.getInstance().getDevice(camera).getDps().put("105", true);
+        open(camera);
+        assertFalse(state().previewing);
+        assertEquals("The camera is in privacy mode", text(R.id.tv_loading_text));
+    }
+
+    @Test
+    public void batteryCameraIsWokenBeforeViewing() {
+        TuyaCloud.getInstance().addDp(camera, "149", "wireless_awake", "bool", "{}", false);
+        open(camera);
+        assertEquals(true, dp("149"));
+        assertTrue(state().previewing);
+        controller.pause().stop().destroy();
+
+        TuyaCloud.getInstance().getDevice(camera).getDps().put("149", false);
+        state().answersWake = false;
+        open(camera);
+        assertEquals("Waking up the camera…", text(R.id.tv_loading_text));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        assertEquals("The camera did not wake up", text(R.id.tv_loading_text));
+        assertEquals(View.VISIBLE, view(R.id.tv_error).getVisibility());
+        assertFalse(state().connected);
+    }
+
+    @Test
+    public void tutkCameraConnectsToo() {
+        TuyaCloud.getInstance().getDevice(camera).setName("Old Camera");
+        camera = addCamera("commonCamera", 1, 1);
+        open(camera);
+        assertTrue(state().previewing);
+    }
+
+    @Test
+    public void cameraWithoutPanTiltHasNoPad() {
+        TuyaCloud.getInstance().getDevice(camera).getSchemaMap().remove("119");
+        open(camera);
+        tap(R.id.camera_iv_fullscreen);
+        Configuration landscape = new Configuration(panel.getResources().getConfiguration());
+        landscape.orientation = Configuration.ORIENTATION_LANDSCAPE;
+        controller.configurationChange(landscape);
+        settle();
+        assertEquals(View.GONE, view(R.id.camera_full_ptz).getVisibility());
+        assertEquals(View.VISIBLE, view(R.id.camera_full_screen_ol).getVisibility());
     }
 }

@@ -19,19 +19,23 @@ public class RippleGroupView extends FrameLayout {
 
     public RippleGroupView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
-        mMonindicator = new Monindicator(context);
-        mMonindicator.setVisibility(GONE);
-        addView(mMonindicator, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT,
-                android.view.Gravity.CENTER));
     }
 
+    /** 指示点在第一次按住说话时才创建（创建即开始闪动） */
     public void showMonidicator() {
         setVisibility(VISIBLE);
+        if (mMonindicator == null) {
+            mMonindicator = new Monindicator(getContext());
+            addView(mMonindicator, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT,
+                    android.view.Gravity.CENTER));
+        }
         mMonindicator.setVisibility(VISIBLE);
     }
 
     public void dismissMonidicator() {
-        mMonindicator.setVisibility(GONE);
+        if (mMonindicator != null) {
+            mMonindicator.setVisibility(GONE);
+        }
     }
 
     public void showWaveAnimation() {
