@@ -2,7 +2,9 @@ package unnamed;
 
 import com.tuya.smart.android.base.ApiParams;
 import com.tuya.smart.android.network.Business;
-import com.tuya.smart.personal.base.bean.CommonConfigBean;
+import com.tuya.smart.android.user.bean.User;
+import com.tuya.smart.home.sdk.TuyaHomeSdk;
+import com.tuya.smart.login.base.bean.CommonConfigBean;
 import com.tuya.smart.personal.base.bean.MessageHasNew;
 import com.tuya.smart.personal.base.bean.ThirdIntegrationBean;
 
@@ -13,12 +15,20 @@ import java.util.ArrayList;
  */
 public class PersonalBusiness extends Business {
 
+    /** 隐私政策、常见问题的链接，按用户所在国家 */
     public void getCommonConfig(ResultListener<CommonConfigBean> listener) {
-        asyncRequest(new ApiParams("tuya.m.app.common.config.get", "1.0"), CommonConfigBean.class, listener);
+        asyncRequest(countryParams("tuya.m.app.common.config.get"), CommonConfigBean.class, listener);
     }
 
     public void getServiceAgreement(ResultListener<String> listener) {
-        asyncRequest(new ApiParams("tuya.m.app.service.agreement.get", "1.0"), String.class, listener);
+        asyncRequest(countryParams("tuya.m.app.agreement.service.get"), String.class, listener);
+    }
+
+    private static ApiParams countryParams(String apiName) {
+        ApiParams params = new ApiParams(apiName, "1.0");
+        User user = TuyaHomeSdk.getUserInstance().getUser();
+        params.putPostData("countryCode", user == null ? null : user.getPhoneCode());
+        return params;
     }
 
     public void getThirdIntegrationList(ResultListener<ArrayList<ThirdIntegrationBean>> listener) {

@@ -10,7 +10,7 @@ import com.tuya.smart.android.network.Business;
 import com.tuya.smart.android.network.http.BusinessResponse;
 import com.tuya.smart.android.user.bean.User;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
-import com.tuya.smart.personal.base.bean.CommonConfigBean;
+import com.tuya.smart.login.base.bean.CommonConfigBean;
 import com.tuya.smart.personal.base.bean.MessageHasNew;
 import com.tuya.smart.personal.base.bean.ThirdIntegrationBean;
 import com.tuya.smart.personal.base.model.IPersonalCenterModel;

@@ -5,7 +5,6 @@
  */
 package com.tuya.smart.cloud;
 
-import com.alibaba.fastjson.JSON;
 import com.tuya.smart.android.base.ApiParams;
 
 import java.util.ArrayList;
@@ -15,14 +14,14 @@ import java.util.Map;
 
 public class PersonalCloud {
     private final TuyaCloud cloud;
-    /** the vendor's app config: privacy, faq, service_url */
-    private final Map<String, Object> appConfig = new HashMap<>();
     /** the more-service entries the vendor enabled */
     private final List<Map<String, Object>> integrations = new ArrayList<>();
     /** messages by uid: id, msgType (1 alarm, 2 family, 3 notification), msgContent, icon, actionURL, time, attachPics, read */
     private final Map<String, List<Map<String, Object>>> messages = new HashMap<>();
     /** replies to the user's feedback not read yet, by uid */
     private final Map<String, Integer> unreadFeedback = new HashMap<>();
+    /** push switch (1 on, 0 off) of each phone, by device id */
+    private final Map<String, Integer> pushStatus = new HashMap<>();
     private long nextId = 1;
 
     PersonalCloud(TuyaCloud cloud) {
@@ -30,12 +29,6 @@ public class PersonalCloud {
     }
 
     // ---- seeding ----
-
-    public void setAppConfig(String privacyUrl, String faqUrl, String serviceUrl) {
-        appConfig.put("privacy", privacyUrl);
-        appConfig.put("faq", faqUrl);
-        appConfig.put("service_url", serviceUrl);
-    }
 
     public void addIntegration(String nameKey, String remark, String url, String group) {
         Map<String, Object> item = new HashMap<>();
@@ -64,6 +57,11 @@ public class PersonalCloud {
 
     public List<Map<String, Object>> getMessages() {
         return messages(uid());
+    }
+
+    /** the push switch the cloud holds for a phone */
+    public Integer getPushStatus(String deviceId) {
+        return pushStatus.get(deviceId);
     }
 
     public void setUnreadFeedback(int count) {
@@ -108,14 +106,14 @@ public class PersonalCloud {
 
     public boolean serves(String apiName) {
         switch (apiName) {
-            case "tuya.m.app.common.config.get":
-            case "tuya.m.app.service.agreement.get":
             case "tuya.m.integration.list":
             case "tuya.m.personal.tab.has.new":
             case "tuya.m.msg.hasnew":
             case "tuya.m.feedback.unread.count":
             case "tuya.m.user.info.get":
             case "tuya.m.timezone.list":
+            case "tuya.m.push.switch":
+            case "tuya.m.push.status.get":
                 return true;
             default:
                 return false;
@@ -124,18 +122,6 @@ public class PersonalCloud {
 
     public Object request(ApiParams params) throws TuyaCloud.CloudException {
         switch (params.getApiName()) {
-            case "tuya.m.app.common.config.get":
-                if (appConfig.isEmpty()) {
-                    throw new TuyaCloud.CloudException("NO_CONFIG", "no app config");
-                }
-                return appConfig;
-            case "tuya.m.app.service.agreement.get":
-                if (appConfig.isEmpty()) {
-                    throw new TuyaCloud.CloudException("NO_CONFIG", "no app config");
-                }
-                Map<String, Object> agreement = new HashMap<>();
-                agreement.put("service_url", appConfig.get("service_url"));
-                return JSON.toJSONString(agreement);
             case "tuya.m.integration.list":
                 return integrations;
             case "tuya.m.personal.tab.has.new":
@@ -152,6 +138,17 @@ public class PersonalCloud {
                 Map<String, Object> info = new HashMap<>();
                 info.put("timezoneId", user().getTimezoneId());
                 return info;
+            case "tuya.m.push.switch":
+                pushStatus.put((String) params.getPostData().get("deviceId"), (Integer) params.getPostData().get("status"));
+                return true;
+            case "tuya.m.push.status.get":
+                Integer status = pushStatus.get((String) params.getPostData().get("deviceId"));
+                if (status == null) {
+                    throw new TuyaCloud.CloudException("PUSH_NOT_REGISTERED", "this phone has no push status");
+                }
+                Map<String, Object> push = new HashMap<>();
+                push.put("isPushEnable", String.valueOf(status));
+                return push;
             case "tuya.m.timezone.list":
                 List<Map<String, Object>> zones = new ArrayList<>();
                 for (String id : java.util.TimeZone.getAvailableIDs()) {

@@ -1,5 +1,9 @@
 package com.syteno.stencil.utils;
 
+import java.io.File;
+import java.util.List;
+import java.util.Locale;
+
 import unnamed.AppContextHolder;
 
 /**
@@ -11,5 +15,35 @@ public class StorageUtil {
      */
     public static String getTuyaDeletableCacheDirectory() {
         return AppContextHolder.getContext().getCacheDir().getPath();
+    }
+
+    /**
+     * 面板包（rn）、网页（h5）、多语言（i18n）所在目录
+     */
+    public static String getTuyaCacheDirectory() {
+        return AppContextHolder.getContext().getFilesDir().getPath();
+    }
+
+    /**
+     * 各目录所占空间，以 M 计，如 "1.25M"
+     */
+    public static String getStorageSizeForM(List<String> dirs) {
+        long bytes = 0;
+        for (String dir : dirs) {
+            bytes += sizeOf(new File(dir));
+        }
+        return String.format(Locale.US, "%.2fM", bytes / 1024f / 1024f);
+    }
+
+    private static long sizeOf(File file) {
+        if (file.isFile()) {
+            return file.length();
+        }
+        long size = 0;
+        File[] children = file.listFiles();
+        for (int i = 0; children != null && i < children.length; i++) {
+            size += sizeOf(children[i]);
+        }
+        return size;
     }
 }

@@ -26,6 +26,8 @@ import com.tuya.smart.splash.SplashServiceImpl;
 import com.tuya.smart.scan.activity.ScanActivity;
 import com.tuya.smart.stat.StatServiceImpl;
 import com.tuya.smart.statapi.StatService;
+import com.tuya.smart.personal.base.activity.AboutActivity;
+import com.tuya.smart.personal.base.activity.SettingActivity;
 import com.tuya.smart.tab.HomeActivity;
 import com.tuya.smart.tuyaconfig.base.activity.ConfigHelpActivity;
 import com.tuya.smart.tuyaconfig.base.activity.DeviceAllTypeActivity;
@@ -77,6 +79,8 @@ public class SmartApplication extends Application {
 
     private void registerRoutes() {
         UrlRouter.register("home", HomeActivity.class);
+        UrlRouter.register("setting", SettingActivity.class);
+        UrlRouter.register("about", AboutActivity.class);
         UrlRouter.register("add_device", DeviceAllTypeActivity.class);
         UrlRouter.register("device_ez_config", DeviceConfigActivity.class);
         UrlRouter.register("device_qrcode_config_new", DeviceConfigActivity.class);

@@ -13,6 +13,10 @@ public class BusinessResponse {
         return success;
     }
 
+    public Boolean getSuccess() {
+        return success;
+    }
+
     public void setSuccess(boolean success) {
         this.success = success;
     }
