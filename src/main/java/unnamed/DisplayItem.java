@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.tuya.smart.personal.base.item.IDisplayableItem;
+import com.tuya.smart.personal.base.item.IDisplayableItem.DisplayMode;
 
 public class DisplayItem implements IDisplayableItem {
 
@@ -9,7 +10,9 @@ public class DisplayItem implements IDisplayableItem {
     private String subtitle;
     private String routeUrl;
     private String content;
-    private DisplayType displayType = DisplayType.NORMAL;
+    private String id;
+    private String time;
+    private DisplayMode displayType = DisplayMode.NORMAL;
 
     private boolean checked = false;
 
@@ -41,12 +44,12 @@ public class DisplayItem implements IDisplayableItem {
     }
 
     @Override
-    public DisplayType getDisplayType() {
+    public DisplayMode getDisplayType() {
         return displayType;
     }
 
     @Override
-    public void setDisplayType(DisplayType type) {
+    public void setDisplayType(DisplayMode type) {
         displayType = type;
     }
 
@@ -76,6 +79,59 @@ public class DisplayItem implements IDisplayableItem {
     @Override
     public void setChecked(boolean checked) {
         this.checked = checked;
+    }
+
+    @Override
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    @Override
+    public String getMessageId() {
+        return id;
+    }
+
+    @Override
+    public String getTime() {
+        return time;
+    }
+
+    public void setTime(String time) {
+        this.time = time;
+    }
+
+    @Override
+    public String getGoNextData() {
+        return routeUrl;
+    }
+
+    @Override
+    public DisplayMode getDisplayMode() {
+        return displayType;
+    }
+
+    @Override
+    public void setDisplayMode(DisplayMode mode) {
+        displayType = mode;
+    }
+
+    @Override
+    public DisplayMode getMode() {
+        return displayType;
+    }
+
+    @Override
+    public boolean isSelected() {
+        return checked;
+    }
+
+    @Override
+    public void setSelected(boolean selected) {
+        checked = selected;
     }
 
 }

@@ -84,16 +84,16 @@ public class MessageModelImpl extends BaseModel implements IMessageModel {
     }
 
     private void bindItem(MessageBean messageBean, DisplayItem item) {
-        item.setContent(messageBean.getId());
-        item.setSubtitle(messageBean.getIcon());
-        item.setIconUrl(messageBean.getMsgContent());
+        item.setId(messageBean.getId());
+        item.setIconUrl(messageBean.getIcon());
         long mills = messageBean.getTime();
         String strMills = String.valueOf(mills);
         if (strMills.length() <= 10) {  // seconds
             mills *= 1000;
         }
-        item.setRouteUrl(dateFormat.format(mills));
-        item.setTitle(messageBean.getActionURL());
+        item.setTime(dateFormat.format(mills));
+        item.setRouteUrl(messageBean.getActionURL());
+        item.setTitle(messageBean.getMsgContent());
     }
 
     private static MediaType parseMediaType(String mediaUrl) {

@@ -6,6 +6,7 @@ import com.tuya.smart.android.user.bean.User;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import com.tuya.smart.login.base.bean.CommonConfigBean;
 import com.tuya.smart.personal.base.bean.MessageHasNew;
+import com.tuya.smart.personal.base.bean.MessageListBean;
 import com.tuya.smart.personal.base.bean.ThirdIntegrationBean;
 
 import java.util.ArrayList;
@@ -41,6 +42,16 @@ public class PersonalBusiness extends Business {
 
     public void getMessageHasNew(ResultListener<MessageHasNew> listener) {
         asyncRequest(new ApiParams("tuya.m.msg.hasnew", "1.0"), MessageHasNew.class, listener);
+    }
+
+    /** 一页消息：从 offset 起 limit 条，msgType 0 为全部类型；取到的消息记为已读 */
+    public void getMessageList(int offset, int limit, int msgType, int msgSrcId, ResultListener<MessageListBean> listener) {
+        ApiParams params = new ApiParams("tuya.m.msg.list", "1.0");
+        params.putPostData("offset", offset);
+        params.putPostData("limit", limit);
+        params.putPostData("msgType", msgType);
+        params.putPostData("msgSrcId", msgSrcId);
+        asyncRequest(params, MessageListBean.class, listener);
     }
 
     public void cancelAll() {

@@ -114,6 +114,8 @@ public class PersonalCloud {
             case "tuya.m.timezone.list":
             case "tuya.m.push.switch":
             case "tuya.m.push.status.get":
+            case "tuya.m.msg.list":
+            case "tuya.m.msg.remove":
                 return true;
             default:
                 return false;
@@ -138,6 +140,14 @@ public class PersonalCloud {
                 Map<String, Object> info = new HashMap<>();
                 info.put("timezoneId", user().getTimezoneId());
                 return info;
+            case "tuya.m.msg.list":
+                return messageList(params.getPostData());
+            case "tuya.m.msg.remove":
+                List<String> ids = java.util.Arrays.asList(((String) params.getPostData().get("ids")).split(","));
+                if (!messages(uid()).removeIf(message -> ids.contains(message.get("id")))) {
+                    throw new TuyaCloud.CloudException("MSG_NOT_FOUND", "no message " + ids);
+                }
+                return true;
             case "tuya.m.push.switch":
                 pushStatus.put((String) params.getPostData().get("deviceId"), (Integer) params.getPostData().get("status"));
                 return true;
@@ -163,6 +173,26 @@ public class PersonalCloud {
             default:
                 throw new TuyaCloud.CloudException("API_NOT_FOUND", "unknown api " + params.getApiName());
         }
+    }
+
+    /** newest first, from offset, limit of them, of msgType (0: all); those handed out are read */
+    private Map<String, Object> messageList(Map<String, Object> data) throws TuyaCloud.CloudException {
+        int msgType = (Integer) data.get("msgType");
+        List<Map<String, Object>> all = new ArrayList<>();
+        for (Map<String, Object> message : messages(user().getUid())) {
+            if (msgType == 0 || (Integer) message.get("msgType") == msgType) {
+                all.add(0, message);
+            }
+        }
+        int offset = Math.min((Integer) data.get("offset"), all.size());
+        List<Map<String, Object>> page = new ArrayList<>(all.subList(offset, Math.min(offset + (Integer) data.get("limit"), all.size())));
+        for (Map<String, Object> message : page) {
+            message.put("read", true);
+        }
+        Map<String, Object> list = new HashMap<>();
+        list.put("datas", page);
+        list.put("totalCount", all.size());
+        return list;
     }
 
     /** whether a message of this type (0: any) is unread */

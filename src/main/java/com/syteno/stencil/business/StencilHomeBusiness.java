@@ -15,6 +15,13 @@ public class StencilHomeBusiness extends Business {
         asyncRequest(new ApiParams("tuya.m.user.info.get", "1.0"), UserExBean.class, listener);
     }
 
+    /** 删除消息，ids 以逗号分隔 */
+    public void deleteMsg(String ids, ResultListener<Boolean> listener) {
+        ApiParams params = new ApiParams("tuya.m.msg.remove", "1.0");
+        params.putPostData("ids", ids);
+        asyncRequest(params, Boolean.class, listener);
+    }
+
     /** 本机推送开关：status 1 开，0 关 */
     public void pushSwitch(String deviceId, int status, ResultListener<Boolean> listener) {
         ApiParams params = new ApiParams("tuya.m.push.switch", "1.0");

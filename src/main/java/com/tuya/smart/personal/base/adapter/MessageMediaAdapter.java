@@ -72,10 +72,10 @@ public class MessageMediaAdapter extends RecyclerView.Adapter<MessageMediaAdapte
         public void update(MessageMediaBean bean) {
             mCurBean = bean;
             if (mCurBean.getType() == MediaType.PIC) {
-                ViewVisibilityUtil.hideView(mIvVideoFlag);
+                ViewVisibilityUtil.hide(mIvVideoFlag);
                 mIvBg.setImageURI(bean.getContentUrl());
             } else {
-                ViewVisibilityUtil.showView(mIvVideoFlag);
+                ViewVisibilityUtil.show(mIvVideoFlag);
                 String frameUrl = bean.getFrameUrl();
                 if (TextUtils.isEmpty(frameUrl)) {
                     mIvBg.setBackgroundResource(R.color.black);
