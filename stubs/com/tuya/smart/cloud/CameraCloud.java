@@ -44,6 +44,8 @@ public class CameraCloud {
         /** preset positions: id, mpId, name */
         public final List<Map<String, Object>> memoryPoints = new ArrayList<>();
         public int maxMemoryPoints = 6;
+        /** its SD card, cloud recordings and alarm messages */
+        public final CameraRecordings recordings = new CameraRecordings();
 
         Camera(String devId, int p2pType) {
             this.devId = devId;
@@ -88,7 +90,10 @@ public class CameraCloud {
 
     Object request(ApiParams params) throws TuyaCloud.CloudException {
         Map<String, Object> post = params.getPostData();
-        Camera camera = cameras.get(String.valueOf(post.get("devId")));
+        if ("tuya.m.ipc.storage.url.get".equals(params.getApiName()) || "tuya.m.ipc.msg.remove".equals(params.getApiName())) {
+            return requestAll(params.getApiName(), post);
+        }
+        Camera camera = cameras.get(String.valueOf(post.containsKey("devId") ? post.get("devId") : post.get("msgSrcId")));
         if (camera == null || cloud.getDevice(camera.devId) == null) {
             throw new TuyaCloud.CloudException("DEVICE_NOT_FOUND", "no camera " + post.get("devId"));
         }
@@ -109,7 +114,27 @@ public class CameraCloud {
                 info.put("audioAttributes", audio);
                 return info;
             default:
-                throw new TuyaCloud.CloudException("API_NOT_FOUND", "unknown api " + params.getApiName());
+                return camera.recordings.request(params.getApiName(), post);
         }
+    }
+
+    /** the cloud-storage pages' address (this machine), and message removal across the cameras */
+    private Object requestAll(String apiName, Map<String, Object> post) throws TuyaCloud.CloudException {
+        if ("tuya.m.ipc.storage.url.get".equals(apiName)) {
+            Map<String, Object> url = new LinkedHashMap<>();
+            url.put("key", "ipc");
+            url.put("appDomain", "localhost");
+            url.put("appPort", "443");
+            url.put("uri", "/cloud-storage");
+            return Arrays.asList(url);
+        }
+        boolean removed = false;
+        for (Camera camera : cameras.values()) {
+            removed |= camera.recordings.removeMessages(Arrays.asList(String.valueOf(post.get("ids")).split(",")));
+        }
+        if (!removed) {
+            throw new TuyaCloud.CloudException("MSG_NOT_FOUND", "no message " + post.get("ids"));
+        }
+        return true;
     }
 }

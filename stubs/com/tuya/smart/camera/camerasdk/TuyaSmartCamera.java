@@ -21,7 +21,9 @@ import com.tuya.smart.camera.camerasdk.mode.MemoryTimeCruiseMode;
 import com.tuya.smart.camera.camerasdk.mode.PTZDirection;
 import com.tuya.smart.camera.camerasdk.tutk.OnDelegateCameraListener;
 import com.tuya.smart.camera.camerasdk.typlayer.callback.OperationCallBack;
+import com.tuya.smart.camera.camerasdk.bean.TuyaVideoFrameInfo;
 import com.tuya.smart.cloud.CameraCloud;
+import com.tuya.smart.cloud.CameraRecordings;
 import com.tuya.smart.cloud.TuyaCloud;
 import com.tuya.smart.sdk.bean.DeviceBean;
 
@@ -40,6 +42,7 @@ public class TuyaSmartCamera implements ITuyaSmartCamera {
     private Object view;
     private String recordPath;
     private String recordName;
+    private String cloudTags;
 
     TuyaSmartCamera(CameraSdkProvider provider, String devId) {
         this.provider = provider;
@@ -124,6 +127,9 @@ public class TuyaSmartCamera implements ITuyaSmartCamera {
 
     @Override
     public synchronized void createDevice(String deviceId, String key) {
+        if ("tuya_cloud".equals(deviceId)) {
+            return;
+        }
         createdId = deviceId;
         createdKey = key;
     }
@@ -282,6 +288,11 @@ public class TuyaSmartCamera implements ITuyaSmartCamera {
         }
     }
 
+    /** a picture is shown: live, or a recording played back */
+    private static boolean showing(CameraCloud.Camera camera) {
+        return camera.previewing || camera.recordings.playbackState == 1 || camera.recordings.cloudState == 1;
+    }
+
     @Override
     public int snapshot(String fileName, Context context, PLAYMODE mode) {
         return snapshot(fileName, String.valueOf(System.currentTimeMillis()));
@@ -290,7 +301,7 @@ public class TuyaSmartCamera implements ITuyaSmartCamera {
     @Override
     public int snapshot(String path, String fileName) {
         File file = new File(path, fileName + ".png");
-        boolean ok = camera().previewing && writeFrame(file, Bitmap.CompressFormat.PNG);
+        boolean ok = showing(camera()) && writeFrame(file, Bitmap.CompressFormat.PNG);
         post(ACTION.SNAP, SUB_ACTION.NONE, ok, ok ? file.getPath() : null, ok ? null : "no picture");
         return ok ? 0 : -1;
     }
@@ -298,7 +309,7 @@ public class TuyaSmartCamera implements ITuyaSmartCamera {
     @Override
     public int startRecordLocalMp4(String path, String fileName, Context context) {
         CameraCloud.Camera camera = camera();
-        camera.recording = camera.previewing;
+        camera.recording = showing(camera);
         recordPath = path;
         recordName = fileName;
         post(ACTION.RECORD, SUB_ACTION.START, camera.recording, null, camera.recording ? null : "not playing");
@@ -337,66 +348,150 @@ public class TuyaSmartCamera implements ITuyaSmartCamera {
         return stopRecordLocalMp4();
     }
 
-    // ---- SD card and cloud playback: no recordings held yet ----
+    // ---- SD card and cloud playback: the pieces the camera's recordings hold ----
 
+    private boolean sdReady() {
+        CameraCloud.Camera camera = camera();
+        return camera.connected && Integer.valueOf(1).equals(dp("sd_status"));
+    }
+
+    private void frame(int time) {
+        TuyaVideoFrameInfo info = new TuyaVideoFrameInfo();
+        info.nTimeStamp = time;
+        post(ACTION.CLOUD_VIDEO, SUB_ACTION.VIDEO_INFO, true, info, null);
+    }
+
+    /** the three numbers are the piece's start, end and the time to play from (seconds), as the playback model hands them */
     @Override
-    public void startPlayBack(int year, int month, int day) {
+    public void startPlayBack(int startTime, int endTime, int playTime) {
+        CameraRecordings recordings = camera().recordings;
+        boolean ok = false;
+        if (sdReady()) {
+            for (int[] piece : recordings.sdPieces) {
+                ok |= piece[0] == startTime && piece[1] == endTime && playTime >= startTime && playTime <= endTime;
+            }
+        }
+        recordings.playbackState = ok ? 1 : 0;
+        recordings.playTime = ok ? playTime : 0;
+        post(ACTION.PLAYBACK_DATA, SUB_ACTION.START, ok, null, ok ? null : "no recording there");
+        if (ok) {
+            frame(playTime);
+        }
     }
 
     @Override
     public void pausePlayBack() {
+        CameraRecordings recordings = camera().recordings;
+        boolean ok = recordings.playbackState == 1;
+        recordings.playbackState = ok ? 2 : recordings.playbackState;
+        post(ACTION.PLAYBACK_DATA, SUB_ACTION.PAUSE, ok, null, ok ? null : "not playing");
     }
 
     @Override
     public void resumePlayBack() {
+        CameraRecordings recordings = camera().recordings;
+        boolean ok = recordings.playbackState == 2;
+        recordings.playbackState = ok ? 1 : recordings.playbackState;
+        post(ACTION.PLAYBACK_DATA, SUB_ACTION.RESUME, ok, null, ok ? null : "not paused");
     }
 
     @Override
     public void stopPlayBack() {
+        camera().recordings.playbackState = 3;
+        post(ACTION.PLAYBACK_DATA, SUB_ACTION.STOP, true, null, null);
     }
 
+    /** answers with the recorded days of the month under getMonthKey() */
     @Override
-    public int configCloudDataTags(String tags) {
-        return -1;
+    public void queryRecordDaysByMonth(int year, int month) {
+        String key = String.format(java.util.Locale.US, "%04d%02d", year, month);
+        boolean ok = sdReady();
+        JSONObject answer = new JSONObject();
+        answer.put("month", key);
+        answer.put(getMonthKey(), ok ? camera().recordings.sdDays(key) : null);
+        post(ACTION.PLAYBACK_DATA, SUB_ACTION.REQUEST_DAY_DATE, ok, answer, ok ? null : "no SD card");
+    }
+
+    /** answers with the day's pieces ({startTime, endTime}) under getDayKey(); fails for a day without any */
+    @Override
+    public void queryRecordTimeSliceByDay(int year, int month, int day) {
+        String key = String.format(java.util.Locale.US, "%04d%02d%02d", year, month, day);
+        java.util.List<JSONObject> items = new java.util.ArrayList<>();
+        if (sdReady()) {
+            for (int[] piece : camera().recordings.sdPiecesOf(key)) {
+                JSONObject item = new JSONObject();
+                item.put("startTime", piece[0]);
+                item.put("endTime", piece[1]);
+                items.add(item);
+            }
+        }
+        JSONObject answer = new JSONObject();
+        answer.put("day", key);
+        answer.put(getDayKey(), items);
+        post(ACTION.PLAYBACK_DATA, SUB_ACTION.REQUEST_DAY_DATE, !items.isEmpty(), answer, items.isEmpty() ? "no recordings" : null);
     }
 
     @Override
     public String getMonthKey() {
-        return null;
+        return "DataDays";
     }
 
     @Override
     public String getDayKey() {
-        return null;
+        return "items";
     }
 
+    /** the cloud pieces' prefixes the cloud handed to the app */
     @Override
-    public void queryRecordDaysByMonth(int year, int month) {
+    public int configCloudDataTags(String tags) {
+        cloudTags = tags;
+        boolean ok = tags != null && !tags.isEmpty();
+        post(ACTION.CLOUD_VIDEO, SUB_ACTION.CLOUD_CONFIG_DATA, ok, null, ok ? null : "no tags");
+        return ok ? 0 : -1;
     }
 
-    @Override
-    public void queryRecordTimeSliceByDay(int year, int month, int day) {
-    }
-
+    /** plays the cloud recording at startTime with the key the cloud gave for this camera */
     @Override
     public void playCloudDataWithStartTime(long startTime, long stopTime, boolean remoteDefaultBuf, String snapPicPath,
                                            String strDate, OperationCallBack successCalBack, OperationCallBack failCalBack) {
-        failCalBack.onFailure(0, 0, -1);
+        CameraRecordings recordings = camera().recordings;
+        boolean ok = false;
+        if (cloudTags != null && recordings.encryptKey.equals(strDate) && "running".equals(recordings.cloudService)) {
+            for (int[] piece : recordings.cloudPieces) {
+                ok |= startTime >= piece[0] && startTime <= piece[1];
+            }
+        }
+        recordings.cloudState = ok ? 1 : 0;
+        if (ok) {
+            successCalBack.onSuccess(0, 0, null, null);
+            frame((int) startTime);
+        } else {
+            successCalBack.onFailure(0, 0, -1, null);
+        }
     }
 
     @Override
     public int pausePlayCloudVideo() {
-        return -1;
+        CameraRecordings recordings = camera().recordings;
+        boolean ok = recordings.cloudState == 1;
+        recordings.cloudState = ok ? 2 : recordings.cloudState;
+        post(ACTION.CLOUD_VIDEO, SUB_ACTION.PAUSE, ok, null, ok ? null : "not playing");
+        return ok ? 0 : -1;
     }
 
     @Override
     public int resumePlayCloudVideo() {
-        return -1;
+        CameraRecordings recordings = camera().recordings;
+        boolean ok = recordings.cloudState == 2;
+        recordings.cloudState = ok ? 1 : recordings.cloudState;
+        post(ACTION.CLOUD_VIDEO, SUB_ACTION.RESUME, ok, null, ok ? null : "not paused");
+        return ok ? 0 : -1;
     }
 
     @Override
     public int stopPlayCloudVideo() {
-        return -1;
+        camera().recordings.cloudState = 0;
+        return 0;
     }
 
     // ---- the camera's data points ----
@@ -459,6 +554,7 @@ public class TuyaSmartCamera implements ITuyaSmartCamera {
     public void formatSdcard() {
         if (publish("sd_format", true, ACTION.SDCARD, SUB_ACTION.FORMAT)) {
             device().getDps().put(dpId("sd_status"), 4);
+            camera().recordings.sdPieces.clear();
         }
     }
 

@@ -2,7 +2,7 @@
 package com.tuya.smart.camera.camerasdk.typlayer.callback;
 
 public interface OperationCallBack {
-    void onSuccess(int sessionId, int requestId, String data);
+    void onSuccess(int sessionId, int requestId, String extra, Object data);
 
-    void onFailure(int sessionId, int requestId, int errCode);
+    void onFailure(int sessionId, int requestId, int errCode, Object data);
 }

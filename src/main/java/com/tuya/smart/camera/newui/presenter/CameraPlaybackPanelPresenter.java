@@ -40,9 +40,9 @@ public class CameraPlaybackPanelPresenter extends CameraBasePresenter {
             if (!isOverdue) {
                 calendarManager.setSelectedDate(year, month, day);
 
-                mView.updateDayText(calendarManager.getSelectedDay());
+                mView.updateDayText(calendarManager.getSelectedDateString());
 
-                chooseCalenderData(calendarManager.getSelectedQueryDay());
+                chooseCalenderData(calendarManager.getSelectedDateCode());
             }
         }
     };
@@ -66,8 +66,8 @@ public class CameraPlaybackPanelPresenter extends CameraBasePresenter {
         @Override
         public void onTodayClick() {
             calendarManager.setLoading(true);
-            mView.updateDayText(calendarManager.getToday());
-            chooseCalenderData(calendarManager.getTodayQueryDay());
+            mView.updateDayText(calendarManager.getNowDateString());
+            chooseCalenderData(calendarManager.getNowDateCode());
         }
 
         @Override
@@ -104,9 +104,8 @@ public class CameraPlaybackPanelPresenter extends CameraBasePresenter {
         mModel = new NewUICameraPlaybackPanelModel(mContext, mHandler, devId);
 
         calendarManager = new CalendarManager(context);
-        calendarManager.init();
-        calendarManager.setOnChooseListener(mOnChooseListener);
-        calendarManager.setOnCalenderOperateListener(mOnCalenderOperateListener);
+        calendarManager.setChooseListener(mOnChooseListener);
+        calendarManager.setOperateListener(mOnCalenderOperateListener);
 
     }
 
@@ -266,10 +265,10 @@ public class CameraPlaybackPanelPresenter extends CameraBasePresenter {
         if (!checkRecordingAction()) {
             Map<String, List<String>> map = mModel.getBackDataCache();
             if (map == null || map.size() == 0) {
-                mModel.backDataInitInquiryByMonth(calendarManager.getCurrentYear(), calendarManager.getCurrentMonth());
+                mModel.backDataInitInquiryByMonth(calendarManager.getNowYear(), calendarManager.getNowMonth());
             } else {
                 calendarManager.setLoading(false);
-                calendarManager.setRecordData(map);
+                calendarManager.setUsableDays(map);
             }
         }
     }
@@ -317,7 +316,7 @@ public class CameraPlaybackPanelPresenter extends CameraBasePresenter {
                 mModel.backDataInitInquiryByMonth(year, month);
             } else {
                 calendarManager.setLoading(false);
-                calendarManager.setRecordData(map);
+                calendarManager.setUsableDays(map);
             }
         }
     }
@@ -451,7 +450,7 @@ public class CameraPlaybackPanelPresenter extends CameraBasePresenter {
 
     public String getCurrentPlaybackDay() {
         // 从日历控件中获取当前的播放的时刻
-        return calendarManager.getSelectedDay();
+        return calendarManager.getSelectedDateString();
     }
 
     public void videoViewClick() {

@@ -96,6 +96,11 @@ public class CalendarManager {
         }
     }
 
+    /** 正在查询某月有录像的日子时，日历不可点选 */
+    public void setLoading(boolean loading) {
+        calendarView.setEnabled(!loading);
+    }
+
     public void setAutoShow(boolean autoShow) {
         this.autoShow = autoShow;
     }
