@@ -81,6 +81,33 @@ public class CameraBusiness extends Business {
         return request(params);
     }
 
+    /** 一天里的移动侦测报警消息，参数 JSON：msgSrcId、startTime、endTime、msgType、limit、offset；回 totalCount、datas */
+    public Observable<JSONObject> getMotionMessageList(String json) {
+        ApiParams params = new ApiParams("tuya.m.ipc.msg.list", "1.0");
+        putAll(params, json);
+        return request(params);
+    }
+
+    /** 一个月里有报警消息的日子，参数 JSON：msgSrcId、timeZone、msgCode、month */
+    public void queryMotionDaysByMonth(String json, ResultListener<JSONArray> listener) {
+        ApiParams params = new ApiParams("tuya.m.ipc.msg.days", "1.0");
+        putAll(params, json);
+        asyncRequest(params, JSONArray.class, listener);
+    }
+
+    /** 删除报警消息，ids 以逗号分隔 */
+    public void deleteMotionMessageList(String ids, ResultListener<Boolean> listener) {
+        ApiParams params = new ApiParams("tuya.m.ipc.msg.remove", "1.0");
+        params.putPostData("ids", ids);
+        asyncRequest(params, Boolean.class, listener);
+    }
+
+    private static void putAll(ApiParams params, String json) {
+        for (java.util.Map.Entry<String, Object> entry : JSONObject.parseObject(json).entrySet()) {
+            params.putPostData(entry.getKey(), entry.getValue());
+        }
+    }
+
     private Observable<JSONObject> request(final ApiParams params) {
         return Observable.create(new ObservableOnSubscribe<JSONObject>() {
             @Override

@@ -11,6 +11,7 @@ import com.tuya.smart.android.network.http.BusinessResponse;
 import com.tuya.smart.camera.bean.CameraMessageBean;
 import com.tuya.smart.camera.business.CameraBusiness;
 import com.syteno.stencil.utils.MessageUtil;
+import com.tuya.smart.cmera.uiview.calendar.CalendarManager;
 
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
@@ -118,7 +119,7 @@ public class MoreMotionPanelModel extends BaseCameraModel implements IMoreMotion
 
     @Override
     public void queryDatesByMonth(final int year,final int month) {
-        final String queryMonth = String.valueOf(year)+String.valueOf(month);
+        final String queryMonth = CalendarManager.formatYearMonth(year, month);
         if (mBackDataMonthCache.containsKey(queryMonth)) {
             mHandler.sendEmptyMessage(8000);
 
