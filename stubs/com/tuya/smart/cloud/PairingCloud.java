@@ -116,6 +116,11 @@ public class PairingCloud {
     public void showQrCode(Bitmap bitmap) {
         int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
         bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
+        for (int i = 0; i < pixels.length; i++) {
+            // the screen shows transparent pixels over the page's white background
+            int alpha = pixels[i] >>> 24;
+            pixels[i] = alpha < 128 ? 0xffffffff : pixels[i];
+        }
         JSONObject config;
         try {
             config = JSON.parseObject(new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
@@ -126,10 +131,10 @@ public class PairingCloud {
         sendWifi(ActivatorModelEnum.TY_QC, config.getString("s"), config.getString("p"), config.getString("t"));
     }
 
-    /** the device with this uuid, already online, is bound with the token */
+    /** the device with this uuid, already online (QR) or in Bluetooth range (BLE), is bound with the token */
     public void bindUuid(String uuid, String token) {
         for (String[] device : new ArrayList<>(waiting)) {
-            if (device[0].equals(uuid) && device[3].equals(ActivatorModelEnum.TY_QR.name())) {
+            if (device[0].equals(uuid) && (device[3].equals(ActivatorModelEnum.TY_QR.name()) || device[3].equals(ActivatorModelEnum.TY_BLE.name()))) {
                 handler.postDelayed(() -> activate(device, token), JOIN_DELAY);
             }
         }
