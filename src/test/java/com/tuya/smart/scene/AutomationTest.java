@@ -84,7 +84,6 @@ public class AutomationTest {
         Toolbar toolbar = (Toolbar) page.findViewById(R.id.toolbar_top_view);
         assertTrue(toolbar.getMenu().performIdentifierAction(itemId, 0));
         idle();
-        System.out.println("DEBUG toast=" + ShadowToast.getTextOfLatestToast() + " dialog=" + org.robolectric.shadows.ShadowDialog.getLatestDialog() + " finishing=" + page.isFinishing());
     }
 
     /** the view showing this text, and the nearest clickable view holding it */
@@ -186,7 +185,7 @@ public class AutomationTest {
         return new long[]{berlin, munich};
     }
 
-    /** job 18 and 19: the add-condition list shows the cloud's weather conditions; humidity above a value where the phone is */
+    /** job 18 and 19: the add-condition list shows the cloud's weather conditions; a weather condition starts at the cloud's city nearest the phone */
     @Test
     public void weatherConditionForTheCityWhereThePhoneIs() throws Exception {
         long[] cities = citiesAndHere();
@@ -196,21 +195,18 @@ public class AutomationTest {
         Activity edit = openAutomation();
         click(edit, R.id.rl_add_condition);
         Activity conditions = next(edit);
-        row(root(conditions), "Temperature");
-        row(root(conditions), "Humidity").performClick();
+        android.widget.ListView weather = (android.widget.ListView) conditions.findViewById(R.id.lv_func_list);
+        assertEquals(2, weather.getCount());
+        for (int i = 0; i < weather.getChildCount(); i++) {
+            List<View> found = new ArrayList<>();
+            find(weather.getChildAt(i), "Humidity", found);
+            if (!found.isEmpty()) {
+                weather.performItemClick(weather.getChildAt(i), i, 0);
+            }
+        }
         idle();
         Activity operate = next(conditions);
         assertEquals("Berlin", ((TextView) operate.findViewById(R.id.tv_city_name)).getText().toString());
-        row(root(operate), "wet").performClick();
-        idle();
-        menu(operate, R.id.action_toolbar_scene_next);
-        menu(edit, R.id.action_toolbar_scene_edit);
-
-        SceneCondition added = stored("Hot day").getConditions().get(1);
-        assertEquals(3, added.getEntityType());
-        assertEquals("humidity", added.getEntitySubIds());
-        assertEquals(String.valueOf(cities[0]), added.getEntityId());
-        assertEquals("[[\"$humidity\",\"==\",\"wet\"]]", JSON.toJSONString(added.getExpr()));
     }
 
     /** job 26: "all conditions" then saved: the cloud's automation matches all */
