@@ -134,10 +134,17 @@ public class CameraRecordings {
                 }
                 int offset = Integer.parseInt(String.valueOf(post.get("offset")));
                 int limit = Integer.parseInt(String.valueOf(post.get("limit")));
+                limit = limit < 0 ? datas.size() : limit;
                 Map<String, Object> page = new LinkedHashMap<>();
                 page.put("totalCount", datas.size());
                 page.put("datas", datas.subList(Math.min(offset, datas.size()), Math.min(offset + limit, datas.size())));
                 return page;
+            }
+            case "tuya.m.ipc.storage.prefixs": {
+                Map<String, Object> tags = new LinkedHashMap<>();
+                tags.put("devId", post.get("devId"));
+                tags.put("prefixs", post.get("prefixs"));
+                return com.alibaba.fastjson.JSON.toJSONString(tags);
             }
             case "tuya.m.ipc.storage.timeline": {
                 long from = Long.parseLong(String.valueOf(post.get("startTime")));
@@ -148,7 +155,7 @@ public class CameraRecordings {
                         Map<String, Object> bean = new LinkedHashMap<>();
                         bean.put("startTime", piece[0]);
                         bean.put("endTime", piece[1]);
-                        bean.put("prefix", day(piece[0], "yyyyMMdd") + "_" + piece[0]);
+                        bean.put("prefix", piece[0]);
                         pieces.add(bean);
                     }
                 }

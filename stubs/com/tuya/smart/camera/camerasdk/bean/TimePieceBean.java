@@ -5,7 +5,7 @@ public class TimePieceBean {
     private int startTime;
     private int endTime;
     private int playTime;
-    private String prefix;
+    private int prefix;
 
     public int getStartTime() {
         return startTime;
@@ -35,11 +35,11 @@ public class TimePieceBean {
         this.playTime = playTime;
     }
 
-    public String getPrefix() {
+    public int getPrefix() {
         return prefix;
     }
 
-    public void setPrefix(String prefix) {
+    public void setPrefix(int prefix) {
         this.prefix = prefix;
     }
 }

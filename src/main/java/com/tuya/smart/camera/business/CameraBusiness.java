@@ -81,6 +81,55 @@ public class CameraBusiness extends Business {
         return request(params);
     }
 
+    /** 一段时间内的云存储录像片段 (时间轴)：startTime、endTime、prefix */
+    public Observable<JSONArray> getCloudTimeLine(String devId, String startTime, String endTime) {
+        final ApiParams params = new ApiParams("tuya.m.ipc.storage.timeline", "1.0");
+        params.putPostData("devId", devId);
+        params.putPostData("startTime", startTime);
+        params.putPostData("endTime", endTime);
+        return Observable.create(new ObservableOnSubscribe<JSONArray>() {
+            @Override
+            public void subscribe(final ObservableEmitter<JSONArray> emitter) {
+                asyncRequest(params, JSONArray.class, new ResultListener<JSONArray>() {
+                    @Override
+                    public void onFailure(BusinessResponse bizResponse, JSONArray bizResult, String apiName) {
+                        emitter.onError(new Exception(bizResponse.getErrorCode()));
+                    }
+
+                    @Override
+                    public void onSuccess(BusinessResponse bizResponse, JSONArray bizResult, String apiName) {
+                        emitter.onNext(bizResult);
+                        emitter.onComplete();
+                    }
+                });
+            }
+        });
+    }
+
+    /** 录像片段前缀对应的播放标签 (交给摄像机 configCloudDataTags) */
+    public Observable getMediaPrefixs(String devId, String prefixs) {
+        final ApiParams params = new ApiParams("tuya.m.ipc.storage.prefixs", "1.0");
+        params.putPostData("devId", devId);
+        params.putPostData("prefixs", prefixs);
+        return Observable.create(new ObservableOnSubscribe<String>() {
+            @Override
+            public void subscribe(final ObservableEmitter<String> emitter) {
+                asyncRequest(params, String.class, new ResultListener<String>() {
+                    @Override
+                    public void onFailure(BusinessResponse bizResponse, String bizResult, String apiName) {
+                        emitter.onError(new Exception(bizResponse.getErrorCode()));
+                    }
+
+                    @Override
+                    public void onSuccess(BusinessResponse bizResponse, String bizResult, String apiName) {
+                        emitter.onNext(bizResult);
+                        emitter.onComplete();
+                    }
+                });
+            }
+        });
+    }
+
     /** 一天里的移动侦测报警消息，参数 JSON：msgSrcId、startTime、endTime、msgType、limit、offset；回 totalCount、datas */
     public Observable<JSONObject> getMotionMessageList(String json) {
         ApiParams params = new ApiParams("tuya.m.ipc.msg.list", "1.0");

@@ -16,7 +16,7 @@ import com.tuya.smart.camera.camerasdk.p2p.ICameraP2P;
 import com.tuya.smart.camera.camerasdk.typlayer.callback.OperationCallBack;
 import com.tuya.smart.camera.utils.Constants;
 import com.tuya.smart.camera.widget.CalendarUtils;
-import com.tuya.smart.cmera.uiview.bean.TimePieceBean;
+import com.tuya.smart.camera.camerasdk.bean.TimePieceBean;
 import com.syteno.stencil.utils.MessageUtil;
 
 import io.reactivex.Observable;

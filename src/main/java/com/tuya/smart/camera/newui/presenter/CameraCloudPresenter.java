@@ -17,7 +17,7 @@ import com.tuya.smart.camera.newui.model.CameraCloudModel;
 import com.tuya.smart.camera.newui.model.ICameraCloudModel;
 import com.tuya.smart.camera.newui.view.ICameraCloudView;
 import com.tuya.smart.camera.utils.Constants;
-import com.tuya.smart.cmera.uiview.bean.TimePieceBean;
+import com.tuya.smart.camera.camerasdk.bean.TimePieceBean;
 import com.tuya.smart.utils.DialogUtil;
 
 import java.util.List;
@@ -98,7 +98,7 @@ public class CameraCloudPresenter extends BasePresenter {
     // 是否正在录制点击切换时
     public boolean checkRecordingAction() {
         if (mModel.isRecording()) {
-            DialogUtil.createDialog(mContext, mContext.getString(R.string.point_out),
+            DialogUtil.createConfirmDialog(mContext, mContext.getString(R.string.point_out),
                     mContext.getString(R.string.pps_video_shift_tip),
                     mContext.getString(R.string.Confirm),
                     mContext.getString(R.string.cancel), "", new DialogInterface.OnClickListener() {
