@@ -44,6 +44,8 @@ public class CameraCloud {
         /** preset positions: id, mpId, name */
         public final List<Map<String, Object>> memoryPoints = new ArrayList<>();
         public int maxMemoryPoints = 6;
+        /** motion alarms: id, time (s), msgContent */
+        public final List<Map<String, Object>> messages = new ArrayList<>();
 
         Camera(String devId, int p2pType) {
             this.devId = devId;
@@ -82,13 +84,29 @@ public class CameraCloud {
         return cameras.get(devId);
     }
 
+    /** the camera reports a motion alarm at this time (seconds) */
+    public void addMotionMessage(String devId, int time, String content) {
+        Map<String, Object> message = new LinkedHashMap<>();
+        message.put("id", devId + "-" + time);
+        message.put("time", time);
+        message.put("msgContent", content);
+        cameras.get(devId).messages.add(message);
+    }
+
     boolean serves(String apiName) {
         return apiName.startsWith("tuya.m.ipc.");
     }
 
     Object request(ApiParams params) throws TuyaCloud.CloudException {
         Map<String, Object> post = params.getPostData();
-        Camera camera = cameras.get(String.valueOf(post.get("devId")));
+        if (params.getApiName().equals("tuya.m.ipc.msg.remove")) {
+            List<String> ids = Arrays.asList(String.valueOf(post.get("ids")).split(","));
+            for (Camera each : cameras.values()) {
+                each.messages.removeIf(message -> ids.contains(message.get("id")));
+            }
+            return true;
+        }
+        Camera camera = cameras.get(String.valueOf(post.containsKey("devId") ? post.get("devId") : post.get("msgSrcId")));
         if (camera == null || cloud.getDevice(camera.devId) == null) {
             throw new TuyaCloud.CloudException("DEVICE_NOT_FOUND", "no camera " + post.get("devId"));
         }
@@ -108,6 +126,22 @@ public class CameraCloud {
                 audio.put("hardwareCapability", camera.hardwareCapability);
                 info.put("audioAttributes", audio);
                 return info;
+            case "tuya.m.ipc.msg.list":
+                int start = ((Number) post.get("startTime")).intValue();
+                int end = ((Number) post.get("endTime")).intValue();
+                List<Map<String, Object>> day = new ArrayList<>();
+                for (Map<String, Object> message : camera.messages) {
+                    int time = (Integer) message.get("time");
+                    if (time >= start && time <= end) {
+                        day.add(message);
+                    }
+                }
+                int offset = ((Number) post.get("offset")).intValue();
+                int limit = ((Number) post.get("limit")).intValue();
+                Map<String, Object> page = new HashMap<>();
+                page.put("totalCount", day.size());
+                page.put("datas", day.subList(Math.min(offset, day.size()), Math.min(offset + limit, day.size())));
+                return page;
             default:
                 throw new TuyaCloud.CloudException("API_NOT_FOUND", "unknown api " + params.getApiName());
         }

@@ -26,7 +26,9 @@ import android.widget.TextView;
 import com.tuya.smart.app.DemoHome;
 import com.tuya.smart.cloud.CameraCloud;
 import com.tuya.smart.cloud.TuyaCloud;
+import com.tuya.smart.camera.local.activity.LocalPhotoOrVideoActivity;
 import com.tuya.smart.camera.newui.activity.CameraPanelActivity;
+import com.tuya.smart.camera.newui.activity.MoreMotionActivity;
 import com.tuya.smart.splash.SplashServiceImpl;
 import com.tuya.smart.tab.HomeActivity;
 
@@ -316,5 +318,64 @@ public class CameraPanelTest {
         settle();
         assertEquals(View.GONE, view(R.id.camera_full_ptz).getVisibility());
         assertEquals(View.VISIBLE, view(R.id.camera_full_screen_ol).getVisibility());
+    }
+
+    @Test
+    public void albumListsAndDeletesTheSnapshots() {
+        open(camera);
+        tap(R.id.camera_iv_snapshot);
+        SystemClock.sleep(1100);
+        tap(R.id.camera_iv_snapshot);
+        tap(R.id.camera_tv_goto_photos);
+        Intent intent = shadowOf(panel).getNextStartedActivity();
+        LocalPhotoOrVideoActivity album = Robolectric.buildActivity(LocalPhotoOrVideoActivity.class, intent).setup().get();
+        settle();
+        RecyclerView grid = album.findViewById(R.id.local_media_rv);
+        grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        grid.layout(0, 0, 1080, 1920);
+        assertEquals(2, grid.getAdapter().getItemCount());
+
+        assertTrue(((android.support.v7.widget.Toolbar) album.findViewById(R.id.toolbar_top_view)).getMenu()
+                .performIdentifierAction(R.id.action_choice, 0));
+        View delete = album.findViewById(R.id.local_media_delete);
+        assertEquals(View.VISIBLE, delete.getVisibility());
+        grid.getChildAt(0).performClick();
+        delete.performClick();
+        settle();
+        File[] photos = new File(Environment.getExternalStorageDirectory(), "Camera").listFiles((d, n) -> n.endsWith(".png"));
+        assertEquals(1, photos.length);
+        assertEquals(1, grid.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void motionAlarmsOfTodayAreListedAndDeleted() {
+        java.util.Calendar midnight = java.util.Calendar.getInstance();
+        midnight.set(java.util.Calendar.HOUR_OF_DAY, 0);
+        midnight.set(java.util.Calendar.MINUTE, 0);
+        midnight.set(java.util.Calendar.SECOND, 0);
+        int today = (int) (midnight.getTimeInMillis() / 1000);
+        CameraCloud cameras = TuyaCloud.getInstance().camera();
+        cameras.addMotionMessage(camera, today + 3600, "Motion at the door");
+        cameras.addMotionMessage(camera, today + 7200, "Motion in the yard");
+        cameras.addMotionMessage(camera, today - 3600, "Motion last night");
+        open(camera);
+        menu(R.id.camera_menu_message);
+        Intent intent = shadowOf(panel).getNextStartedActivity();
+        MoreMotionActivity messages = Robolectric.buildActivity(MoreMotionActivity.class, intent).setup().get();
+        settle();
+        RecyclerView list = messages.findViewById(R.id.motion_rv);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        assertEquals(2, list.getAdapter().getItemCount());
+        assertEquals("Motion at the door", ((TextView) list.getChildAt(0).findViewById(R.id.motion_content)).getText().toString());
+
+        assertTrue(((android.support.v7.widget.Toolbar) messages.findViewById(R.id.toolbar_top_view)).getMenu()
+                .performIdentifierAction(R.id.action_choice, 0));
+        list.getChildAt(0).performClick();
+        settle();
+        messages.findViewById(R.id.motion_delete).performClick();
+        settle();
+        assertEquals(2, state().messages.size());
+        assertEquals(1, list.getAdapter().getItemCount());
     }
 }

@@ -8,6 +8,7 @@ import com.tuya.smart.android.network.http.BusinessResponse;
 import com.tuya.smart.camera.camerasdk.bean.CameraInfoBean;
 
 import java.util.ArrayList;
+import java.util.Map;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
@@ -79,6 +80,31 @@ public class CameraBusiness extends Business {
         params.putPostData("offset", offset);
         params.putPostData("limit", limit);
         return request(params);
+    }
+
+    /** 一段时间内的报警消息 (分页)：datas */
+    public Observable<JSONObject> getMotionMessageList(String postData) {
+        return request(params("tuya.m.ipc.msg.list", postData));
+    }
+
+    /** 删除报警消息，ids 以逗号分隔 */
+    public void deleteMotionMessageList(String ids, ResultListener<Boolean> listener) {
+        ApiParams params = new ApiParams("tuya.m.ipc.msg.remove", "1.0");
+        params.putPostData("ids", ids);
+        asyncRequest(params, Boolean.class, listener);
+    }
+
+    /** 一个月里有报警消息的日子 */
+    public void queryMotionDaysByMonth(String postData, ResultListener<JSONArray> listener) {
+        asyncRequest(params("tuya.m.ipc.msg.days", postData), JSONArray.class, listener);
+    }
+
+    private static ApiParams params(String apiName, String postData) {
+        ApiParams params = new ApiParams(apiName, "1.0");
+        for (Map.Entry<String, Object> entry : JSONObject.parseObject(postData).entrySet()) {
+            params.putPostData(entry.getKey(), entry.getValue());
+        }
+        return params;
     }
 
     private Observable<JSONObject> request(final ApiParams params) {
