@@ -1,12 +1,13 @@
 package com.tuya.smart.camera.bean;
 
 /**
- * 一条移动侦测报警消息：时间(秒)、内容，删除选择状态
+ * 一条移动侦测报警消息：时间(秒)、标题、抓图，选择删除时标记
  */
 public class CameraMessageBean {
     private String id;
     private int time;
-    private String msgContent;
+    private String msgTitle;
+    private String attachPics;
     private boolean delete;
 
     public String getId() {
@@ -25,12 +26,20 @@ public class CameraMessageBean {
         this.time = time;
     }
 
-    public String getMsgContent() {
-        return msgContent;
+    public String getMsgTitle() {
+        return msgTitle;
     }
 
-    public void setMsgContent(String msgContent) {
-        this.msgContent = msgContent;
+    public void setMsgTitle(String msgTitle) {
+        this.msgTitle = msgTitle;
+    }
+
+    public String getAttachPics() {
+        return attachPics;
+    }
+
+    public void setAttachPics(String attachPics) {
+        this.attachPics = attachPics;
     }
 
     public boolean isDelete() {

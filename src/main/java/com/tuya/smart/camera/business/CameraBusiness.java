@@ -8,7 +8,6 @@ import com.tuya.smart.android.network.http.BusinessResponse;
 import com.tuya.smart.camera.camerasdk.bean.CameraInfoBean;
 
 import java.util.ArrayList;
-import java.util.Map;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
@@ -82,9 +81,18 @@ public class CameraBusiness extends Business {
         return request(params);
     }
 
-    /** 一段时间内的报警消息 (分页)：datas */
-    public Observable<JSONObject> getMotionMessageList(String postData) {
-        return request(params("tuya.m.ipc.msg.list", postData));
+    /** 一天里的移动侦测报警消息，参数 JSON：msgSrcId、startTime、endTime、msgType、limit、offset；回 totalCount、datas */
+    public Observable<JSONObject> getMotionMessageList(String json) {
+        ApiParams params = new ApiParams("tuya.m.ipc.msg.list", "1.0");
+        putAll(params, json);
+        return request(params);
+    }
+
+    /** 一个月里有报警消息的日子，参数 JSON：msgSrcId、timeZone、msgCode、month */
+    public void queryMotionDaysByMonth(String json, ResultListener<JSONArray> listener) {
+        ApiParams params = new ApiParams("tuya.m.ipc.msg.days", "1.0");
+        putAll(params, json);
+        asyncRequest(params, JSONArray.class, listener);
     }
 
     /** 删除报警消息，ids 以逗号分隔 */
@@ -94,17 +102,10 @@ public class CameraBusiness extends Business {
         asyncRequest(params, Boolean.class, listener);
     }
 
-    /** 一个月里有报警消息的日子 */
-    public void queryMotionDaysByMonth(String postData, ResultListener<JSONArray> listener) {
-        asyncRequest(params("tuya.m.ipc.msg.days", postData), JSONArray.class, listener);
-    }
-
-    private static ApiParams params(String apiName, String postData) {
-        ApiParams params = new ApiParams(apiName, "1.0");
-        for (Map.Entry<String, Object> entry : JSONObject.parseObject(postData).entrySet()) {
+    private static void putAll(ApiParams params, String json) {
+        for (java.util.Map.Entry<String, Object> entry : JSONObject.parseObject(json).entrySet()) {
             params.putPostData(entry.getKey(), entry.getValue());
         }
-        return params;
     }
 
     private Observable<JSONObject> request(final ApiParams params) {

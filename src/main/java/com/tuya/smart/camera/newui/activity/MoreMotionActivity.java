@@ -6,31 +6,30 @@ import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
-import android.view.LayoutInflater;
 import android.view.MenuItem;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.tuya.smart.camera.R;
 import com.tuya.smart.camera.activity.BaseCameraActivity;
 import com.tuya.smart.camera.bean.CameraMessageBean;
+import com.tuya.smart.camera.newui.adapter.MotionMessageAdapter;
 import com.tuya.smart.camera.newui.presenter.MoreMotionPresenter;
+import com.tuya.smart.camera.newui.view.IMoreMotionView;
 
-import java.text.SimpleDateFormat;
-import java.util.ArrayList;
-import java.util.Date;
 import java.util.List;
-import java.util.Locale;
+
+import unnamed.ToastUtil;
 
 /**
- * 移动侦测消息页：今天的报警，选择模式下可多选删除
+ * 移动侦测消息页：某天的报警消息，日历换日子，选择后删除
  */
-public class MoreMotionActivity extends BaseCameraActivity {
+public class MoreMotionActivity extends BaseCameraActivity implements IMoreMotionView {
     private MoreMotionPresenter mPresenter;
-    private final List<CameraMessageBean> mMessages = new ArrayList<>();
-    private RecyclerView.Adapter<RecyclerView.ViewHolder> mAdapter;
-    private boolean isSelectModel;
+    private MotionMessageAdapter mAdapter;
+    private TextView mDay;
+    private TextView mDelete;
+    private View mEmpty;
 
     public static Intent getCameraMoreMotionActivityIntent(String devId, String day, Context context) {
         Intent intent = new Intent(context, MoreMotionActivity.class);
@@ -49,59 +48,40 @@ public class MoreMotionActivity extends BaseCameraActivity {
         setMenu(R.menu.camera_motion_menu_toolbar, new Toolbar.OnMenuItemClickListener() {
             @Override
             public boolean onMenuItemClick(MenuItem item) {
-                isSelectModel = !isSelectModel;
-                item.setTitle(isSelectModel ? R.string.cancel : R.string.ipc_motion_data_choose_action);
-                findViewById(R.id.motion_delete).setVisibility(isSelectModel ? View.VISIBLE : View.GONE);
-                mPresenter.setSelectMode(isSelectModel);
+                mPresenter.changeSelectMode();
                 return true;
             }
         });
-        RecyclerView list = (RecyclerView) findViewById(R.id.motion_rv);
-        list.setLayoutManager(new LinearLayoutManager(this));
-        mAdapter = new RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+        mDay = (TextView) findViewById(R.id.motion_day);
+        mDelete = (TextView) findViewById(R.id.motion_delete);
+        mEmpty = findViewById(R.id.motion_empty);
+        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.motion_rv);
+        recyclerView.setLayoutManager(new LinearLayoutManager(this));
+        mAdapter = new MotionMessageAdapter(new MotionMessageAdapter.OnItemClickListener() {
             @Override
-            public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-                return new RecyclerView.ViewHolder(LayoutInflater.from(parent.getContext())
-                        .inflate(R.layout.camera_more_motion_item, parent, false)) {
-                };
-            }
-
-            @Override
-            public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-                final CameraMessageBean bean = mMessages.get(position);
-                ((TextView) holder.itemView.findViewById(R.id.motion_time)).setText(
-                        new SimpleDateFormat("HH:mm:ss", Locale.getDefault()).format(new Date(bean.getTime() * 1000L)));
-                ((TextView) holder.itemView.findViewById(R.id.motion_content)).setText(bean.getMsgContent());
-                holder.itemView.findViewById(R.id.motion_select).setVisibility(bean.isDelete() ? View.VISIBLE : View.GONE);
-                holder.itemView.setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View v) {
-                        mPresenter.messageClick(bean);
-                    }
-                });
-            }
-
-            @Override
-            public int getItemCount() {
-                return mMessages.size();
-            }
-        };
-        list.setAdapter(mAdapter);
-        findViewById(R.id.motion_delete).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                mPresenter.delete();
+            public void onClick(CameraMessageBean bean) {
+                mPresenter.onMessageClick(bean);
             }
         });
-        mPresenter = new MoreMotionPresenter(this, mDevId, this);
-        mPresenter.queryToday();
+        recyclerView.setAdapter(mAdapter);
+        mDay.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                mPresenter.showCalendar();
+            }
+        });
+        mDelete.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                mPresenter.deleteSelected();
+            }
+        });
+        mPresenter = new MoreMotionPresenter(this, mDevId, getIntent().getStringExtra("extra_camera_daytime"), this);
     }
 
-    public void showMessages(List<CameraMessageBean> messages) {
-        mMessages.clear();
-        mMessages.addAll(messages);
-        mAdapter.notifyDataSetChanged();
-        findViewById(R.id.motion_empty).setVisibility(mMessages.isEmpty() ? View.VISIBLE : View.GONE);
+    @Override
+    protected String getPageName() {
+        return getString(R.string.ipc_panel_button_message);
     }
 
     @Override
@@ -111,7 +91,26 @@ public class MoreMotionActivity extends BaseCameraActivity {
     }
 
     @Override
-    protected String getPageName() {
-        return getString(R.string.ipc_panel_button_message);
+    public void updateDayText(String day) {
+        mDay.setText(day);
+    }
+
+    @Override
+    public void updateMessageList(List<CameraMessageBean> messages) {
+        mAdapter.updateData(messages);
+        mEmpty.setVisibility(messages.isEmpty() ? View.VISIBLE : View.GONE);
+    }
+
+    @Override
+    public void showSelectMode(boolean select, int waitingDeleteCount) {
+        mDelete.setVisibility(select ? View.VISIBLE : View.GONE);
+        mDelete.setEnabled(waitingDeleteCount > 0);
+        mDelete.setText(getString(R.string.camera_motion_delete, waitingDeleteCount));
+        mToolBar.getMenu().findItem(R.id.action_choice).setTitle(select ? R.string.cancel : R.string.ipc_motion_data_choose_action);
+    }
+
+    @Override
+    public void showToast(int resId) {
+        ToastUtil.showToast(this, resId);
     }
 }

@@ -6,9 +6,10 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * 移动侦测报警消息：按天分页查询、按月查有消息的日子、多选删除
+ * 移动侦测报警消息：按天分页查询，按月查询有消息的日子，选择并删除
  */
 public interface IMoreMotionPanelModel {
+
     void queryCameraMessageList(int startTime, int endTime);
 
     void queryOtherDayMessageList(int startTime, int endTime);
