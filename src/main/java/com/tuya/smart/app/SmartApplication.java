@@ -8,6 +8,8 @@ import com.tuya.smart.camera.newui.activity.CameraPanelActivity;
 import com.tuya.smart.R;
 import com.tuya.smart.api.loginapi.SplashService;
 import com.tuya.smart.bleconfig.activity.BleScanActivity;
+import com.tuya.smart.bluemesh.BlueMeshServiceImpl;
+import com.tuya.smart.mesh.BlueMeshService;
 import com.tuya.smart.commonbiz.DeviceService;
 import com.tuya.smart.crashcaught.CrashCaughtPipleLine;
 import com.tuya.smart.crashcaught.CrashReportServiceImpl;
@@ -85,6 +87,7 @@ public class SmartApplication extends Application {
         locator.register(CrashReportService.class.getName(), new CrashReportServiceImpl());
         locator.register(SceneService.class.getName(), new SceneServiceImpl());
         locator.register(AbsPanelCallerService.class.getName(), new PanelCallerServiceImpl());
+        locator.register(BlueMeshService.class.getName(), new BlueMeshServiceImpl());
         locator.register(AbsGoogleMapService.class.getName(), new GoogleMapService());
     }
 
