@@ -21,6 +21,15 @@ public class AccountUtil {
         return Locale.getDefault().getLanguage().startsWith("zh");
     }
 
+    public static boolean isChinese(Context context) {
+        return context.getResources().getConfiguration().locale.getLanguage().startsWith("zh");
+    }
+
+    /** 不是 5-15 位数字的手机号 */
+    public static boolean isInvalidMobile(String mobile) {
+        return mobile == null || !mobile.matches("\\d{5,15}");
+    }
+
     public static boolean isEmail(String account) {
         return !TextUtils.isEmpty(account) && Patterns.EMAIL_ADDRESS.matcher(account).matches();
     }

@@ -20,6 +20,7 @@ import com.syteno.stencil.R;
 import com.syteno.stencil.bean.location.LocationBean;
 import com.syteno.stencil.event.EventSender;
 import com.syteno.stencil.location.TuyaLocationManager;
+import com.syteno.stencil.manager.FamilyManager;
 import com.syteno.stencil.utils.ActivityUtils;
 import com.syteno.stencil.utils.PreferencesGlobalUtil;
 
@@ -101,7 +102,7 @@ public class AddNewPersonSharePresenter extends BasePresenter {
 
             case -30:
                 Result result = (Result) msg.obj;
-                FamilyDialogUtils.a(activity, result.error, null);
+                FamilyDialogUtils.showMessageDialog(activity, result.error, null);
                 break;
 
             case 53:
@@ -140,7 +141,7 @@ public class AddNewPersonSharePresenter extends BasePresenter {
         phoneCode = PreferencesGlobalUtil.getString("phoneCode");
         if (TextUtils.isEmpty(countryName) || TextUtils.isEmpty(phoneCode)) {
             LocationBean locationBean = TuyaLocationManager.getInstance(activity).getLocation();
-            if (TextUtils.isEmpty(locationBean.getCountryCode()) || !TextUtils.equals(locationBean.getLang(), TyCommonUtil.getLang(activity))) {
+            if (locationBean == null || TextUtils.isEmpty(locationBean.getCountryCode()) || !TextUtils.equals(locationBean.getLang(), TyCommonUtil.getLang(activity))) {
                 if (AccountUtil.isChinese(activity)) {
                     phoneCode = "86";
                     countryName = activity.getString(R.string.login_China);
@@ -167,7 +168,7 @@ public class AddNewPersonSharePresenter extends BasePresenter {
     public void shareToMember(ArrayList<String> deviceIdList) {
         String account = view.getMobile();
         String countryCode = this.phoneCode;
-        long homeId = UserInfoManager.getInstance().getCurrentHomeId();
+        long homeId = FamilyManager.getInstance().getCurrentHomeId();
         if (!checkMobile(account)) {
             // 错误提示
             return;
@@ -180,7 +181,7 @@ public class AddNewPersonSharePresenter extends BasePresenter {
     public void shareToMemberDirect(ArrayList<String> deviceIdList) {
         String account = view.getMobile();
         String countryCode = this.phoneCode;
-        long homeId = UserInfoManager.getInstance().getCurrentHomeId();
+        long homeId = FamilyManager.getInstance().getCurrentHomeId();
         if (!checkMobile(account)) {
             // 错误提示
             return;
@@ -192,7 +193,7 @@ public class AddNewPersonSharePresenter extends BasePresenter {
     public void shareToHome(long homeId) {
         String account = view.getMobile();
         String countryCode = this.phoneCode;
-       long gwId = UserInfoManager.getInstance().getCurrentHomeId();
+       long gwId = FamilyManager.getInstance().getCurrentHomeId();
         if (!checkMobile(account)) {
             // 错误提示
             return;

@@ -32,7 +32,7 @@ public class NoDisturbPresenter extends BasePresenter {
      */
     public void setNoDisturbEnabled(boolean isOpen) {
         if (model != null) {
-            model.a(isOpen);
+            model.setNoDisturbEnabled(isOpen);
         }
 
     }
@@ -42,7 +42,7 @@ public class NoDisturbPresenter extends BasePresenter {
      */
     public void loadNoDisturbList() {
         if (model != null) {
-            model.a();
+            model.loadNoDisturbList();
         }
     }
 
@@ -89,11 +89,11 @@ public class NoDisturbPresenter extends BasePresenter {
     }
 
     public void requestDeviceList() {
-        model.c();
+        model.loadNoDisturbStatus();
     }
 
     public void deleteAlarm(long alarmId) {
-        model.a(alarmId);
+        model.deleteAlarm(alarmId);
     }
 
 

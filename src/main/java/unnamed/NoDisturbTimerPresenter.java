@@ -80,11 +80,11 @@ public class NoDisturbTimerPresenter extends BasePresenter {
     }
 
     public void saveAlarm(String deviceId, String time, String repeatTimes, String devIds) {
-        model.a(deviceId, time, repeatTimes, devIds);
+        model.saveAlarm(deviceId, time, repeatTimes, devIds);
     }
 
     public void updateAlarm(long alarmClockId, String deviceId, String time, String repeatTimes, String devIds) {
-        model.a(alarmClockId, deviceId, time, repeatTimes, devIds);
+        model.updateAlarm(alarmClockId, deviceId, time, repeatTimes, devIds);
     }
 
 }

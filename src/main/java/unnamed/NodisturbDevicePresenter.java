@@ -38,7 +38,7 @@ public class NodisturbDevicePresenter extends BasePresenter {
     }
 
     public void loadDeviceList() {
-        model.b();
+        model.loadDeviceList();
     }
 
     @Override

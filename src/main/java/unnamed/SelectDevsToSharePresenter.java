@@ -12,6 +12,7 @@ import com.tuya.smart.personal.base.activity.share.AddNewPersonShareActivity;
 import com.tuya.smart.personal.base.view.share.ISelectDevsToShareView;
 import com.tuya.smart.sdk.api.IResultCallback;
 import com.syteno.stencil.event.EventSender;
+import com.syteno.stencil.manager.FamilyManager;
 import com.syteno.stencil.utils.ActivityUtils;
 
 import java.util.ArrayList;
@@ -45,7 +46,7 @@ public class SelectDevsToSharePresenter extends BasePresenter {
      */
     public void updateDeviceList() {
 
-        HomeBean homeBean = TuyaHomeSdk.newHomeInstance(UserInfoManager.getInstance().getCurrentHomeId()).getHomeBean();
+        HomeBean homeBean = TuyaHomeSdk.newHomeInstance(FamilyManager.getInstance().getCurrentHomeId()).getHomeBean();
         view.updateDeviceShareList(homeBean);
     }
 

@@ -28,6 +28,11 @@ public class UrlRouter {
         return new UrlBuilder(context, target).putExtras(params);
     }
 
+    /** 带参数、等待结果的路由请求 */
+    public static UrlBuilder makeRequest(Context context, String target, android.os.Bundle extras, int requestCode) {
+        return makeBuilder(context, target).putExtras(extras).setRequestCode(requestCode);
+    }
+
     public static UrlBuilder build(Context context, String target) {
         return makeBuilder(context, target);
     }

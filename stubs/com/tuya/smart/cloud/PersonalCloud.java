@@ -23,9 +23,13 @@ public class PersonalCloud {
     /** push switch (1 on, 0 off) of each phone, by device id */
     private final Map<String, Integer> pushStatus = new HashMap<>();
     private long nextId = 1;
+    private final NoDisturbRules noDisturb;
+    private final ShareCloud shares;
 
     PersonalCloud(TuyaCloud cloud) {
         this.cloud = cloud;
+        noDisturb = new NoDisturbRules(cloud);
+        shares = new ShareCloud(cloud);
     }
 
     // ---- seeding ----
@@ -62,6 +66,16 @@ public class PersonalCloud {
     /** the push switch the cloud holds for a phone */
     public Integer getPushStatus(String deviceId) {
         return pushStatus.get(deviceId);
+    }
+
+    /** device sharing between users */
+    public ShareCloud shares() {
+        return shares;
+    }
+
+    /** the do-not-disturb periods the cloud holds for the signed-in user */
+    public List<Map<String, Object>> getNoDisturbPeriods() {
+        return noDisturb.getPeriods(uid());
     }
 
     public void setUnreadFeedback(int count) {
@@ -117,6 +131,14 @@ public class PersonalCloud {
             case "tuya.m.msg.list":
             case "tuya.m.msg.remove":
                 return true;
+            case "tuya.m.alarm.nodisturb.switch":
+            case "tuya.m.alarm.nodisturb.status":
+            case "tuya.m.alarm.nodisturb.list":
+            case "tuya.m.alarm.nodisturb.add":
+            case "tuya.m.alarm.nodisturb.update":
+            case "tuya.m.alarm.nodisturb.remove":
+            case "tuya.m.alarm.nodisturb.devices":
+                return true;
             default:
                 return false;
         }
@@ -140,6 +162,14 @@ public class PersonalCloud {
                 Map<String, Object> info = new HashMap<>();
                 info.put("timezoneId", user().getTimezoneId());
                 return info;
+            case "tuya.m.alarm.nodisturb.switch":
+            case "tuya.m.alarm.nodisturb.status":
+            case "tuya.m.alarm.nodisturb.list":
+            case "tuya.m.alarm.nodisturb.add":
+            case "tuya.m.alarm.nodisturb.update":
+            case "tuya.m.alarm.nodisturb.remove":
+            case "tuya.m.alarm.nodisturb.devices":
+                return noDisturb.request(user().getUid(), params);
             case "tuya.m.msg.list":
                 return messageList(params.getPostData());
             case "tuya.m.msg.remove":

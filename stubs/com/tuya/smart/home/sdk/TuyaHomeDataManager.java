@@ -3,6 +3,7 @@ package com.tuya.smart.home.sdk;
 
 import com.tuya.smart.cloud.TuyaCloud;
 import com.tuya.smart.home.sdk.bean.HomeBean;
+import com.tuya.smart.home.sdk.bean.RoomBean;
 import com.tuya.smart.sdk.api.ITuyaDataCallback;
 import com.tuya.smart.sdk.bean.DeviceBean;
 import com.tuya.smart.sdk.bean.GroupBean;
@@ -13,6 +14,24 @@ public class TuyaHomeDataManager {
 
     public HomeBean getHomeBean(long homeId) {
         return TuyaCloud.getInstance().getHome(homeId);
+    }
+
+    /** the room of the user's home the device is in, or null */
+    public RoomBean getDeviceRoomBean(String devId) {
+        try {
+            for (HomeBean home : TuyaCloud.getInstance().getHomeList()) {
+                for (RoomBean room : home.getRooms()) {
+                    for (DeviceBean device : room.getDeviceList()) {
+                        if (device.getDevId().equals(devId)) {
+                            return room;
+                        }
+                    }
+                }
+            }
+        } catch (TuyaCloud.CloudException e) {
+            return null;
+        }
+        return null;
     }
 
     public DeviceBean getDeviceBean(String devId) {

@@ -29,6 +29,10 @@ public class TuyaHomeSdk {
         return HOME_MANAGER;
     }
 
+    public static TuyaDeviceShare getDeviceShareInstance() {
+        return new TuyaDeviceShare();
+    }
+
     public static TuyaHomeDataManager getDataInstance() {
         return DATA;
     }

@@ -6,6 +6,7 @@ import com.syteno.stencil.event.type.PlaceChooseEventModel;
 import com.syteno.stencil.event.type.SceneModifyActionEventModel;
 import com.syteno.stencil.event.type.DevControlPanelEventModel;
 import com.syteno.stencil.event.type.PageCloseEventModel;
+import com.syteno.stencil.event.type.SharedDeviceListUpdateModel;
 import com.syteno.stencil.event.type.ScanEventModel;
 import com.syteno.stencil.event.type.ScanGpsConfigEventModel;
 import com.syteno.stencil.event.type.UIUpdateEventModel;
@@ -33,6 +34,11 @@ public class EventSender {
 
     public static void placeChoose(PlaceFacadeBean bean) {
         TuyaSdk.getEventBus().post(new PlaceChooseEventModel(bean));
+    }
+
+    /** 分享的设备有变，分享列表重新加载 */
+    public static void updateSharedDeviceList() {
+        send(new SharedDeviceListUpdateModel());
     }
 
     /** 关闭之前打开的页面 */

@@ -1,5 +1,6 @@
 package com.tuya.smart.personal.base.activity;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -8,6 +9,7 @@ import android.widget.Button;
 
 import com.syteno.stencil.base.activity.BaseActivity;
 import com.tuya.smart.personal.R;
+import com.tuya.smart.personal.base.activity.nodisturb.NoDisturbActivity;
 import com.tuya.smart.personal.base.adapter.MessageCommonAdapter;
 import com.tuya.smart.personal.base.bean.MessageMediaBean;
 import com.tuya.smart.personal.base.item.IDisplayableItem;
@@ -18,7 +20,7 @@ import unnamed.MessageCenterPresenter;
 import unnamed.UrlRouter;
 
 /**
- * 消息中心（路由 messageCenter）：消息列表，滑到底加载更多；编辑模式下选择、全选、删除
+ * 消息中心（路由 messageCenter）：消息列表，滑到底加载更多；编辑模式下选择、全选、删除；告警免打扰入口
  */
 public class MessageCenterActivity extends BaseActivity implements MessageCommonAdapter.OnMessageClickListener, MessageCommonAdapter.LoadMoreListener {
     private MessageCenterPresenter mPresenter;
@@ -45,6 +47,7 @@ public class MessageCenterActivity extends BaseActivity implements MessageCommon
         });
         mEdit = findViewById(R.id.btn_edit);
         mEdit.setOnClickListener(v -> setEditing(!mEditing));
+        findViewById(R.id.btn_no_disturb).setOnClickListener(v -> startActivity(new Intent(this, NoDisturbActivity.class)));
         findViewById(R.id.btn_select_all).setOnClickListener(v -> mAdapter.setAllSelectedStatus());
         findViewById(R.id.btn_delete).setOnClickListener(v -> mPresenter.delete(mAdapter.getSelectIds()));
         mPresenter = new MessageCenterPresenter(this);

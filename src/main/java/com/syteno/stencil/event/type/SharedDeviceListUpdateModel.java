@@ -1,0 +1,7 @@
+package com.syteno.stencil.event.type;
+
+/**
+ * 分享的设备有变
+ */
+public class SharedDeviceListUpdateModel {
+}

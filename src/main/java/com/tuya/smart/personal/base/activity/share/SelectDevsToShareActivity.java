@@ -1,0 +1,76 @@
+package com.tuya.smart.personal.base.activity.share;
+
+import android.os.Bundle;
+import android.widget.CheckBox;
+import android.widget.LinearLayout;
+
+import com.syteno.stencil.base.activity.BaseActivity;
+import com.tuya.smart.home.sdk.bean.HomeBean;
+import com.tuya.smart.home.sdk.bean.RoomBean;
+import com.tuya.smart.personal.R;
+import com.tuya.smart.personal.base.view.share.ISelectDevsToShareView;
+import com.tuya.smart.sdk.TuyaSdk;
+import com.tuya.smart.sdk.bean.DeviceBean;
+
+import java.util.ArrayList;
+
+import unnamed.SelectDevsToSharePresenter;
+
+/**
+ * 选择要分享的设备（当前家庭的设备，带房间名）；有 userId 时加给已分享的人，否则去填对方账号
+ */
+public class SelectDevsToShareActivity extends BaseActivity implements ISelectDevsToShareView {
+    private SelectDevsToSharePresenter mPresenter;
+    private final ArrayList<String> mSelected = new ArrayList<>();
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.personal_activity_check_list);
+        mPresenter = new SelectDevsToSharePresenter(this, this);
+        findViewById(R.id.btn_save).setOnClickListener(v -> {
+            if (getIntent().hasExtra("intent action userId")) {
+                mPresenter.shareDevicesToMember(mSelected);
+            } else {
+                mPresenter.openShareActivity(mSelected);
+            }
+        });
+        TuyaSdk.getEventBus().register(this);
+        mPresenter.updateDeviceList();
+    }
+
+    @Override
+    public void updateDeviceShareList(HomeBean homeBean) {
+        LinearLayout list = findViewById(R.id.check_list);
+        list.removeAllViews();
+        for (final DeviceBean device : homeBean.getDeviceList()) {
+            CheckBox box = new CheckBox(this);
+            RoomBean room = mPresenter.getRoomByDeviceId(device.getDevId());
+            box.setText(room == null ? device.getName() : device.getName() + " (" + room.getName() + ")");
+            box.setOnCheckedChangeListener((button, checked) -> {
+                mSelected.remove(device.getDevId());
+                if (checked) {
+                    mSelected.add(device.getDevId());
+                }
+            });
+            list.addView(box);
+        }
+    }
+
+    /** 分享完成，之前的选择页一并关闭 */
+    public void onEvent(com.syteno.stencil.event.type.PageCloseEventModel event) {
+        finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        TuyaSdk.getEventBus().unregister(this);
+        mPresenter.onDestroy();
+    }
+
+    @Override
+    protected String getPageName() {
+        return "SelectDevsToShareActivity";
+    }
+}
