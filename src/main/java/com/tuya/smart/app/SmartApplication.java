@@ -8,6 +8,8 @@ import com.tuya.smart.camera.newui.activity.CameraPanelActivity;
 import com.tuya.smart.R;
 import com.tuya.smart.api.loginapi.SplashService;
 import com.tuya.smart.bleconfig.activity.BleScanActivity;
+import com.tuya.smart.bluemesh.BlueMeshServiceImpl;
+import com.tuya.smart.mesh.BlueMeshService;
 import com.tuya.smart.commonbiz.DeviceService;
 import com.tuya.smart.crashcaught.CrashCaughtPipleLine;
 import com.tuya.smart.crashcaught.CrashReportServiceImpl;
@@ -36,6 +38,7 @@ import com.tuya.smart.statapi.StatService;
 import com.tuya.smart.personal.base.activity.AboutActivity;
 import com.tuya.smart.personal.base.activity.MessageCenterActivity;
 import com.tuya.smart.personal.base.activity.MoreServiceActivity;
+import com.tuya.smart.personal.base.activity.share.SharedActivity;
 import com.tuya.smart.personal.base.activity.SettingActivity;
 import com.tuya.smart.tab.HomeActivity;
 import com.tuya.smart.tuyaconfig.base.activity.ConfigHelpActivity;
@@ -85,6 +88,7 @@ public class SmartApplication extends Application {
         locator.register(CrashReportService.class.getName(), new CrashReportServiceImpl());
         locator.register(SceneService.class.getName(), new SceneServiceImpl());
         locator.register(AbsPanelCallerService.class.getName(), new PanelCallerServiceImpl());
+        locator.register(BlueMeshService.class.getName(), new BlueMeshServiceImpl());
         locator.register(AbsGoogleMapService.class.getName(), new GoogleMapService());
     }
 
@@ -94,6 +98,7 @@ public class SmartApplication extends Application {
         UrlRouter.register("about", AboutActivity.class);
         UrlRouter.register("messageCenter", MessageCenterActivity.class);
         UrlRouter.register("more_service", MoreServiceActivity.class);
+        UrlRouter.register("friend", SharedActivity.class);
         UrlRouter.register("camera_panel", CameraPanelActivity.class);
         UrlRouter.register("camera_panel_2", CameraPanelActivity.class);
         UrlRouter.register("toco_camera_panel", CameraPanelActivity.class);
