@@ -345,4 +345,26 @@ public class CameraPanelTest {
         assertEquals(1, photos.length);
         assertEquals(1, grid.getAdapter().getItemCount());
     }
+
+    @Test
+    public void oneWayTalkWhileHoldingTheButton() {
+        TuyaCloud.getInstance().getDevice(camera).setName("Old Camera");
+        camera = addCamera("commonCamera", 2, 1);
+        open(camera);
+        controller.pause().resume();
+        settle();
+        View speaker = view(R.id.camera_iv_speaker);
+        assertEquals(R.drawable.camera_speak, image(speaker));
+        long now = SystemClock.uptimeMillis();
+        speaker.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        settle();
+        assertTrue(state().talking);
+        assertEquals(1, state().getMute(0));
+        // letting go ends the talk and turns the camera's sound back on
+        speaker.dispatchTouchEvent(MotionEvent.obtain(now, now + 2000, MotionEvent.ACTION_UP, 5, 5, 0));
+        settle();
+        assertFalse(state().talking);
+        assertEquals(0, state().getMute(0));
+    }
 }
