@@ -136,4 +136,25 @@ public class ManualSceneTest {
         assertTrue(TuyaCloud.getInstance().getScenes().getScenes(DemoHome.homeId).isEmpty());
         assertEquals("Add at least one action", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
     }
+
+    @Test
+    public void renamingASceneOnItsEditPageSavesTheNewName() throws Exception {
+        scene("Good night", false, false, task(DemoHome.lamp, "Desk Lamp", "1", false));
+        View tab = home.getSupportFragmentManager().findFragmentByTag(HomeActivity.TAB_SCENE).getView();
+        ((android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener) org.robolectric.util.ReflectionHelpers
+                .getField(tab.findViewById(R.id.swipe_layout_container), "mListener")).onRefresh();
+        idle();
+        layout(home.getWindow().getDecorView());
+        find(tab, android.widget.GridView.class).get(0).getChildAt(0).findViewById(R.id.scene_setting).performClick();
+        Activity page = next(home, com.tuya.smart.scene.house.activity.ManualEditActivity.class);
+        page.findViewById(R.id.iv_manual_edit).performClick();
+        AlertDialog name = latestDialog();
+        find(name.getWindow().getDecorView(), EditText.class).get(0).setText("Bedtime");
+        name.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        save(page, R.id.action_toolbar_scene_edit);
+        List<SceneBean> scenes = TuyaCloud.getInstance().getScenes().getScenes(DemoHome.homeId);
+        assertEquals(1, scenes.size());
+        assertEquals("Bedtime", scenes.get(0).getName());
+        assertEquals(DemoHome.lamp, scenes.get(0).getActions().get(0).getEntityId());
+    }
 }
