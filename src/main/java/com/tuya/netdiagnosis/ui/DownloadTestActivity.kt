@@ -22,9 +22,9 @@ import com.tuya.netdiagnosis.download.DownloadCallback
 import okhttp3.Request
 import okhttp3.Response
 import java.io.File
-import unnamed.anv
-import unnamed.anw
-import unnamed.any
+import unnamed.FileDownloader
+import unnamed.HttpMessageFormatter
+import unnamed.NetDiagnosisUtil
 
 class DownloadTestActivity : BaseTestActivity() {
     private val handler = Handler(Looper.getMainLooper())
@@ -65,7 +65,7 @@ class DownloadTestActivity : BaseTestActivity() {
         }
         downloadUrl.setText(intent.getStringExtra(EXTRA_URL_KEY))
         downloadResult.setOnLongClickListener {
-            anv.a(this, downloadResult.text.toString());
+            NetDiagnosisUtil.copyText(this, downloadResult.text.toString());
             true
         }
         view.findViewById<Button>(R.id.test1).setOnClickListener {
@@ -103,7 +103,7 @@ class DownloadTestActivity : BaseTestActivity() {
             return
         }
         downloadResult.text = ""
-        anw.a(this, url, null, object : DownloadCallback {
+        FileDownloader.download(this, url, null, object : DownloadCallback {
             override fun onResponse(response: Response) {
                 this@DownloadTestActivity.response = response
             }
@@ -113,27 +113,27 @@ class DownloadTestActivity : BaseTestActivity() {
                     downloading = true
                     response = null
                     this@DownloadTestActivity.request = request
-                    downloadResult.text = getString(R.string.download_start) + "\nRequest: \n" + any.a(request)
+                    downloadResult.text = getString(R.string.download_start) + "\nRequest: \n" + HttpMessageFormatter.format(request)
                 }
             }
 
             override fun onProgress(download: Download) {
                 handler.post {
                     if (download.progress > 0)
-                        downloadResult.text = String.format(getString(R.string.download_going), download.progress) + "%" + "\nRequest: \n" + "\n" + request?.run { any.a(this) }
+                        downloadResult.text = String.format(getString(R.string.download_going), download.progress) + "%" + "\nRequest: \n" + "\n" + request?.run { HttpMessageFormatter.format(this) }
                 }
             }
 
             override fun onComplete(filePath: String) {
                 handler.post {
-                    downloadResult.text = getString(R.string.download_complete) + "\nRequest: \n" + request?.run { any.a(this) } + "\nResponse: \n" + response?.run { any.a(this) } + "\nFile: $filePath" + "\nMD5: " + anv.a(File(filePath))
+                    downloadResult.text = getString(R.string.download_complete) + "\nRequest: \n" + request?.run { HttpMessageFormatter.format(this) } + "\nResponse: \n" + response?.run { HttpMessageFormatter.format(this) } + "\nFile: $filePath" + "\nMD5: " + NetDiagnosisUtil.md5(File(filePath))
                     downloading = false
                 }
             }
 
             override fun onFailure(message: String) {
                 handler.post {
-                    downloadResult.text = getString(R.string.download_failed) + "\nRequest: \n" + request?.run { any.a(this) } + "\nResponse: \n" + response?.run { any.a(this) } + "\n" + message
+                    downloadResult.text = getString(R.string.download_failed) + "\nRequest: \n" + request?.run { HttpMessageFormatter.format(this) } + "\nResponse: \n" + response?.run { HttpMessageFormatter.format(this) } + "\n" + message
                     downloading = false
                 }
             }

@@ -4,6 +4,7 @@ import android.app.Application;
 import android.support.v4.util.Pair;
 
 import com.facebook.drawee.backends.pipeline.Fresco;
+import com.tuya.netdiagnosis.ui.DownloadTestActivity;
 import com.tuya.smart.R;
 import com.tuya.smart.api.loginapi.SplashService;
 import com.tuya.smart.commonbiz.DeviceService;
@@ -66,6 +67,7 @@ public class SmartApplication extends Application {
 
     private void registerRoutes() {
         UrlRouter.register("home", HomeActivity.class);
+        UrlRouter.register("netdiagnosis_home", DownloadTestActivity.class);
     }
 
     private void initTabs() {
