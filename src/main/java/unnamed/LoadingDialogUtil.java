@@ -14,6 +14,10 @@ public class LoadingDialogUtil {
         dialog = ProgressDialog.show(context, null, msg, true, true);
     }
 
+    public static void showLoading(Context context, String msg) {
+        show(context, msg);
+    }
+
     public static boolean isShowing() {
         return dialog != null && dialog.isShowing();
     }
@@ -25,6 +29,10 @@ public class LoadingDialogUtil {
             }
             dialog = null;
         }
+    }
+
+    public static void showLoading(Context context, int resId) {
+        show(context, context.getString(resId));
     }
 
     public static void dismissLoading() {

@@ -35,6 +35,7 @@ public class TuyaCloud {
     final Map<String, User> users = new HashMap<>();
     User currentUser;
     private final AccountCloud accounts = new AccountCloud(this);
+    private final PanelCloud panels = new PanelCloud(this);
     /** the trial flags of this app; null = the trial query is refused, as a licence server's stand-in must */
     private Map<String, Object> experience;
     /** homes by id, and the uid each belongs to */
@@ -49,12 +50,16 @@ public class TuyaCloud {
     private final Map<String, List<Map<String, Object>>> notices = new HashMap<>();
     /** the outdoor weather where each home is: condition, temperature (°C), humidity (%) */
     private final Map<Long, Object[]> weather = new HashMap<>();
+    /** tokens, products, printed codes and the devices waiting to be paired */
+    private final PairingCloud pairing = new PairingCloud(this);
     /** statistics log storage */
     public final StatCloud stat = new StatCloud();
     /** the personal centre's state and api answers */
     private final PersonalCloud personal = new PersonalCloud(this);
     /** the cameras and their api answers */
     private final CameraCloud camera = new CameraCloud(this);
+    /** the homes' scenes */
+    private final SceneCloud scenes = new SceneCloud(this);
 
     public static TuyaCloud getInstance() {
         return instance;
@@ -80,6 +85,10 @@ public class TuyaCloud {
         public String getCode() {
             return code;
         }
+    }
+
+    public PairingCloud getPairing() {
+        return pairing;
     }
 
     /** an account by e-mail, or by phone number under its country code */
@@ -112,6 +121,11 @@ public class TuyaCloud {
     /** codes, sign-in by code, phone binding, password reset, social sign-in */
     public AccountCloud getAccounts() {
         return accounts;
+    }
+
+    /** device panels, their texts, the app's latest version, web tokens */
+    public PanelCloud getPanels() {
+        return panels;
     }
 
     public void logout() {
@@ -148,6 +162,9 @@ public class TuyaCloud {
                     throw new CloudException("PERMISSION_DENIED", "no experience licence for this app");
                 }
                 return experience;
+            case "tuya.m.app.agreement.service.get":
+            case "tuya.m.app.common.config.get":
+                return accounts.request(params);
             case "tuya.m.notice.get":
                 List<Map<String, Object>> pending = notices.get(currentUser.getUid());
                 if (pending == null || pending.isEmpty()) {
@@ -157,17 +174,27 @@ public class TuyaCloud {
             case "tuya.m.dashboard.get":
                 return dashboard(params.getPostData());
             default:
+                if (panels.serves(params.getApiName())) {
+                    return panels.request(params);
+                }
                 if (personal.serves(params.getApiName())) {
                     return personal.request(params);
                 }
                 if (camera.serves(params.getApiName())) {
                     return camera.request(params);
                 }
+                if (scenes.serves(params.getApiName())) {
+                    return scenes.request(params);
+                }
                 if (stat.serves(params.getApiName())) {
                     return stat.request(params.getPostData());
                 }
-                throw new CloudException("API_NOT_FOUND", "unknown api " + params.getApiName());
+                return pairing.request(params);
         }
+    }
+
+    public SceneCloud getScenes() {
+        return scenes;
     }
 
     /** a notice for the signed-in user, shown on the home screen once */

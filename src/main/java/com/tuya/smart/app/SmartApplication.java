@@ -18,11 +18,20 @@ import com.tuya.smart.familylist.api.AbsFamilyListService;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import com.tuya.smart.homepage.api.AbsHomepageService;
 import com.tuya.smart.homepage.service.HomepageServiceImpl;
+import com.tuya.smart.panelcaller.api.AbsPanelCallerService;
+import com.tuya.smart.login.base.activity.CountryListActivity;
+import com.tuya.smart.login.base.activity.LoginActivity;
+import com.tuya.smart.sociallogin.SocialLoginActivity;
 import com.tuya.smart.push.api.CrashReportService;
 import com.tuya.smart.splash.SplashServiceImpl;
+import com.tuya.smart.scan.activity.ScanActivity;
 import com.tuya.smart.stat.StatServiceImpl;
 import com.tuya.smart.statapi.StatService;
 import com.tuya.smart.tab.HomeActivity;
+import com.tuya.smart.tuyaconfig.base.activity.ConfigHelpActivity;
+import com.tuya.smart.tuyaconfig.base.activity.DeviceAllTypeActivity;
+import com.tuya.smart.tuyaconfig.base.activity.DeviceConfigActivity;
+import com.tuya.smart.tuyaconfig.base.activity.DeviceScanActivity;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -30,6 +39,7 @@ import java.util.Map;
 import unnamed.AppContextHolder;
 import unnamed.DemoConfig;
 import unnamed.MistConfigManager;
+import unnamed.PanelCallerServiceImpl;
 import unnamed.ServiceLocator;
 import unnamed.TabConfig;
 import unnamed.TuyaStat;
@@ -63,11 +73,23 @@ public class SmartApplication extends Application {
         locator.register(AbsDashboardService.class.getName(), new DashboardServiceImpl());
         locator.register(StatService.class.getName(), new StatServiceImpl());
         locator.register(CrashReportService.class.getName(), new CrashReportServiceImpl());
+        locator.register(AbsPanelCallerService.class.getName(), new PanelCallerServiceImpl());
     }
 
     private void registerRoutes() {
         UrlRouter.register("home", HomeActivity.class);
         UrlRouter.register("netdiagnosis_home", DownloadTestActivity.class);
+        UrlRouter.register("add_device", DeviceAllTypeActivity.class);
+        UrlRouter.register("device_ez_config", DeviceConfigActivity.class);
+        UrlRouter.register("device_qrcode_config_new", DeviceConfigActivity.class);
+        UrlRouter.register("device_scan_bind", DeviceScanActivity.class);
+        UrlRouter.register("ez_tip", ConfigHelpActivity.class);
+        UrlRouter.register("gprs_tip", ConfigHelpActivity.class);
+        UrlRouter.register("scan", ScanActivity.class);
+        UrlRouter.register("login", LoginActivity.class);
+        UrlRouter.register("social", SocialLoginActivity.class);
+        UrlRouter.register("country_list", CountryListActivity.class);
+        UrlRouter.register("bind_cellphonestyle1", LoginActivity.class);
     }
 
     private void initTabs() {
