@@ -105,7 +105,7 @@ class DownloadTestActivity : BaseTestActivity() {
         downloadResult.text = ""
         FileDownloader.download(this, url, null, object : DownloadCallback {
             override fun onResponse(response: Response) {
-                this@DownloadTestActivity.response = response
+                handler.post { this@DownloadTestActivity.response = response }
             }
 
             override fun onRequest(request: Request) {
