@@ -26,4 +26,16 @@ public class ToastUtil {
     public static void showLongToast(Context context, int resId) {
         Toast.makeText(context, resId, Toast.LENGTH_LONG).show();
     }
+
+    public static void show(Context context, int resId) {
+        showToast(context, resId);
+    }
+
+    public static void show(Context context, String text) {
+        showToastText(context, text);
+    }
+
+    public static void showShortToast(Context context, String text) {
+        showToastText(context, text);
+    }
 }

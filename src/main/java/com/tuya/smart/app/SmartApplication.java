@@ -5,6 +5,7 @@ import android.support.v4.util.Pair;
 
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.tuya.netdiagnosis.ui.DownloadTestActivity;
+import com.tuya.smart.camera.newui.activity.CameraPanelActivity;
 import com.tuya.smart.R;
 import com.tuya.smart.api.loginapi.SplashService;
 import com.tuya.smart.commonbiz.DeviceService;
@@ -79,6 +80,10 @@ public class SmartApplication extends Application {
     private void registerRoutes() {
         UrlRouter.register("home", HomeActivity.class);
         UrlRouter.register("netdiagnosis_home", DownloadTestActivity.class);
+        UrlRouter.register("camera_panel", CameraPanelActivity.class);
+        UrlRouter.register("camera_panel_2", CameraPanelActivity.class);
+        UrlRouter.register("toco_camera_panel", CameraPanelActivity.class);
+        UrlRouter.register("doorbell_camera_panel", CameraPanelActivity.class);
         UrlRouter.register("add_device", DeviceAllTypeActivity.class);
         UrlRouter.register("device_ez_config", DeviceConfigActivity.class);
         UrlRouter.register("device_qrcode_config_new", DeviceConfigActivity.class);
