@@ -38,6 +38,7 @@ import okhttp3.mockwebserver.MockWebServer;
 public class NetDiagnosisTest {
     private final MockWebServer server = new MockWebServer();
     private DownloadTestActivity test;
+    private org.robolectric.android.controller.ActivityController<HomeActivity> home;
 
     @Before
     public void setUp() throws Exception {
@@ -45,16 +46,17 @@ public class NetDiagnosisTest {
         SplashServiceImpl.setIsExpire(false);
         server.start(java.net.InetAddress.getByName("127.0.0.1"), 0);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        home = Robolectric.buildActivity(HomeActivity.class).setup();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         TuyaSdk.getEventBus().post(new NetWorkStatusEventModel(false));
-        home.findViewById(com.tuya.smart.homepage.R.id.tv_network_tip).performClick();
-        Intent opened = shadowOf(home).getNextStartedActivity();
+        home.get().findViewById(com.tuya.smart.homepage.R.id.tv_network_tip).performClick();
+        Intent opened = shadowOf(home.get()).getNextStartedActivity();
         test = Robolectric.buildActivity(DownloadTestActivity.class, opened).setup().get();
     }
 
     @After
     public void tearDown() throws Exception {
+        home.pause().stop().destroy();
         server.shutdown();
     }
 

@@ -123,9 +123,10 @@ public class StatTest {
 
         TuyaStat.disable();
         int before = records().size();
-        Robolectric.buildActivity(HomeActivity.class).setup().pause().stop();
+        Robolectric.buildActivity(HomeActivity.class).setup().pause().stop().destroy();
         TuyaStat.trackEvent("199", params);
         assertEquals(before, records().size());
+        home.destroy();
     }
 
     @Test
@@ -146,7 +147,7 @@ public class StatTest {
         TuyaStat.enable(app);
         TuyaStat.trackEvent("199", Collections.singletonMap("uiId", "7"));
         ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup();
-        home.pause().stop();
+        home.pause().stop().destroy();
         ShadowLooper.idleMainLooper(3, java.util.concurrent.TimeUnit.SECONDS);
         for (Looper looper : ShadowLooper.getAllLoopers()) {
             shadowOf(looper).idle();
