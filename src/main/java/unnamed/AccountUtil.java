@@ -17,8 +17,22 @@ public class AccountUtil {
         return FamilyManager.getInstance().getCurrentHomeId();
     }
 
+    /** 按格式填入参数 */
+    public static String format(String format, Object... args) {
+        return String.format(format, args);
+    }
+
     public static boolean isChinese() {
         return Locale.getDefault().getLanguage().startsWith("zh");
+    }
+
+    public static boolean isChinese(Context context) {
+        return context.getResources().getConfiguration().locale.getLanguage().startsWith("zh");
+    }
+
+    /** 不是 5-15 位数字的手机号 */
+    public static boolean isInvalidMobile(String mobile) {
+        return mobile == null || !mobile.matches("\\d{5,15}");
     }
 
     public static boolean isEmail(String account) {

@@ -8,6 +8,9 @@ import com.tuya.netdiagnosis.ui.DownloadTestActivity;
 import com.tuya.smart.camera.newui.activity.CameraPanelActivity;
 import com.tuya.smart.R;
 import com.tuya.smart.api.loginapi.SplashService;
+import com.tuya.smart.bleconfig.activity.BleScanActivity;
+import com.tuya.smart.bluemesh.BlueMeshServiceImpl;
+import com.tuya.smart.mesh.BlueMeshService;
 import com.tuya.smart.commonbiz.DeviceService;
 import com.tuya.smart.crashcaught.CrashCaughtPipleLine;
 import com.tuya.smart.crashcaught.CrashReportServiceImpl;
@@ -33,6 +36,11 @@ import com.tuya.smart.splash.SplashServiceImpl;
 import com.tuya.smart.scan.activity.ScanActivity;
 import com.tuya.smart.stat.StatServiceImpl;
 import com.tuya.smart.statapi.StatService;
+import com.tuya.smart.personal.base.activity.AboutActivity;
+import com.tuya.smart.personal.base.activity.MessageCenterActivity;
+import com.tuya.smart.personal.base.activity.MoreServiceActivity;
+import com.tuya.smart.personal.base.activity.share.SharedActivity;
+import com.tuya.smart.personal.base.activity.SettingActivity;
 import com.tuya.smart.tab.HomeActivity;
 import com.tuya.smart.tuyaconfig.base.activity.ConfigHelpActivity;
 import com.tuya.smart.tuyaconfig.base.activity.DeviceAllTypeActivity;
@@ -81,12 +89,18 @@ public class SmartApplication extends Application {
         locator.register(CrashReportService.class.getName(), new CrashReportServiceImpl());
         locator.register(SceneService.class.getName(), new SceneServiceImpl());
         locator.register(AbsPanelCallerService.class.getName(), new PanelCallerServiceImpl());
+        locator.register(BlueMeshService.class.getName(), new BlueMeshServiceImpl());
         locator.register(AbsGoogleMapService.class.getName(), new GoogleMapService());
     }
 
     private void registerRoutes() {
         UrlRouter.register("home", HomeActivity.class);
         UrlRouter.register("netdiagnosis_home", DownloadTestActivity.class);
+        UrlRouter.register("setting", SettingActivity.class);
+        UrlRouter.register("about", AboutActivity.class);
+        UrlRouter.register("messageCenter", MessageCenterActivity.class);
+        UrlRouter.register("more_service", MoreServiceActivity.class);
+        UrlRouter.register("friend", SharedActivity.class);
         UrlRouter.register("camera_panel", CameraPanelActivity.class);
         UrlRouter.register("camera_panel_2", CameraPanelActivity.class);
         UrlRouter.register("toco_camera_panel", CameraPanelActivity.class);
@@ -98,6 +112,7 @@ public class SmartApplication extends Application {
         UrlRouter.register("ez_tip", ConfigHelpActivity.class);
         UrlRouter.register("gprs_tip", ConfigHelpActivity.class);
         UrlRouter.register("scan", ScanActivity.class);
+        UrlRouter.register("bleScan", BleScanActivity.class);
         UrlRouter.register("login", LoginActivity.class);
         UrlRouter.register("social", SocialLoginActivity.class);
         UrlRouter.register("country_list", CountryListActivity.class);
