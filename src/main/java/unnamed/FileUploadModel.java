@@ -2,7 +2,7 @@ package unnamed;
 
 import android.content.Context;
 
-import com.tuya.sdk.user.bean.StorageSign;
+import com.tuya.smart.stat.bean.StorageSign;
 import com.tuya.smart.android.common.utils.SafeHandler;
 import com.tuya.smart.android.mvp.model.BaseModel;
 import com.tuya.smart.android.network.Business;

@@ -20,6 +20,10 @@ public class PersonalCloud {
     private final Map<String, List<Map<String, Object>>> messages = new HashMap<>();
     /** replies to the user's feedback not read yet, by uid */
     private final Map<String, Integer> unreadFeedback = new HashMap<>();
+    /** the vendor's feedback types in groups: type (group title), list of hdType, hdId, title */
+    private final List<Map<String, Object>> feedbackTypes = new ArrayList<>();
+    /** feedback by uid: id, content, contact, pictures, hdType, ctime (seconds) */
+    private final Map<String, List<Map<String, Object>>> feedbacks = new HashMap<>();
     /** push switch (1 on, 0 off) of each phone, by device id */
     private final Map<String, Integer> pushStatus = new HashMap<>();
     private long nextId = 1;
@@ -78,6 +82,29 @@ public class PersonalCloud {
         return noDisturb.getPeriods(uid());
     }
 
+    /** a feedback type the vendor offers, in the group of this title */
+    public void addFeedbackType(String group, int hdType, String title) {
+        Map<String, Object> found = null;
+        for (Map<String, Object> g : feedbackTypes) {
+            found = group.equals(g.get("type")) ? g : found;
+        }
+        if (found == null) {
+            found = new HashMap<>();
+            found.put("type", group);
+            found.put("list", new ArrayList<Map<String, Object>>());
+            feedbackTypes.add(found);
+        }
+        Map<String, Object> type = new HashMap<>();
+        type.put("hdType", hdType);
+        type.put("hdId", group);
+        type.put("title", title);
+        ((List<Map<String, Object>>) found.get("list")).add(type);
+    }
+
+    public List<Map<String, Object>> getFeedbacks() {
+        return feedbacks.computeIfAbsent(uid(), k -> new ArrayList<>());
+    }
+
     public void setUnreadFeedback(int count) {
         unreadFeedback.put(uid(), count);
     }
@@ -130,6 +157,10 @@ public class PersonalCloud {
             case "tuya.m.push.status.get":
             case "tuya.m.msg.list":
             case "tuya.m.msg.remove":
+            case "tuya.m.feedback.type.list":
+            case "tuya.m.feedback.add":
+            case "tuya.m.feedback.list":
+            case "tuya.m.feedback.talk.list":
                 return true;
             case "tuya.m.alarm.nodisturb.switch":
             case "tuya.m.alarm.nodisturb.status":
@@ -170,6 +201,14 @@ public class PersonalCloud {
             case "tuya.m.alarm.nodisturb.remove":
             case "tuya.m.alarm.nodisturb.devices":
                 return noDisturb.request(user().getUid(), params);
+            case "tuya.m.feedback.type.list":
+                return feedbackTypes;
+            case "tuya.m.feedback.add":
+                return addFeedback(params.getPostData());
+            case "tuya.m.feedback.list":
+                return feedbackList(params.getPostData());
+            case "tuya.m.feedback.talk.list":
+                return feedbackTalks();
             case "tuya.m.msg.list":
                 return messageList(params.getPostData());
             case "tuya.m.msg.remove":
@@ -203,6 +242,58 @@ public class PersonalCloud {
             default:
                 throw new TuyaCloud.CloudException("API_NOT_FOUND", "unknown api " + params.getApiName());
         }
+    }
+
+    private String typeTitle(Object hdType) throws TuyaCloud.CloudException {
+        for (Map<String, Object> group : feedbackTypes) {
+            for (Map<String, Object> type : (List<Map<String, Object>>) group.get("list")) {
+                if (type.get("hdType").equals(hdType)) {
+                    return (String) type.get("title");
+                }
+            }
+        }
+        throw new TuyaCloud.CloudException("FEEDBACK_TYPE_INVALID", "no feedback type " + hdType);
+    }
+
+    private Map<String, Object> addFeedback(Map<String, Object> data) throws TuyaCloud.CloudException {
+        String content = (String) data.get("content");
+        if (content == null || content.trim().isEmpty()) {
+            throw new TuyaCloud.CloudException("FEEDBACK_EMPTY", "feedback without content");
+        }
+        typeTitle(data.get("hdType"));
+        Map<String, Object> feedback = new HashMap<>(data);
+        feedback.put("id", nextId++);
+        feedback.put("ctime", (int) (System.currentTimeMillis() / 1000));
+        feedbacks.computeIfAbsent(user().getUid(), k -> new ArrayList<>()).add(feedback);
+        return feedback;
+    }
+
+    private Map<String, Object> feedbackList(Map<String, Object> data) throws TuyaCloud.CloudException {
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (Map<String, Object> feedback : feedbacks.computeIfAbsent(user().getUid(), k -> new ArrayList<>())) {
+            if (feedback.get("hdType").equals(data.get("hdType")) && (Integer) feedback.get("ctime") > (Integer) data.get("from")
+                    && list.size() < (Integer) data.get("limit")) {
+                list.add(feedback);
+            }
+        }
+        Map<String, Object> answer = new HashMap<>();
+        answer.put("list", list);
+        answer.put("lastTime", (int) (System.currentTimeMillis() / 1000));
+        return answer;
+    }
+
+    /** the latest feedback of each type */
+    private List<Map<String, Object>> feedbackTalks() throws TuyaCloud.CloudException {
+        Map<Object, Map<String, Object>> latest = new java.util.LinkedHashMap<>();
+        for (Map<String, Object> feedback : feedbacks.computeIfAbsent(user().getUid(), k -> new ArrayList<>())) {
+            Map<String, Object> talk = new HashMap<>();
+            talk.put("hdType", feedback.get("hdType"));
+            talk.put("title", typeTitle(feedback.get("hdType")));
+            talk.put("content", feedback.get("content"));
+            talk.put("ctime", feedback.get("ctime"));
+            latest.put(feedback.get("hdType"), talk);
+        }
+        return new ArrayList<>(latest.values());
     }
 
     /** newest first, from offset, limit of them, of msgType (0: all); those handed out are read */

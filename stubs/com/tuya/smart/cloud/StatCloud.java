@@ -25,7 +25,7 @@ public class StatCloud {
     private final Map<String, String> files = new HashMap<>();
 
     boolean serves(String apiName) {
-        return "tuya.m.storage.upload.log.sign".equals(apiName);
+        return "tuya.m.storage.upload.log.sign".equals(apiName) || "tuya.m.storage.upload.sign".equals(apiName);
     }
 
     Object request(Map<String, Object> postData) {

@@ -36,6 +36,7 @@ import com.tuya.smart.statapi.StatService;
 import com.tuya.smart.personal.base.activity.AboutActivity;
 import com.tuya.smart.personal.base.activity.MessageCenterActivity;
 import com.tuya.smart.personal.base.activity.MoreServiceActivity;
+import com.tuya.smart.personal.base.activity.feedback.FeedbackActivity;
 import com.tuya.smart.personal.base.activity.share.SharedActivity;
 import com.tuya.smart.personal.base.activity.SettingActivity;
 import com.tuya.smart.tab.HomeActivity;
@@ -95,6 +96,7 @@ public class SmartApplication extends Application {
         UrlRouter.register("about", AboutActivity.class);
         UrlRouter.register("messageCenter", MessageCenterActivity.class);
         UrlRouter.register("more_service", MoreServiceActivity.class);
+        UrlRouter.register("helpAndFeedBack", FeedbackActivity.class);
         UrlRouter.register("friend", SharedActivity.class);
         UrlRouter.register("camera_panel", CameraPanelActivity.class);
         UrlRouter.register("camera_panel_2", CameraPanelActivity.class);
