@@ -26,6 +26,7 @@ import android.widget.TextView;
 import com.tuya.smart.app.DemoHome;
 import com.tuya.smart.cloud.CameraCloud;
 import com.tuya.smart.cloud.TuyaCloud;
+import com.tuya.smart.camera.camerasdk.UPThreadPoolManager;
 import com.tuya.smart.camera.local.activity.LocalPhotoOrVideoActivity;
 import com.tuya.smart.camera.newui.activity.CameraPanelActivity;
 import com.tuya.smart.splash.SplashServiceImpl;
@@ -44,6 +45,8 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.time.Duration;
 
 
@@ -89,6 +92,9 @@ public class CameraPanelTest {
             if (looper.isIdle()) {
                 quiet++;
                 try {
+                    CountDownLatch worker = new CountDownLatch(1);
+                    UPThreadPoolManager.getInstance().execute(worker::countDown);
+                    worker.await(10, TimeUnit.SECONDS);
                     Thread.sleep(2);
                 } catch (InterruptedException e) {
                     throw new AssertionError(e);
