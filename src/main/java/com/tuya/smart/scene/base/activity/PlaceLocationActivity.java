@@ -115,10 +115,10 @@ public class PlaceLocationActivity extends BaseActivity implements Handler.Callb
         mGmap = map;
         if (isFirstIn) {
             mPresenter.initMap(mGmap, localPosition);
-            mPresenter.setSelectedPosition(mGmap.a().a);
+            mPresenter.setSelectedPosition(mGmap.getCameraPosition().target);
             isFirstIn = false;
         }
-        mGmap.b().f(false);
+        mGmap.getUiSettings().setMapToolbarEnabled(false);
         mGmap.setOnCameraIdleListener(new GoogleMap.OnCameraIdleListener() {
             @Override
             public void onCameraIdle() {
@@ -126,7 +126,7 @@ public class PlaceLocationActivity extends BaseActivity implements Handler.Callb
                 mHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        mPresenter.requestCityName(mGmap.a().a, TuyaSdk.getApplication());
+                        mPresenter.requestCityName(mGmap.getCameraPosition().target, TuyaSdk.getApplication());
                     }
                 }, 500);
             }
