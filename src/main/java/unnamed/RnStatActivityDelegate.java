@@ -102,7 +102,7 @@ public class RnStatActivityDelegate extends RnActivityDelegate {
     @Override
     protected ReactNativeHost getReactNativeHost() {
         if (reactNativeHost == null) {
-            reactNativeHost = new CameraRnHost(AppContextHolder.getContext(),
+            reactNativeHost = new CameraRnHost(AppContextHolder.getApplication(),
                     RnHostConfig.create()
                             .setBundleName(ActivityParams.getBundleName(activity))
                             .setDebugEnabled(ActivityParams.isDebugMode(activity))

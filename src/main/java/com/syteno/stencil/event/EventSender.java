@@ -1,5 +1,6 @@
 package com.syteno.stencil.event;
 
+import com.syteno.stencil.event.type.DevControlPanelEventModel;
 import com.syteno.stencil.event.type.UIUpdateEventModel;
 import com.tuya.smart.sdk.TuyaSdk;
 
@@ -12,5 +13,10 @@ public class EventSender {
 
     public static void sendUIUpdateRequest() {
         TuyaSdk.getEventBus().post(new UIUpdateEventModel(UI_UPDATE_SCENE));
+    }
+
+    /** 打开设备面板 */
+    public static void sendDevControlPanelOpenedEvent(String devId) {
+        TuyaSdk.getEventBus().post(new DevControlPanelEventModel(devId));
     }
 }

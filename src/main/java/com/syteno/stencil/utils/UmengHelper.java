@@ -16,4 +16,9 @@ public class UmengHelper {
     public static void event(Context context, String eventId) {
         LogUtil.d("UmengHelper", "event " + eventId);
     }
+
+    /** 错误上报 */
+    public static void error(Context context, Throwable throwable) {
+        LogUtil.e("UmengHelper", "error " + throwable.getMessage());
+    }
 }

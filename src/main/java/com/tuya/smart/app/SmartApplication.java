@@ -17,7 +17,10 @@ import com.tuya.smart.familylist.api.AbsFamilyListService;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import com.tuya.smart.homepage.api.AbsHomepageService;
 import com.tuya.smart.homepage.service.HomepageServiceImpl;
+import com.tuya.smart.panel.base.activity.TYRCTSmartPanelActivity;
 import com.tuya.smart.panelcaller.api.AbsPanelCallerService;
+import com.tuya.smart.panelsplitcaller.PanelSplitCallerServiceImpl;
+import com.tuya.smart.panelsplitcaller.api.PanelSplitCallerService;
 import com.tuya.smart.login.base.activity.CountryListActivity;
 import com.tuya.smart.login.base.activity.LoginActivity;
 import com.tuya.smart.sociallogin.SocialLoginActivity;
@@ -68,9 +71,12 @@ public class SmartApplication extends Application {
         locator.register(StatService.class.getName(), new StatServiceImpl());
         locator.register(CrashReportService.class.getName(), new CrashReportServiceImpl());
         locator.register(AbsPanelCallerService.class.getName(), new PanelCallerServiceImpl());
+        locator.register(PanelSplitCallerService.class.getName(), new PanelSplitCallerServiceImpl());
     }
 
     private void registerRoutes() {
+        UrlRouter.register("panel_rn", TYRCTSmartPanelActivity.class);
+        UrlRouter.register("rn_camera_panel", TYRCTSmartPanelActivity.class);
         UrlRouter.register("home", HomeActivity.class);
         UrlRouter.register("login", LoginActivity.class);
         UrlRouter.register("social", SocialLoginActivity.class);
