@@ -56,4 +56,51 @@ public abstract class BaseActivity extends AppCompatActivity {
         mToolBar.inflateMenu(menuRes);
         mToolBar.setOnMenuItemClickListener(listener);
     }
+
+    /** the page needs a signed-in user */
+    public boolean needLogin() {
+        return true;
+    }
+
+    public Toolbar getToolBar() {
+        return mToolBar;
+    }
+
+    /** back icon on the toolbar: leave the page */
+    protected void setDisplayHomeAsUpEnabled() {
+        setDisplayHomeAsUpEnabled(R.drawable.panel_back, null);
+    }
+
+    /** back icon on the toolbar: the listener */
+    protected void setDisplayHomeAsUpEnabled(View.OnClickListener listener) {
+        setDisplayHomeAsUpEnabled(R.drawable.panel_back, listener);
+    }
+
+    /** hides the line under the toolbar (id v_title_down_line) */
+    protected void hideTitleBarLine() {
+        View line = findViewById(R.id.v_title_down_line);
+        if (line != null) {
+            line.setVisibility(View.GONE);
+        }
+    }
+
+    protected void showToolBarView() {
+        if (mToolBar != null) {
+            mToolBar.setVisibility(View.VISIBLE);
+        }
+    }
+
+    protected void setToolBarColor(int color) {
+        if (mToolBar != null) {
+            mToolBar.setBackgroundColor(color);
+        }
+    }
+
+    @Override
+    public void setTitle(CharSequence title) {
+        super.setTitle(title);
+        if (mToolBar != null) {
+            mToolBar.setTitle(title);
+        }
+    }
 }

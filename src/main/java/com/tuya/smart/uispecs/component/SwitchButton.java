@@ -22,4 +22,19 @@ public class SwitchButton extends SwitchCompat {
         setChecked(checked);
         jumpDrawablesToCurrentState();
     }
+
+    private OnCheckedChangeListener checkedChangeListener;
+
+    @Override
+    public void setOnCheckedChangeListener(OnCheckedChangeListener listener) {
+        checkedChangeListener = listener;
+        super.setOnCheckedChangeListener(listener);
+    }
+
+    /** 不带动画、不通知监听者地设置状态 */
+    public void setCheckedImmediatelyNoEvent(boolean checked) {
+        super.setOnCheckedChangeListener(null);
+        setCheckedImmediately(checked);
+        super.setOnCheckedChangeListener(checkedChangeListener);
+    }
 }

@@ -101,6 +101,14 @@ public final class TYRCTPanelDebugActivity extends BaseActivity {
             }
         });
 
+        findViewById(R.id.open_panel).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                saveParams();
+                gotoTYRCTSmartPanel();
+            }
+        });
+
         mRnIpSubmitTV.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -135,7 +143,7 @@ public final class TYRCTPanelDebugActivity extends BaseActivity {
     }
 
     private void gotoTYRCTSmartPanel() {
-        Intent intent = new Intent(this, TYRCTPanelDebugActivity.class);
+        Intent intent = new Intent(this, TYRCTSmartPanelActivity.class);
         intent.putExtra("gwId", mGwIdET.getText().toString());
         intent.putExtra("devId", mDeviceIdET.getText().toString());
         intent.putExtra("uiPath", mUiPathET.getText().toString());
