@@ -24,6 +24,9 @@ import com.tuya.smart.panelsplitcaller.PanelSplitCallerServiceImpl;
 import com.tuya.smart.panelsplitcaller.api.PanelSplitCallerService;
 import com.tuya.smart.login.base.activity.CountryListActivity;
 import com.tuya.smart.login.base.activity.LoginActivity;
+import com.tuya.smart.map.AbsGoogleMapService;
+import com.tuya.smart.map.GoogleMapService;
+import com.tuya.smart.map.MapLocationSettingActivity;
 import com.tuya.smart.sociallogin.SocialLoginActivity;
 import com.tuya.smart.push.api.CrashReportService;
 import com.tuya.smart.splash.SplashServiceImpl;
@@ -78,6 +81,7 @@ public class SmartApplication extends Application {
         locator.register(CrashReportService.class.getName(), new CrashReportServiceImpl());
         locator.register(AbsPanelCallerService.class.getName(), new PanelCallerServiceImpl());
         locator.register(PanelSplitCallerService.class.getName(), new PanelSplitCallerServiceImpl());
+        locator.register(AbsGoogleMapService.class.getName(), new GoogleMapService());
     }
 
     private void registerRoutes() {
@@ -99,6 +103,7 @@ public class SmartApplication extends Application {
         UrlRouter.register("social", SocialLoginActivity.class);
         UrlRouter.register("country_list", CountryListActivity.class);
         UrlRouter.register("bind_cellphonestyle1", LoginActivity.class);
+        UrlRouter.register("map_location_setting", MapLocationSettingActivity.class);
     }
 
     private void initTabs() {
