@@ -13,4 +13,9 @@ public class TemperatureUtils {
     public static String getTempUnitSign() {
         return isFahrenheit() ? "°F" : "°C";
     }
+
+    /** 温度单位的文字 */
+    public static String getTempUnit() {
+        return getTempUnitSign();
+    }
 }
