@@ -25,6 +25,6 @@ public class SchemeBridge {
         Scheme scheme = new Scheme();
         scheme.data = new Scheme.Data();
         scheme.data.scheme = "syteNo";
-        handler.a(JSON.toJSONString(scheme));
+        handler.complete(JSON.toJSONString(scheme));
     }
 }

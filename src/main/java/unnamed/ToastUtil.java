@@ -38,4 +38,8 @@ public class ToastUtil {
     public static void showShortToast(Context context, String text) {
         showToastText(context, text);
     }
+
+    public static void showLong(Context context, String text) {
+        Toast.makeText(context, text, Toast.LENGTH_LONG).show();
+    }
 }

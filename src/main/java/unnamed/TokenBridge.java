@@ -39,7 +39,7 @@ public class TokenBridge {
                 Response response = new Response();
                 response.setErrorCode(Response.REQUEST_SERVER_FAIL);
                 response.setErrorMsg("token请求失败");
-                handler.a(JSONObject.toJSONString(response));
+                handler.complete(JSONObject.toJSONString(response));
             }
 
             public void onTokenSuccess(BusinessResponse bizResponse, JSONObject result, String apiName) {
@@ -47,7 +47,7 @@ public class TokenBridge {
                 if (result == null) {
                     response.setErrorCode(Response.REQUEST_SERVER_NO_DATA);
                     response.setErrorMsg("没有token");
-                    handler.a(JSONObject.toJSONString(response));
+                    handler.complete(JSONObject.toJSONString(response));
                     return;
                 }
 
@@ -60,11 +60,11 @@ public class TokenBridge {
                     js.put("token", token);
                     response.setData(js);
                     browserView.setCookie(cookie);
-                    handler.a(JSONObject.toJSONString(response));
+                    handler.complete(JSONObject.toJSONString(response));
                 } else {
                     response.setErrorCode(Response.REQUEST_SERVER_NO_DATA);
                     response.setErrorMsg("token为空");
-                    handler.a(JSONObject.toJSONString(response));
+                    handler.complete(JSONObject.toJSONString(response));
                 }
             }
 

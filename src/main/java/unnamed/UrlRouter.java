@@ -84,4 +84,24 @@ public class UrlRouter {
     public static boolean route(UrlBuilder builder) {
         return execute(builder);
     }
+
+    /**
+     * 打开 syteNo://route?key=value 形式的地址
+     */
+    public static boolean openRoute(Context context, String url) {
+        Uri uri = Uri.parse(url);
+        UrlBuilder builder = new UrlBuilder(context, uri.getHost());
+        for (String key : uri.getQueryParameterNames()) {
+            builder.putString(key, uri.getQueryParameter(key));
+        }
+        return execute(builder);
+    }
+
+    public static boolean openRoute(UrlBuilder builder) {
+        return execute(builder);
+    }
+
+    public static UrlBuilder buildRouteUrl(Context context, String target, Bundle params) {
+        return makeBuilder(context, target, params);
+    }
 }

@@ -15,7 +15,8 @@ import java.util.List;
 import java.util.Map;
 
 public class PanelCloud {
-    private static final List<String> APIS = Arrays.asList("tuya.m.ui.panel.get", "tuya.m.i18n.get", "tuya.m.app.version.get");
+    private static final List<String> APIS = Arrays.asList("tuya.m.ui.panel.get", "tuya.m.i18n.get", "tuya.m.app.version.get",
+            "tuya.m.user.web.token.get", "tuya.m.app.file.upload");
 
     /** the React Native version the served RN panels are built for */
     private static final String RN_VERSION = "0.59";
@@ -25,6 +26,9 @@ public class PanelCloud {
     private final Map<String, Map<String, String>> packages = new HashMap<>();
     /** product texts by product id */
     private final Map<String, Map<String, String>> texts = new HashMap<>();
+    /** web tokens by uid, and files uploaded from web pages */
+    private final Map<String, String> tokens = new HashMap<>();
+    private final List<String> uploads = new java.util.ArrayList<>();
     /** the latest app release: version and download page */
     private Map<String, Object> latestApp;
 
@@ -53,6 +57,15 @@ public class PanelCloud {
                     throw new TuyaCloud.CloudException("I18N_NOT_FOUND", "no texts for " + data.get("productId"));
                 }
                 return product;
+            case "tuya.m.user.web.token.get":
+                Map<String, Object> token = new HashMap<>();
+                token.put("token", tokens.computeIfAbsent(cloud.getCurrentUser().getUid(), uid -> java.util.UUID.randomUUID().toString()));
+                return token;
+            case "tuya.m.app.file.upload":
+                uploads.add(data.get("bizCode") + ":" + data.get("file"));
+                Map<String, Object> uploaded = new HashMap<>();
+                uploaded.put("url", "https://localhost/files/" + uploads.size());
+                return uploaded;
             default:
                 if (latestApp == null) {
                     throw new TuyaCloud.CloudException("NO_RELEASE", "no release of this app");
@@ -88,5 +101,10 @@ public class PanelCloud {
         latestApp = new HashMap<>();
         latestApp.put("version", version);
         latestApp.put("url", url);
+    }
+
+    /** the web token the cloud gave the user, null if none yet */
+    public String getToken(String uid) {
+        return tokens.get(uid);
     }
 }

@@ -49,4 +49,13 @@ public class CheckPermissionUtils {
         android.support.v4.app.ActivityCompat.requestPermissions(activity, new String[]{permission}, requestCode);
         return false;
     }
+
+    /** 已有权限返回 true，否则向用户申请 */
+    public boolean checkSinglePermission(String permission, int requestCode) {
+        if (checkSinglePermissionWithoutRequest(permission)) {
+            return true;
+        }
+        activity.requestPermissions(new String[]{permission}, requestCode);
+        return false;
+    }
 }

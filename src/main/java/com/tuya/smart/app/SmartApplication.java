@@ -18,6 +18,7 @@ import com.tuya.smart.familylist.api.AbsFamilyListService;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import com.tuya.smart.homepage.api.AbsHomepageService;
 import com.tuya.smart.homepage.service.HomepageServiceImpl;
+import com.tuya.smart.jsbridge.BaseHyBridBrowserActivity;
 import com.tuya.smart.panel.base.activity.TYRCTSmartPanelActivity;
 import com.tuya.smart.panelcaller.api.AbsPanelCallerService;
 import com.tuya.smart.panelsplitcaller.PanelSplitCallerServiceImpl;
@@ -90,6 +91,7 @@ public class SmartApplication extends Application {
     private void registerRoutes() {
         UrlRouter.register("panel_rn", TYRCTSmartPanelActivity.class);
         UrlRouter.register("rn_camera_panel", TYRCTSmartPanelActivity.class);
+        UrlRouter.register("panel_h5", BaseHyBridBrowserActivity.class);
         UrlRouter.register("home", HomeActivity.class);
         UrlRouter.register("camera_panel", CameraPanelActivity.class);
         UrlRouter.register("camera_panel_2", CameraPanelActivity.class);

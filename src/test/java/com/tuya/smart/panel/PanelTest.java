@@ -99,7 +99,7 @@ public class PanelTest {
         return null;
     }
 
-    private static View ancestor(View view, String id) {
+    static View ancestor(View view, String id) {
         while (!id.equals(view.getContentDescription())) {
             view = (View) view.getParent();
         }
@@ -295,5 +295,52 @@ public class PanelTest {
         assertTrue(intent.getBooleanExtra("debug", false));
         assertTrue(com.syteno.stencil.utils.PreferencesUtil.getBoolean("tyrct_is_rn_debug"));
         assertEquals("lampUi_1.0_0.59", com.syteno.stencil.utils.PreferencesUtil.getString("tyrct_ui_path"));
+    }
+
+    @Test
+    public void outsideEntryOpensThePanelOfTheNewDevice() throws Exception {
+        start();
+        assertFalse(unnamed.EntryEventHelper.handleEntryIntent(new Intent(), DemoHome.lamp));
+        idle();
+        assertNull(shadowOf(home).getNextStartedActivity());
+        assertTrue(unnamed.EntryEventHelper.handleEntryIntent(new Intent().putExtra("extra_is_entry", true), DemoHome.lamp));
+        Intent started = null;
+        for (int i = 0; i < 100 && started == null; i++) {
+            Thread.sleep(20);
+            idle();
+            started = shadowOf(home).getNextStartedActivity();
+        }
+        assertEquals(DemoHome.lamp, started.getStringExtra("devId"));
+    }
+
+    /** receives the panel refresh events of the SDK's event bus */
+    public static class RefreshListener {
+        int events;
+
+        public void onEvent(unnamed.PanelRefreshEvent event) {
+            events++;
+        }
+    }
+
+    @Test
+    public void refreshEventGoesOutOnTheEventBus() {
+        RefreshListener listener = new RefreshListener();
+        com.tuya.smart.sdk.TuyaSdk.getEventBus().register(listener);
+        unnamed.EventDispatcher.postRefreshEvent();
+        com.tuya.smart.sdk.TuyaSdk.getEventBus().unregister(listener);
+        assertEquals(1, listener.events);
+    }
+
+    @Test
+    public void layoutSizeNodeReportsItsSizeToItsView() {
+        unnamed.LayoutSizeShadowNode node = new unnamed.LayoutSizeShadowNode();
+        node.setReactTag(7);
+        node.setStyleWidth(120f);
+        node.setStyleHeight(48f);
+        com.facebook.react.uimanager.UIViewOperationQueue queue = new com.facebook.react.uimanager.UIViewOperationQueue();
+        node.onCollectExtraUpdates(queue);
+        java.util.Map<?, ?> size = (java.util.Map<?, ?>) queue.getExtraData(7);
+        assertEquals(120f, size.get("width"));
+        assertEquals(48f, size.get("height"));
     }
 }

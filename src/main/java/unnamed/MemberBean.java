@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * 家庭成员，面板成员事件的内容
+ */
+public class MemberBean {
+}
