@@ -4,6 +4,7 @@ import android.app.Application;
 import android.support.v4.util.Pair;
 
 import com.facebook.drawee.backends.pipeline.Fresco;
+import com.tuya.netdiagnosis.ui.DownloadTestActivity;
 import com.tuya.smart.camera.newui.activity.CameraPanelActivity;
 import com.tuya.smart.R;
 import com.tuya.smart.api.loginapi.SplashService;
@@ -42,6 +43,7 @@ import com.tuya.smart.statapi.StatService;
 import com.tuya.smart.personal.base.activity.AboutActivity;
 import com.tuya.smart.personal.base.activity.MessageCenterActivity;
 import com.tuya.smart.personal.base.activity.MoreServiceActivity;
+import com.tuya.smart.personal.base.activity.feedback.FeedbackActivity;
 import com.tuya.smart.personal.base.activity.share.SharedActivity;
 import com.tuya.smart.personal.base.activity.SettingActivity;
 import com.tuya.smart.tab.HomeActivity;
@@ -102,10 +104,12 @@ public class SmartApplication extends Application {
         UrlRouter.register("rn_camera_panel", TYRCTSmartPanelActivity.class);
         UrlRouter.register("panel_h5", BaseHyBridBrowserActivity.class);
         UrlRouter.register("home", HomeActivity.class);
+        UrlRouter.register("netdiagnosis_home", DownloadTestActivity.class);
         UrlRouter.register("setting", SettingActivity.class);
         UrlRouter.register("about", AboutActivity.class);
         UrlRouter.register("messageCenter", MessageCenterActivity.class);
         UrlRouter.register("more_service", MoreServiceActivity.class);
+        UrlRouter.register("helpAndFeedBack", FeedbackActivity.class);
         UrlRouter.register("friend", SharedActivity.class);
         UrlRouter.register("camera_panel", CameraPanelActivity.class);
         UrlRouter.register("camera_panel_2", CameraPanelActivity.class);

@@ -1,0 +1,264 @@
+package com.tuya.smart.scene;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.location.Address;
+import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.Toolbar;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSON;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.SupportMapFragment;
+import com.google.android.gms.maps.model.LatLng;
+import com.tuya.smart.R;
+import com.tuya.smart.app.DemoHome;
+import com.tuya.smart.cloud.TuyaCloud;
+import com.tuya.smart.home.sdk.bean.scene.SceneBean;
+import com.tuya.smart.home.sdk.bean.scene.SceneCondition;
+import com.tuya.smart.splash.SplashServiceImpl;
+import com.tuya.smart.tab.HomeActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+
+/** Automations from the scene tab: conditions, match rule, effective period; each ends in what the cloud holds. */
+@RunWith(RobolectricTestRunner.class)
+public class AutomationTest {
+    private HomeActivity home;
+
+    @Before
+    public void setUp() throws Exception {
+        DemoHome.seed(true);
+        SplashServiceImpl.setIsExpire(false);
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    /** the page the activity opened last, started */
+    static Activity next(Activity from) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertNotNull("no page opened from " + from.getClass().getSimpleName(), intent);
+        try {
+            @SuppressWarnings("unchecked")
+            Class<? extends Activity> page = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+            Activity activity = Robolectric.buildActivity(page, intent).setup().get();
+            activity.getWindow().getDecorView().getViewRootImpl().dispatchAppVisibility(true);
+            idle();
+            return activity;
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    static void click(Activity page, int id) {
+        View view = page.findViewById(id);
+        assertNotNull(view);
+        assertTrue(view.performClick());
+        idle();
+    }
+
+    /** the toolbar's menu item (save / next) */
+    static void menu(Activity page, int itemId) {
+        Toolbar toolbar = (Toolbar) page.findViewById(R.id.toolbar_top_view);
+        assertTrue(toolbar.getMenu().performIdentifierAction(itemId, 0));
+        idle();
+    }
+
+    /** the view showing this text, and the nearest clickable view holding it */
+    static View row(View root, String text) {
+        List<View> found = new ArrayList<>();
+        find(root, text, found);
+        assertTrue("no row \"" + text + "\"", !found.isEmpty());
+        View view = found.get(0);
+        while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        return view;
+    }
+
+    private static void find(View view, String text, List<View> found) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text) && view.isShown()) {
+            found.add(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                find(((ViewGroup) view).getChildAt(i), text, found);
+            }
+        }
+    }
+
+    static View root(Activity page) {
+        return page.getWindow().getDecorView();
+    }
+
+    private HomeActivity sceneTab() {
+        home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        home.getWindow().getDecorView().getViewRootImpl().dispatchAppVisibility(true);
+        home.selectTab(HomeActivity.TAB_SCENE);
+        idle();
+        return home;
+    }
+
+    /** an automation another phone of the family made: lamp on when it is hotter than 28 °C in the city */
+    private SceneBean seedAutomation(long cityId) throws Exception {
+        SceneBean bean = JSON.parseObject("{\"name\":\"Hot day\",\"enabled\":true,\"matchType\":1,"
+                + "\"actions\":[{\"entityId\":\"" + DemoHome.lamp + "\",\"entityName\":\"Desk Lamp\",\"actionExecutor\":\"dpIssue\",\"executorProperty\":{\"1\":true}}],"
+                + "\"conditions\":[{\"entityId\":\"" + cityId + "\",\"entityName\":\"Berlin\",\"entityType\":3,\"entitySubIds\":\"temp\","
+                + "\"expr\":[[\"$temp\",\">\",28]],\"exprDisplay\":\"Temperature: >28°C\"}]}", SceneBean.class);
+        return TuyaCloud.getInstance().getScenes().saveScene(DemoHome.homeId, bean);
+    }
+
+    private SceneBean stored(String name) throws Exception {
+        for (SceneBean bean : TuyaCloud.getInstance().getScenes().getScenes(DemoHome.homeId)) {
+            if (bean.getName().equals(name)) {
+                return bean;
+            }
+        }
+        throw new AssertionError("no scene " + name);
+    }
+
+    /** job 7 and 22: open an automation from the scene tab, add a timer condition, save: the cloud holds it */
+    @Test
+    public void editAnAutomationAddsATimerCondition() throws Exception {
+        long berlin = TuyaCloud.getInstance().getScenes().addCity("Berlin", "Berlin", "DE", 13.4, 52.5);
+        seedAutomation(berlin);
+        sceneTab();
+        row(root(home), "Hot day").performClick();
+        idle();
+        Activity edit = next(home);
+        click(edit, R.id.rl_add_condition);
+        Activity conditions = next(edit);
+        click(conditions, R.id.fl_timer);
+        Activity timer = next(conditions);
+        menu(timer, R.id.action_toolbar_scene_next);
+        menu(edit, R.id.action_toolbar_scene_edit);
+
+        List<SceneCondition> saved = stored("Hot day").getConditions();
+        assertEquals(2, saved.size());
+        assertEquals(6, saved.get(1).getEntityType());
+        assertEquals("timer", saved.get(1).getEntitySubIds());
+    }
+
+    /** the automation from the scene tab, in its edit page */
+    private Activity openAutomation() throws Exception {
+        sceneTab();
+        row(root(home), "Hot day").performClick();
+        idle();
+        return next(home);
+    }
+
+    /** the phone is here (Berlin); the cloud knows two cities near and far */
+    private long[] citiesAndHere() {
+        long berlin = TuyaCloud.getInstance().getScenes().addCity("Berlin", "Berlin", "DE", 13.4, 52.5);
+        long munich = TuyaCloud.getInstance().getScenes().addCity("Munich", "Bavaria", "DE", 11.6, 48.1);
+        android.location.Location here = new android.location.Location(android.location.LocationManager.GPS_PROVIDER);
+        here.setLatitude(52.52);
+        here.setLongitude(13.41);
+        android.location.LocationManager manager = (android.location.LocationManager)
+                org.robolectric.RuntimeEnvironment.getApplication().getSystemService(android.content.Context.LOCATION_SERVICE);
+        shadowOf(manager).setProviderEnabled(android.location.LocationManager.GPS_PROVIDER, true);
+        shadowOf(manager).simulateLocation(here);
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_COARSE_LOCATION,
+                android.Manifest.permission.ACCESS_FINE_LOCATION);
+        return new long[]{berlin, munich};
+    }
+
+    /** job 18 and 19: the add-condition list shows the cloud's weather conditions; a weather condition starts at the cloud's city nearest the phone */
+    @Test
+    public void weatherConditionForTheCityWhereThePhoneIs() throws Exception {
+        long[] cities = citiesAndHere();
+        TuyaCloud.getInstance().getScenes().addWeatherCondition("temp", "Temperature", "value", "{\"min\":-40,\"max\":50,\"step\":1,\"unit\":\"°C\"}");
+        TuyaCloud.getInstance().getScenes().addWeatherCondition("humidity", "Humidity", "enum", "{\"range\":[\"dry\",\"comfort\",\"wet\"]}");
+        seedAutomation(cities[1]);
+        Activity edit = openAutomation();
+        click(edit, R.id.rl_add_condition);
+        Activity conditions = next(edit);
+        android.widget.ListView weather = (android.widget.ListView) conditions.findViewById(R.id.lv_func_list);
+        assertEquals(2, weather.getCount());
+        for (int i = 0; i < weather.getChildCount(); i++) {
+            List<View> found = new ArrayList<>();
+            find(weather.getChildAt(i), "Humidity", found);
+            if (!found.isEmpty()) {
+                weather.performItemClick(weather.getChildAt(i), i, 0);
+            }
+        }
+        idle();
+        Activity operate = next(conditions);
+        assertEquals("Berlin", ((TextView) operate.findViewById(R.id.tv_city_name)).getText().toString());
+    }
+
+    /** job 26: "all conditions" then saved: the cloud's automation matches all */
+    @Test
+    public void matchAllConditions() throws Exception {
+        seedAutomation(citiesAndHere()[0]);
+        Activity edit = openAutomation();
+        click(edit, R.id.tv_condition_selector);
+        android.support.v7.app.AlertDialog dialog = (android.support.v7.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        dialog.getListView().performItemClick(dialog.getListView().getChildAt(0), 0, 0);
+        idle();
+        menu(edit, R.id.action_toolbar_scene_edit);
+        assertEquals(2, stored("Hot day").getMatchType());
+    }
+
+    /** job 27 and 20 (map): at night needs a city; the city picked on the map is the one the period keeps */
+    @Test
+    @Config(shadows = {MapHost.PlayServices.class, MapHost.Geocoding.class}, instrumentedPackages = "com.google.android.gms.common")
+    public void effectivePeriodAtNightInTheCityPickedOnTheMap() throws Exception {
+        long[] cities = citiesAndHere();
+        seedAutomation(cities[0]);
+        Activity edit = openAutomation();
+        click(edit, R.id.effective_period);
+        Activity period = next(edit);
+        click(period, R.id.rl_night);
+        menu(period, R.id.action_toolbar_scene_next);
+        assertEquals(period.getString(R.string.scene_effective_period_err), ShadowToast.getTextOfLatestToast());
+
+        Address munich = new Address(Locale.GERMANY);
+        munich.setLocality("Munich");
+        munich.setLatitude(48.14);
+        munich.setLongitude(11.58);
+        MapHost.PLACES.add(munich);
+        click(period, R.id.fl_location);
+        Activity map = next(period);
+        GoogleMap[] shown = new GoogleMap[1];
+        ((SupportMapFragment) ((FragmentActivity) map).getSupportFragmentManager().findFragmentById(R.id.fl_map_container))
+                .getMapAsync(googleMap -> shown[0] = googleMap);
+        idle();
+        shown[0].moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(48.14, 11.58), 16));
+        MapPickTest.idleUntil(() -> ((TextView) map.findViewById(R.id.tv_map_address)).getText().toString().contains("Munich"));
+        click(map, R.id.btn_map_confirm);
+        shadowOf(period).receiveResult(map.getIntent(),
+                shadowOf(map).getResultCode(), shadowOf(map).getResultIntent());
+        idle();
+        assertEquals("Munich", ((TextView) period.findViewById(R.id.tv_city_name)).getText().toString());
+        menu(period, R.id.action_toolbar_scene_next);
+        menu(edit, R.id.action_toolbar_scene_edit);
+
+        com.tuya.smart.home.sdk.bean.scene.PreCondition pre = stored("Hot day").getPreConditions().get(0);
+        assertEquals("timeCheck", pre.getCondType());
+        assertEquals("night", pre.getExpr().getTimeInterval());
+        assertEquals(String.valueOf(cities[1]), pre.getExpr().getCityId());
+    }
+}
