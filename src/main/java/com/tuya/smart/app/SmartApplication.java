@@ -22,7 +22,11 @@ import com.tuya.smart.familylist.api.AbsFamilyListService;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import com.tuya.smart.homepage.api.AbsHomepageService;
 import com.tuya.smart.homepage.service.HomepageServiceImpl;
+import com.tuya.smart.jsbridge.BaseHyBridBrowserActivity;
+import com.tuya.smart.panel.base.activity.TYRCTSmartPanelActivity;
 import com.tuya.smart.panelcaller.api.AbsPanelCallerService;
+import com.tuya.smart.panelsplitcaller.PanelSplitCallerServiceImpl;
+import com.tuya.smart.panelsplitcaller.api.PanelSplitCallerService;
 import com.tuya.smart.login.base.activity.CountryListActivity;
 import com.tuya.smart.login.base.activity.LoginActivity;
 import com.tuya.smart.map.AbsGoogleMapService;
@@ -90,11 +94,15 @@ public class SmartApplication extends Application {
         locator.register(CrashReportService.class.getName(), new CrashReportServiceImpl());
         locator.register(SceneService.class.getName(), new SceneServiceImpl());
         locator.register(AbsPanelCallerService.class.getName(), new PanelCallerServiceImpl());
+        locator.register(PanelSplitCallerService.class.getName(), new PanelSplitCallerServiceImpl());
         locator.register(BlueMeshService.class.getName(), new BlueMeshServiceImpl());
         locator.register(AbsGoogleMapService.class.getName(), new GoogleMapService());
     }
 
     private void registerRoutes() {
+        UrlRouter.register("panel_rn", TYRCTSmartPanelActivity.class);
+        UrlRouter.register("rn_camera_panel", TYRCTSmartPanelActivity.class);
+        UrlRouter.register("panel_h5", BaseHyBridBrowserActivity.class);
         UrlRouter.register("home", HomeActivity.class);
         UrlRouter.register("netdiagnosis_home", DownloadTestActivity.class);
         UrlRouter.register("setting", SettingActivity.class);

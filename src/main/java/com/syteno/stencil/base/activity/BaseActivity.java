@@ -94,4 +94,34 @@ public abstract class BaseActivity extends AppCompatActivity {
     public static void setViewGone(View view) {
         view.setVisibility(View.GONE);
     }
+
+    /** the page needs a signed-in user */
+    public boolean needLogin() {
+        return true;
+    }
+
+    /** back icon on the toolbar: the listener */
+    protected void setDisplayHomeAsUpEnabled(View.OnClickListener listener) {
+        setDisplayHomeAsUpEnabled(R.drawable.abc_ic_ab_back_material, listener);
+    }
+
+    protected void showToolBarView() {
+        if (mToolBar != null) {
+            mToolBar.setVisibility(View.VISIBLE);
+        }
+    }
+
+    protected void setToolBarColor(int color) {
+        if (mToolBar != null) {
+            mToolBar.setBackgroundColor(color);
+        }
+    }
+
+    @Override
+    public void setTitle(CharSequence title) {
+        super.setTitle(title);
+        if (mToolBar != null) {
+            mToolBar.setTitle(title);
+        }
+    }
 }
