@@ -2,7 +2,7 @@ package unnamed;
 
 import com.tuya.smart.android.base.ApiParams;
 import com.tuya.smart.android.network.Business;
-import com.tuya.smart.tuyaconfig.base.bean.DeviceTypeBean;
+import com.tuya.smart.scan.bean.DeviceTypeBean;
 import com.tuya.smart.tuyaconfig.base.bean.GwInfoBean;
 
 import java.util.ArrayList;

@@ -12,7 +12,7 @@ import com.syteno.stencil.utils.PreferencesUtil;
 import com.tuya.smart.android.network.Business;
 import com.tuya.smart.android.network.http.BusinessResponse;
 import com.tuya.smart.tuyaconfig.R;
-import com.tuya.smart.tuyaconfig.base.bean.DeviceTypeBean;
+import com.tuya.smart.scan.bean.DeviceTypeBean;
 
 import java.util.ArrayList;
 import java.util.List;

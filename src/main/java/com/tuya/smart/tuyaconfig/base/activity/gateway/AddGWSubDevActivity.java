@@ -14,7 +14,7 @@ import com.tuya.smart.sdk.bean.DeviceBean;
 import com.tuya.smart.tuyaconfig.R;
 import com.tuya.smart.tuyaconfig.base.adapter.GatewayChildAdapter;
 import com.tuya.smart.tuyaconfig.base.adapter.SpacesItemDecoration;
-import com.tuya.smart.tuyaconfig.base.bean.DeviceTypeBean;
+import com.tuya.smart.scan.bean.DeviceTypeBean;
 import com.tuya.smart.tuyaconfig.base.view.IAddChild;
 import com.syteno.stencil.base.activity.BaseActivity;
 import com.syteno.stencil.event.PageCloseEvent;
