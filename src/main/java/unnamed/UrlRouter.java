@@ -60,6 +60,10 @@ public class UrlRouter {
         return page != null;
     }
 
+    public static boolean open(UrlBuilder builder) {
+        return execute(builder);
+    }
+
     public static boolean go(UrlBuilder builder) {
         return execute(builder);
     }

@@ -58,6 +58,8 @@ public class TuyaCloud {
     private final PersonalCloud personal = new PersonalCloud(this);
     /** the cameras and their api answers */
     private final CameraCloud camera = new CameraCloud(this);
+    /** the cameras' settings side: firmware, third-party services, device info, who shared a camera */
+    public final CameraSettingCloud cameraSettings = new CameraSettingCloud(this);
     /** the homes' scenes */
     private final SceneCloud scenes = new SceneCloud(this);
 
@@ -179,6 +181,9 @@ public class TuyaCloud {
                 }
                 if (personal.serves(params.getApiName())) {
                     return personal.request(params);
+                }
+                if (cameraSettings.serves(params.getApiName())) {
+                    return cameraSettings.request(params);
                 }
                 if (camera.serves(params.getApiName())) {
                     return camera.request(params);
@@ -436,6 +441,58 @@ public class TuyaCloud {
             throw new CloudException("GROUP_DEVICE_OFFLINE", "no online device in " + group.getName());
         }
         push(groupId, IGroupListener.class, l -> l.onDpUpdate(groupId, dps));
+    }
+
+    public void renameDevice(String devId, String name) throws CloudException {
+        DeviceBean device = getDevice(devId);
+        if (device == null) {
+            throw new CloudException("DEVICE_NOT_FOUND", "no device " + devId);
+        }
+        device.setName(name);
+    }
+
+    /** moves the device into another room of its home */
+    public void moveDevice(String devId, long roomId) throws CloudException {
+        for (HomeBean home : userHomes()) {
+            for (RoomBean room : home.getRooms()) {
+                if (room.getRoomId() == roomId) {
+                    DeviceBean device = getDevice(devId);
+                    if (device == null || !home.getDeviceList().contains(device)) {
+                        throw new CloudException("DEVICE_NOT_FOUND", "no device " + devId + " in the home");
+                    }
+                    for (RoomBean other : home.getRooms()) {
+                        other.getDeviceList().remove(device);
+                    }
+                    room.getDeviceList().add(device);
+                    return;
+                }
+            }
+        }
+        throw new CloudException("ROOM_NOT_FOUND", "no room " + roomId);
+    }
+
+    /** unbinds the device from its home: only the home's administrator may; a shared device leaves the list it is shared in */
+    public void removeDevice(String devId) throws CloudException {
+        for (HomeBean home : userHomes()) {
+            for (DeviceBean device : home.getDeviceList()) {
+                if (device.getDevId().equals(devId)) {
+                    if (!home.isAdmin()) {
+                        throw new CloudException("PERMISSION_DENIED", "only the home's administrator may remove a device");
+                    }
+                    home.getDeviceList().remove(device);
+                    for (RoomBean room : home.getRooms()) {
+                        room.getDeviceList().remove(device);
+                    }
+                    push(home.getHomeId(), ITuyaHomeStatusListener.class, l -> l.onDeviceRemoved(devId));
+                    return;
+                }
+            }
+            if (home.getSharedDeviceList().removeIf(device -> device.getDevId().equals(devId))) {
+                push(home.getHomeId(), ITuyaHomeStatusListener.class, l -> l.onDeviceRemoved(devId));
+                return;
+            }
+        }
+        throw new CloudException("DEVICE_NOT_FOUND", "no device " + devId);
     }
 
     public void dismissGroup(long groupId) throws CloudException {

@@ -38,4 +38,14 @@ public class TuyaDevice implements ITuyaDevice {
     public void onDestroy() {
         unRegisterDevListener();
     }
+
+    @Override
+    public void renameDevice(String name, IResultCallback callback) {
+        TuyaCloud.getInstance().call(() -> TuyaCloud.getInstance().renameDevice(devId, name), callback);
+    }
+
+    @Override
+    public void removeDevice(IResultCallback callback) {
+        TuyaCloud.getInstance().call(() -> TuyaCloud.getInstance().removeDevice(devId), callback);
+    }
 }

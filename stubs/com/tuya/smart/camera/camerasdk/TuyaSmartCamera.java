@@ -16,15 +16,24 @@ import com.tuya.smart.android.device.bean.SchemaBean;
 import com.tuya.smart.camera.camerasdk.event.model.CameraNotifyModel;
 import com.tuya.smart.camera.camerasdk.event.model.CameraNotifyModel.ACTION;
 import com.tuya.smart.camera.camerasdk.event.model.CameraNotifyModel.SUB_ACTION;
+import com.tuya.smart.android.device.bean.UpgradeInfoBean;
+import com.tuya.smart.camera.camerasdk.bean.CameraUpgradeInfoBean;
+import com.tuya.smart.camera.camerasdk.mode.ChimeMode;
 import com.tuya.smart.camera.camerasdk.mode.MemoryCruiseMode;
 import com.tuya.smart.camera.camerasdk.mode.MemoryTimeCruiseMode;
+import com.tuya.smart.camera.camerasdk.mode.NightStatusMode;
+import com.tuya.smart.camera.camerasdk.mode.PIRMode;
 import com.tuya.smart.camera.camerasdk.mode.PTZDirection;
+import com.tuya.smart.camera.camerasdk.mode.SoundSensitivityMode;
 import com.tuya.smart.camera.camerasdk.tutk.OnDelegateCameraListener;
 import com.tuya.smart.camera.camerasdk.typlayer.callback.OperationCallBack;
 import com.tuya.smart.camera.camerasdk.bean.TuyaVideoFrameInfo;
 import com.tuya.smart.cloud.CameraCloud;
 import com.tuya.smart.cloud.CameraRecordings;
+import com.tuya.smart.cloud.CameraSettingCloud;
 import com.tuya.smart.cloud.TuyaCloud;
+import com.tuya.smart.sdk.TuyaDevice;
+import com.tuya.smart.sdk.api.ITuyaDevice;
 import com.tuya.smart.sdk.bean.DeviceBean;
 
 import java.io.File;
@@ -112,6 +121,410 @@ public class TuyaSmartCamera implements ITuyaSmartCamera {
             }
             return false;
         }
+    }
+
+    // ---- the settings pages: the device, its firmware and its setting data points ----
+
+    private UpgradeInfoBean upgradeInfo;
+    private int upgradePercent;
+
+    private int intDp(String code, int fallback) {
+        Object value = dp(code);
+        return value == null ? fallback : Integer.parseInt(String.valueOf(value));
+    }
+
+    /** a bound of the value data point's range (its property's min / max) */
+    private int range(String code, String bound) {
+        String id = dpId(code);
+        return id == null ? 0 : JSON.parseObject(device().getSchemaMap().get(id).getProperty()).getIntValue(bound);
+    }
+
+    @Override
+    public ITuyaDevice getTuyaDevice() {
+        return new TuyaDevice(devId);
+    }
+
+    @Override
+    public boolean isSupportRestartDevice() {
+        return hasDp("device_restart");
+    }
+
+    @Override
+    public void enableRestartDevice(boolean enable) {
+        if (publish("device_restart", enable, null, null)) {
+            disconnect();
+        }
+    }
+
+    @Override
+    public Object getWifiSignalValue() {
+        return dp("wifi_signal");
+    }
+
+    private UpgradeInfoBean firmwareState(CameraSettingCloud.Firmware firmware) {
+        UpgradeInfoBean info = new UpgradeInfoBean();
+        info.setCurrentVersion(firmware.current);
+        info.setVersion(firmware.latest);
+        info.setDesc(firmware.desc);
+        info.setUpgradeStatus(firmware.current.equals(firmware.latest) ? 0 : 1);
+        return info;
+    }
+
+    @Override
+    public void checkFirmwareVersionUpdate() {
+        CameraSettingCloud.Firmware firmware = TuyaCloud.getInstance().cameraSettings.getFirmware(devId);
+        if (firmware == null || (upgradeInfo != null && upgradeInfo.getUpgradeStatus() == 2)) {
+            post(ACTION.FIRMWARE_UPGRADE, SUB_ACTION.REQUEST_STATUS, firmware != null, upgradeInfo, "no firmware");
+            return;
+        }
+        upgradeInfo = firmwareState(firmware);
+        post(ACTION.FIRMWARE_UPGRADE, SUB_ACTION.REQUEST_STATUS, true, upgradeInfo, null);
+    }
+
+    @Override
+    public CameraUpgradeInfoBean getUpgradeInfo() {
+        return upgradeInfo == null ? null : new CameraUpgradeInfoBean(upgradeInfo);
+    }
+
+    /** installs the newest firmware: started, half way, done (the camera then runs it) */
+    @Override
+    public void requestFirmwareUpgrade() {
+        CameraSettingCloud.Firmware firmware = TuyaCloud.getInstance().cameraSettings.getFirmware(devId);
+        boolean ok = firmware != null && upgradeInfo != null && upgradeInfo.getUpgradeStatus() == 1 && device().getIsOnline();
+        post(ACTION.FIRMWARE_UPGRADE, SUB_ACTION.START, ok, null, ok ? null : "nothing to upgrade");
+        if (!ok) {
+            return;
+        }
+        upgradeInfo.setUpgradeStatus(2);
+        upgradePercent = 0;
+        TuyaCloud.getInstance().deliver(() -> {
+            upgradePercent = 50;
+            post(ACTION.FIRMWARE_UPGRADE, SUB_ACTION.PROGRESS, true, 50, null);
+        });
+        TuyaCloud.getInstance().deliver(() -> {
+            upgradePercent = 100;
+            firmware.current = firmware.latest;
+            upgradeInfo = firmwareState(firmware);
+            post(ACTION.FIRMWARE_UPGRADE, SUB_ACTION.PROGRESS, true, 100, null);
+            post(ACTION.FIRMWARE_UPGRADE, SUB_ACTION.OVER, true, null, null);
+        });
+    }
+
+    @Override
+    public int getFirewareUpgradePercent() {
+        return upgradePercent;
+    }
+
+    @Override
+    public boolean isSupportIndicatorLight() {
+        return hasDp("basic_indicator");
+    }
+
+    @Override
+    public boolean isIndicatorLightOpen() {
+        return dpTrue("basic_indicator");
+    }
+
+    @Override
+    public void enableIndicatorLight(boolean enable) {
+        publish("basic_indicator", enable, ACTION.INDICATOR_LIGHT, SUB_ACTION.NONE);
+    }
+
+    @Override
+    public boolean isSupportFlip() {
+        return hasDp("basic_flip");
+    }
+
+    @Override
+    public boolean isFlipOpen() {
+        return dpTrue("basic_flip");
+    }
+
+    @Override
+    public void enableFlip(boolean enable) {
+        publish("basic_flip", enable, ACTION.FRAME_DIRECTION, SUB_ACTION.NONE);
+    }
+
+    @Override
+    public boolean isSupportWaterMark() {
+        return hasDp("basic_osd");
+    }
+
+    @Override
+    public boolean isWaterMarkOpen() {
+        return dpTrue("basic_osd");
+    }
+
+    @Override
+    public void enableWaterMark(boolean enable) {
+        publish("basic_osd", enable, ACTION.WATERMARK, SUB_ACTION.NONE);
+    }
+
+    @Override
+    public boolean isSupportWDR() {
+        return hasDp("basic_wdr");
+    }
+
+    @Override
+    public boolean isWDROpen() {
+        return dpTrue("basic_wdr");
+    }
+
+    @Override
+    public void enableWDR(boolean enable) {
+        publish("basic_wdr", enable, ACTION.WDR, SUB_ACTION.NONE);
+    }
+
+    @Override
+    public boolean isSupportElectricLock() {
+        return hasDp("wireless_batterylock");
+    }
+
+    @Override
+    public boolean isElectricLockOpen() {
+        return dpTrue("wireless_batterylock");
+    }
+
+    @Override
+    public void enableElectricLock(boolean enable) {
+        publish("wireless_batterylock", enable, null, null);
+    }
+
+    @Override
+    public boolean isSupportDeviceVolume() {
+        return hasDp("basic_device_volume");
+    }
+
+    @Override
+    public Object getDeviceVolume() {
+        return dp("basic_device_volume");
+    }
+
+    @Override
+    public boolean isSupportNightMode() {
+        return hasDp("basic_nightvision");
+    }
+
+    @Override
+    public Object getNightModeValue() {
+        return dp("basic_nightvision");
+    }
+
+    @Override
+    public void setIRNightMode(NightStatusMode mode) {
+        publish("basic_nightvision", mode.getDpValue(), ACTION.IR_NIGHT_VISION_MODE, SUB_ACTION.NONE);
+    }
+
+    @Override
+    public boolean isSupportCalibrate() {
+        return hasDp("ptz_calibration");
+    }
+
+    @Override
+    public void startCalibrate() {
+        publish("ptz_calibration", true, ACTION.CALIBRATION, SUB_ACTION.NONE);
+    }
+
+    @Override
+    public boolean isSupportFPSSet() {
+        return hasDp("basic_fps");
+    }
+
+    @Override
+    public Object getFPSValue() {
+        return dp("basic_fps");
+    }
+
+    @Override
+    public boolean isSupportPIR() {
+        return hasDp("pir_switch");
+    }
+
+    @Override
+    public Object getPIR() {
+        return dp("pir_switch");
+    }
+
+    @Override
+    public void setPIR(PIRMode mode) {
+        publish("pir_switch", mode.getDpValue(), ACTION.PIR, SUB_ACTION.NONE);
+    }
+
+    @Override
+    public boolean isSupportMotionMonitor() {
+        return hasDp("motion_switch");
+    }
+
+    @Override
+    public boolean isMotionMonitorOpen() {
+        return dpTrue("motion_switch");
+    }
+
+    @Override
+    public void enableMotionMonitor(boolean enable) {
+        publish("motion_switch", enable, ACTION.MOTION_MONITOR, SUB_ACTION.NONE);
+    }
+
+    @Override
+    public Object getMotionSensitivity() {
+        return dp("motion_sensitivity");
+    }
+
+    @Override
+    public void setMotionSensitivity(String value) {
+        publish("motion_sensitivity", value, ACTION.MOTION_MONITOR, SUB_ACTION.NONE);
+    }
+
+    @Override
+    public boolean isMotionMonitorAllTime() {
+        return dpTrue("motion_timer_switch");
+    }
+
+    @Override
+    public void setMotionMonitorAllTime(boolean enable) {
+        publish("motion_timer_switch", enable, null, null);
+    }
+
+    @Override
+    public String getMotionMonitorTimePiece() {
+        Object value = dp("motion_timer_setting");
+        return value == null ? null : String.valueOf(value);
+    }
+
+    @Override
+    public void setMotionMonitorTimePiece(String timePiece) {
+        publish("motion_timer_setting", timePiece, ACTION.MOTION_MONITOR, SUB_ACTION.NONE);
+    }
+
+    @Override
+    public boolean isSupportMotionDesignateScreenSetting() {
+        return hasDp("motion_area");
+    }
+
+    @Override
+    public Object getMotionDesignateScreenSetting() {
+        return dp("motion_area");
+    }
+
+    @Override
+    public void requestMotionDesignatedScreenSetting(String json) {
+        publish("motion_area", json, ACTION.MOTION_MONITOR, SUB_ACTION.MOTION_SCREEN_SETTING);
+    }
+
+    @Override
+    public boolean isSupportSoundCheck() {
+        return hasDp("decibel_switch");
+    }
+
+    @Override
+    public boolean isSoundCheckOpen() {
+        return dpTrue("decibel_switch");
+    }
+
+    @Override
+    public void enableSoundCheck(boolean enable) {
+        publish("decibel_switch", enable, ACTION.SOUND_SENSITIVITY, SUB_ACTION.NONE);
+    }
+
+    @Override
+    public boolean isSupportSoundSensitivity() {
+        return hasDp("decibel_sensitivity");
+    }
+
+    @Override
+    public Object getSoundSensitivityValue() {
+        return dp("decibel_sensitivity");
+    }
+
+    @Override
+    public void setSoundSensitivity(SoundSensitivityMode mode) {
+        publish("decibel_sensitivity", mode.getDpValue(), ACTION.SOUND_SENSITIVITY, SUB_ACTION.NONE);
+    }
+
+    @Override
+    public boolean isSupportElectric() {
+        return hasDp("wireless_electricity");
+    }
+
+    @Override
+    public Object getElectricValue() {
+        return dp("wireless_electricity");
+    }
+
+    @Override
+    public Object getElectricModeValue() {
+        return dp("wireless_powermode");
+    }
+
+    @Override
+    public int getMinElectricTip() {
+        return range("wireless_lowpower", "min");
+    }
+
+    @Override
+    public int getMaxElectricTip() {
+        return range("wireless_lowpower", "max");
+    }
+
+    @Override
+    public Object getElectricLowPowerTipValue() {
+        return intDp("wireless_lowpower", 0);
+    }
+
+    @Override
+    public void setElectricLowPowerTipValue(int value) {
+        boolean inRange = value >= getMinElectricTip() && value <= getMaxElectricTip();
+        if (inRange) {
+            publish("wireless_lowpower", value, ACTION.ELECTRIC_LOW_POWER_TIP, SUB_ACTION.NONE);
+        } else {
+            post(ACTION.ELECTRIC_LOW_POWER_TIP, SUB_ACTION.NONE, false, null, "out of range");
+        }
+    }
+
+    @Override
+    public boolean isSupportCameraChime() {
+        return hasDp("chime_type");
+    }
+
+    @Override
+    public Object getCameraChime() {
+        return dp("chime_type");
+    }
+
+    @Override
+    public int setCameraChime(ChimeMode mode) {
+        return publish("chime_type", mode.getDpValue(), null, null) ? 0 : -1;
+    }
+
+    @Override
+    public boolean isSupportChimeRunTime() {
+        return hasDp("chime_time");
+    }
+
+    @Override
+    public int getChimeRunTime() {
+        return intDp("chime_time", 0);
+    }
+
+    @Override
+    public int getMinChimeRunTime() {
+        return range("chime_time", "min");
+    }
+
+    @Override
+    public int getMaxChimeRunTime() {
+        return range("chime_time", "max");
+    }
+
+    @Override
+    public int setChimeRunTime(int seconds) {
+        boolean ok = seconds >= getMinChimeRunTime() && seconds <= getMaxChimeRunTime();
+        return ok && publish("chime_time", seconds, null, null) ? 0 : -1;
+    }
+
+    @Override
+    public boolean isSupportDoorBellRing() {
+        return hasDp("doorbell_ring_exist");
     }
 
     // ---- the P2P link ----

@@ -49,6 +49,10 @@ public class TuyaHomeSdk {
         return new TuyaHome(homeId);
     }
 
+    public static com.tuya.smart.home.sdk.api.ITuyaRoom newRoomInstance(long roomId) {
+        return new TuyaRoom(roomId);
+    }
+
     public static ITuyaDevice newDeviceInstance(String devId) {
         return new TuyaDevice(devId);
     }

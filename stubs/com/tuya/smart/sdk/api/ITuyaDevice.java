@@ -10,4 +10,9 @@ public interface ITuyaDevice {
     void unRegisterDevListener();
 
     void onDestroy();
+
+    void renameDevice(String name, IResultCallback callback);
+
+    /** unbinds the device from the home */
+    void removeDevice(IResultCallback callback);
 }

@@ -257,6 +257,17 @@ public class DeviceBean {
         this.productId = productId;
     }
 
+    /** the time zone the device runs in, e.g. Europe/Berlin */
+    private String timezoneId;
+
+    public String getTimezoneId() {
+        return timezoneId;
+    }
+
+    public void setTimezoneId(String timezoneId) {
+        this.timezoneId = timezoneId;
+    }
+
     // ---- what the panel opening reads: the product's panel, the firmware, the radios ----
     private String ui;
     private boolean rnFind = true;

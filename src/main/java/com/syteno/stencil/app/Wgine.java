@@ -5,6 +5,8 @@ package com.syteno.stencil.app;
  */
 public class Wgine {
     private static ApiConfig.EnvConfig env = ApiConfig.EnvConfig.ONLINE;
+    /** 应用在云端的 id（第三方服务页用它识别应用） */
+    public static String appId = "smartlife";
     /** 应用版本 */
     public static String appVersion = "1.0.0";
     /** 服务器区域（TuyaSmartNetWork.RegionConfig 的名字） */

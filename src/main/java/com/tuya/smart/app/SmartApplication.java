@@ -15,6 +15,8 @@ import com.tuya.smart.commonbiz.DeviceService;
 import com.tuya.smart.crashcaught.CrashCaughtPipleLine;
 import com.tuya.smart.crashcaught.CrashReportServiceImpl;
 import com.tuya.smart.commonbiz.api.AbsDeviceService;
+import com.tuya.smart.personalcenter.PersonalServiceImpl;
+import com.tuya.smart.personalcenter.api.PersonalService;
 import com.tuya.smart.dashboard.api.AbsDashboardService;
 import com.tuya.smart.dashboard.service.DashboardServiceImpl;
 import com.tuya.smart.familylist.FamilyListServiceImpl;
@@ -97,6 +99,7 @@ public class SmartApplication extends Application {
         locator.register(PanelSplitCallerService.class.getName(), new PanelSplitCallerServiceImpl());
         locator.register(BlueMeshService.class.getName(), new BlueMeshServiceImpl());
         locator.register(AbsGoogleMapService.class.getName(), new GoogleMapService());
+        locator.register(PersonalService.class.getName(), new PersonalServiceImpl(this));
     }
 
     private void registerRoutes() {

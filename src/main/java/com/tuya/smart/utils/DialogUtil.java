@@ -24,4 +24,17 @@ public class DialogUtil {
         }
         return builder.create();
     }
+
+    /** 标题、内容与确认/取消按钮的对话框，立即显示 */
+    public static Dialog showDialog(Context context, String title, String message, DialogInterface.OnClickListener listener) {
+        Dialog dialog = createConfirmDialog(context, title, message, context.getString(android.R.string.ok),
+                context.getString(android.R.string.cancel), "", listener);
+        dialog.show();
+        return dialog;
+    }
+
+    /** 只有内容的确认框 */
+    public static Dialog simpleConfirmDialog(Context context, String message, DialogInterface.OnClickListener listener) {
+        return showDialog(context, null, message, listener);
+    }
 }

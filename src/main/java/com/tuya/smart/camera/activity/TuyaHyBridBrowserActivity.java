@@ -34,7 +34,7 @@ public class TuyaHyBridBrowserActivity extends BaseHyBridBrowserActivity impleme
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         getToken();
         getAreaCode();

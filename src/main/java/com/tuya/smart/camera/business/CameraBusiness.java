@@ -6,6 +6,7 @@ import com.tuya.smart.android.base.ApiParams;
 import com.tuya.smart.android.network.Business;
 import com.tuya.smart.android.network.http.BusinessResponse;
 import com.tuya.smart.camera.camerasdk.bean.CameraInfoBean;
+import com.tuya.smart.cmera.uiview.bean.ThirdControlBean;
 
 import java.util.ArrayList;
 
@@ -22,6 +23,19 @@ public class CameraBusiness extends Business {
         ApiParams params = new ApiParams("tuya.m.ipc.config.get", "2.0");
         params.putPostData("devId", devId);
         asyncRequest(params, CameraInfoBean.class, listener);
+    }
+
+    /** 第三方服务列表（按设备 attribute 位过滤） */
+    public void queryThirdControlList(ResultListener<ArrayList<ThirdControlBean>> listener) {
+        ApiParams params = new ApiParams("tuya.m.ipc.third.control.list", "1.0");
+        asyncArrayList(params, ThirdControlBean.class, listener);
+    }
+
+    /** 设备信息：ip */
+    public void queryDevInfo(String devId, ResultListener<JSONObject> listener) {
+        ApiParams params = new ApiParams("tuya.m.device.ip.get", "1.0");
+        params.putPostData("devId", devId);
+        asyncRequest(params, JSONObject.class, listener);
     }
 
     /** 云存储套餐状态：{} 未开通，否则 servedStatus running / expire */

@@ -13,4 +13,10 @@ public class HybridBusiness extends Business {
         ApiParams params = new ApiParams("tuya.m.ipc.storage.url.get", "1.0");
         asyncArrayList(params, CloudUrlBean.class, listener);
     }
+
+    /** 网页用的登录令牌 */
+    public void getToken(ResultListener<com.alibaba.fastjson.JSONObject> listener) {
+        ApiParams params = new ApiParams("tuya.m.h5.token.get", "1.0");
+        asyncRequest(params, com.alibaba.fastjson.JSONObject.class, listener);
+    }
 }

@@ -12,7 +12,7 @@ import com.tuya.smart.camera.R;
 import com.tuya.smart.camera.camerasdk.CameraSdkProvider;
 import com.tuya.smart.camera.camerasdk.ITuyaSmartCamera;
 import com.tuya.smart.camera.camerasdk.TuyaSmartCameraFactory;
-import com.tuya.smart.camera.camerasdk.bussiness.CameraBusiness;
+import com.tuya.smart.camera.business.CameraBusiness;
 import com.tuya.smart.camera.newui.utils.DelegateUtil;
 import com.tuya.smart.cmera.uiview.adapter.item.IDisplayableItem;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;

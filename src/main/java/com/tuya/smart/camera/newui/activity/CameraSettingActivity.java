@@ -1,17 +1,20 @@
 package com.tuya.smart.camera.newui.activity;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Bundle;
-import android.widget.TextView;
 
 import com.tuya.smart.camera.R;
-import com.tuya.smart.camera.activity.BaseCameraActivity;
+import com.tuya.smart.camera.newui.presenter.CameraSettingPresenter;
+import com.tuya.smart.camera.newui.view.ICameraSettingView;
+import com.tuya.smart.cmera.uiview.bean.ThirdControlBean;
 
 /**
  * 摄像机设置页
  */
-public class CameraSettingActivity extends BaseCameraActivity {
+public class CameraSettingActivity extends BaseListActivity implements ICameraSettingView {
+    private CameraSettingPresenter mPresenter;
 
     public static void gotoCameraSettingActivity(String devId, String name, String productId, Activity activity, int requestCode) {
         Intent intent = new Intent(activity, CameraSettingActivity.class);
@@ -24,14 +27,78 @@ public class CameraSettingActivity extends BaseCameraActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.camera_activity_simple);
-        initToolbar();
-        ((TextView) findViewById(R.id.tb_title_view)).setText(getPageName());
-        setDisplayHomeAsUpEnabled(R.drawable.tysmart_back_white, null);
+        mPresenter = new CameraSettingPresenter(this, this, mDevId);
+    }
+
+    @Override
+    String getActivityTitle() {
+        return getString(R.string.ipc_settings_title);
     }
 
     @Override
     protected String getPageName() {
         return getString(R.string.ipc_settings_title);
+    }
+
+    @Override
+    public void onClick(String key) {
+        mPresenter.onClick(key);
+    }
+
+    @Override
+    public void onSwitched(String key, boolean value) {
+        mPresenter.onSwitch(key, value);
+    }
+
+    @Override
+    public void onChecked(String key, boolean checked) {
+    }
+
+    @Override
+    protected void onGridItemClick(ThirdControlBean bean) {
+        mPresenter.onThirdSupportClick(bean.getUrl());
+    }
+
+    /** PIR 灵敏度：关、低、中、高 */
+    @Override
+    public void showPIRDialog() {
+        new AlertDialog.Builder(this)
+                .setTitle(R.string.ipc_settings_pir)
+                .setSingleChoiceItems(R.array.camera_pir_levels, mPresenter.getPIRValue(), (dialog, which) -> {
+                    mPresenter.setPIRValue(which);
+                    dialog.dismiss();
+                    mPresenter.publishPIR();
+                })
+                .show();
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        mPresenter.updateSettingData();
+    }
+
+    @Override
+    public void onBackPressed() {
+        mPresenter.exitNormal(this);
+        super.onBackPressed();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        mPresenter.onResume();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        mPresenter.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        mPresenter.onDestroy();
+        super.onDestroy();
     }
 }

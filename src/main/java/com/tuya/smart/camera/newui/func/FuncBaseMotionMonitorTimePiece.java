@@ -105,7 +105,7 @@ public class FuncBaseMotionMonitorTimePiece extends DpFunc {
 
     @Override
     public boolean isSupport() {
-        return mISyteNoCamera.isSupportFPSSet();
+        return mISyteNoCamera.isSupportMotionMonitor();
     }
 
     @Override
@@ -143,7 +143,7 @@ public class FuncBaseMotionMonitorTimePiece extends DpFunc {
             return ERROR_TIME_ILLEGAL;
         }
         mISyteNoCamera.setMotionMonitorAllTime(true);
-        mISyteNoCamera.setMotionMonitorTimePiece(getDpsStartTime()+"|"+getEndTime());
+        mISyteNoCamera.setMotionMonitorTimePiece(getDpsStartTime()+"|"+getDpsTime(mEndTimeHour, mEndTimeMinute));
 
         return 0;
     }

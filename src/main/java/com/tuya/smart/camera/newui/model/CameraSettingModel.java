@@ -128,7 +128,7 @@ public class CameraSettingModel extends BaseCameraModel implements ICameraSettin
             }
         }
         if (mAbsDeviceService == null) {
-            mAbsDeviceService = (AbsDeviceService) AppContextHolder.getInstance().findService(AbsDeviceService.class
+            mAbsDeviceService = (AbsDeviceService) AppContextHolder.getInstance().getService(AbsDeviceService.class
                     .getName());
         }
         getThirdSupportList();

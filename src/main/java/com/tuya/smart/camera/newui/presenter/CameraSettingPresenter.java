@@ -148,7 +148,7 @@ public class CameraSettingPresenter extends BasePresenter {
                 feedbackBundle.putString("hdId", mModel.getDevId());
                 feedbackBundle.putString("extra_from", "choose_feedback");
                 feedbackBundle.putInt("hdType", 2);
-                UrlRouter.open(new UrlBuilder(mContext, ACTIVITY_ADD_FEEDBACK).withBundle(feedbackBundle));
+                UrlRouter.open(new UrlBuilder(mContext, ACTIVITY_ADD_FEEDBACK).withExtras(feedbackBundle));
                 break;
             case 1217:
                 showUnBindShareDeviceDialog();
@@ -231,7 +231,7 @@ public class CameraSettingPresenter extends BasePresenter {
     }
 
     private void showRestartDialog() {
-        DialogUtil.b(mContext, mContext.getString(R.string.ipc_restart_device_comfirm),
+        DialogUtil.simpleConfirmDialog(mContext, mContext.getString(R.string.ipc_restart_device_comfirm),
                 new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
@@ -252,7 +252,7 @@ public class CameraSettingPresenter extends BasePresenter {
     }
 
     private void showUnBindShareDeviceDialog() {
-        DialogUtil.b(mContext, mContext.getString(R.string.device_confirm_removeshare),
+        DialogUtil.simpleConfirmDialog(mContext, mContext.getString(R.string.device_confirm_removeshare),
                 new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
@@ -325,7 +325,7 @@ public class CameraSettingPresenter extends BasePresenter {
         Bundle mBundle = new Bundle();
         mBundle.putString(INTENT_DEVID, mModel.getDevId());
         mBundle.putString(INTENT_MODE, INTENT_MODE_DEV);
-        UrlRouter.open(new UrlBuilder(mContext, ACTIVITY_DEV_SHARE_EDIT).withBundle(mBundle));
+        UrlRouter.open(new UrlBuilder(mContext, ACTIVITY_DEV_SHARE_EDIT).withExtras(mBundle));
     }
 
     public void exitNormal(Activity activity) {
@@ -370,7 +370,7 @@ public class CameraSettingPresenter extends BasePresenter {
     }
 
     private void showRenameDialog() {
-        FamilyDialogUtils.a((Activity) mContext, mContext.getString(R.string.rename), "",
+        FamilyDialogUtils.showInputDialog((Activity) mContext, mContext.getString(R.string.rename), "",
                 mModel.getDeviceName(), mContext.getString(R.string.ty_cancel),
                 mContext.getString(R.string.ty_confirm),
                 new FamilyDialogUtils.InputDialogListener() {
@@ -409,7 +409,7 @@ public class CameraSettingPresenter extends BasePresenter {
     }
 
     private void showUnBindDialog() {
-        DialogUtil.b(mContext, mContext.getString(R.string.device_confirm_remove),
+        DialogUtil.simpleConfirmDialog(mContext, mContext.getString(R.string.device_confirm_remove),
                 new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {

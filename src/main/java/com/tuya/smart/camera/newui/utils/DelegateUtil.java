@@ -4,13 +4,14 @@ import com.tuya.smart.cmera.uiview.bean.ThirdControlBean;
 
 import java.util.ArrayList;
 
+import unnamed.BaseItem;
 import unnamed.ButtonItem;
 import unnamed.ButtonMessageItem;
 import unnamed.ButtonUpdateItem;
 import unnamed.CheckClickItem;
 import unnamed.CheckItem;
 import unnamed.ClickItem;
-import unnamed.DelegateItem;
+import unnamed.ContentTextItem;
 import unnamed.GridListItem;
 import unnamed.SeekBarItem;
 import unnamed.SwitchItem;
@@ -20,7 +21,7 @@ import unnamed.TitleItem;
 import unnamed.UpdateItem;
 
 public final class DelegateUtil {
-    public static UpdateItem generateUpdateItem(String key, String title, DelegateItem.Type type, int value) {
+    public static UpdateItem generateUpdateItem(String key, String title, BaseItem.ItemAlignment type, int value) {
         UpdateItem updateItem = new UpdateItem();
         updateItem.setKey(key);
         updateItem.setTitle(title);
@@ -29,18 +30,18 @@ public final class DelegateUtil {
         return updateItem;
     }
 
-    public static ButtonMessageItem generateButtonMessageItem(String key, String title, String message, DelegateItem.Type type, ButtonMessageItem.Callback callback, boolean isVisiable) {
+    public static ButtonMessageItem generateButtonMessageItem(String key, String title, String message, BaseItem.ItemAlignment type, ButtonMessageItem.ItemButtonState state, boolean isVisiable) {
         ButtonMessageItem buttonMessageItem = new ButtonMessageItem();
         buttonMessageItem.setKey(key);
         buttonMessageItem.setTitle(title);
         buttonMessageItem.setMessage(message);
         buttonMessageItem.setType(type);
-        buttonMessageItem.setCallback(callback);
+        buttonMessageItem.setButtonState(state);
         buttonMessageItem.setVisible(isVisiable);
         return buttonMessageItem;
     }
 
-    public static CheckItem generateCheckItem(String key, String title, DelegateItem.Type type, boolean isChecked) {
+    public static CheckItem generateCheckItem(String key, String title, BaseItem.ItemAlignment type, boolean isChecked) {
         CheckItem checkItem = new CheckItem();
         checkItem.setKey(key);
         checkItem.setTitle(title);
@@ -49,18 +50,29 @@ public final class DelegateUtil {
         return checkItem;
     }
 
-    public static CheckClickItem generateCheckClickItem(String key, String title, String message, DelegateItem.Type type, CheckClickItem.Callback callback, boolean isChecked) {
+    public static CheckClickItem generateCheckClickItem(String key, String title, String message, BaseItem.ItemAlignment type, CheckClickItem.ItemIndicator indicator, boolean isChecked) {
         CheckClickItem checkClickItem = new CheckClickItem();
         checkClickItem.setKey(key);
         checkClickItem.setTitle(title);
         checkClickItem.setMessage(message);
         checkClickItem.setType(type);
-        checkClickItem.setCallback(callback);
+        checkClickItem.setIndicator(indicator);
         checkClickItem.setChecked(isChecked);
         return checkClickItem;
     }
 
-    public static ClickItem generateClickItem(String key, String title, String message, DelegateItem.Type type, boolean isEnabled) {
+    public static CheckClickItem generateCheckClickItem(String key, String title, String message, ContentTextItem.Gravity gravity, CheckClickItem.CheckType checkType, boolean isChecked) {
+        CheckClickItem checkClickItem = new CheckClickItem();
+        checkClickItem.setKey(key);
+        checkClickItem.setTitle(title);
+        checkClickItem.setMessage(message);
+        checkClickItem.setGravity(gravity);
+        checkClickItem.setCheckType(checkType);
+        checkClickItem.setChecked(isChecked);
+        return checkClickItem;
+    }
+
+    public static ClickItem generateClickItem(String key, String title, String message, BaseItem.ItemAlignment type, boolean isEnabled) {
         ClickItem clickItem = new ClickItem();
         clickItem.setKey(key);
         clickItem.setTitle(title);
@@ -70,13 +82,13 @@ public final class DelegateUtil {
         return clickItem;
     }
 
-    public static CheckClickItem generateCheckClickItem(String key, String title, String message, DelegateItem.Type type, CheckClickItem.Callback callback, boolean isChecked, boolean clickEnabled) {
+    public static CheckClickItem generateCheckClickItem(String key, String title, String message, BaseItem.ItemAlignment type, CheckClickItem.ItemIndicator indicator, boolean isChecked, boolean clickEnabled) {
         CheckClickItem checkClickItem = new CheckClickItem();
         checkClickItem.setKey(key);
         checkClickItem.setTitle(title);
         checkClickItem.setMessage(message);
         checkClickItem.setType(type);
-        checkClickItem.setCallback(callback);
+        checkClickItem.setIndicator(indicator);
         checkClickItem.setChecked(isChecked);
         checkClickItem.setClickable(clickEnabled);
         return checkClickItem;
@@ -86,7 +98,7 @@ public final class DelegateUtil {
         return new ButtonUpdateItem(key, title, callback);
     }
 
-    public static SwitchItem generateSwitchItem(String key, String title, DelegateItem.Type type, boolean isChecked) {
+    public static SwitchItem generateSwitchItem(String key, String title, BaseItem.ItemAlignment type, boolean isChecked) {
         SwitchItem switchItem = new SwitchItem();
         switchItem.setKey(key);
         switchItem.setTitle(title);
@@ -95,7 +107,7 @@ public final class DelegateUtil {
         return switchItem;
     }
 
-    public static SwitchSubItem generateSwitchSubItem(String key, String title, String message, DelegateItem.Type type, boolean isChecked) {
+    public static SwitchSubItem generateSwitchSubItem(String key, String title, String message, BaseItem.ItemAlignment type, boolean isChecked) {
         SwitchSubItem switchSubItem = new SwitchSubItem();
         switchSubItem.setKey(key);
         switchSubItem.setTitle(title);

@@ -1,0 +1,64 @@
+package com.tuya.smart.camera.newui.func;
+
+import android.content.Context;
+import android.os.Handler;
+
+import com.tuya.smart.camera.R;
+import com.tuya.smart.camera.camerasdk.ITuyaSmartCamera;
+import com.tuya.smart.camera.newui.utils.DelegateUtil;
+import com.tuya.smart.cmera.uiview.adapter.item.IDisplayableItem;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import unnamed.BaseItem.ItemAlignment;
+
+/**
+ * 声音侦测开关
+ */
+public class FuncSoundCheckSwitch extends DpFunc {
+
+    public FuncSoundCheckSwitch(ITuyaSmartCamera syteNoCamera) {
+        super(syteNoCamera);
+    }
+
+    @Override
+    public String getId() {
+        return "FuncSoundCheckSwitch";
+    }
+
+    @Override
+    public int getNameResId() {
+        return R.string.ipc_sound_detect_settings;
+    }
+
+    @Override
+    public boolean isSupport() {
+        return mISyteNoCamera.isSupportSoundCheck();
+    }
+
+    @Override
+    public List<IDisplayableItem> getDisplayableItemClassType(Context context) {
+        List<IDisplayableItem> list = new ArrayList<>();
+        list.add(DelegateUtil.generateSwitchItem(getId(), context.getString(getNameResId()), ItemAlignment.MIDDLE,
+                (Boolean) getCurrentValue()));
+        return list;
+    }
+
+    @Override
+    public void onOperate(String itemId, OPERATE_TYPE type, boolean isCheck, Handler handler) {
+        if (type == OPERATE_TYPE.SWITCH) {
+            mISyteNoCamera.enableSoundCheck(isCheck);
+        }
+    }
+
+    @Override
+    Object getCurrentValue() {
+        return mISyteNoCamera.isSoundCheckOpen();
+    }
+
+    @Override
+    String getDescribe(Context context) {
+        return null;
+    }
+}
