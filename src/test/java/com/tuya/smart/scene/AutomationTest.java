@@ -197,16 +197,32 @@ public class AutomationTest {
         Activity conditions = next(edit);
         android.widget.ListView weather = (android.widget.ListView) conditions.findViewById(R.id.lv_func_list);
         assertEquals(2, weather.getCount());
+        Activity operate = weatherItem(conditions, "Humidity");
+        assertEquals("Berlin", ((TextView) operate.findViewById(R.id.tv_city_name)).getText().toString());
+        row(root(operate), "wet").performClick();
+        idle();
+        menu(operate, R.id.action_toolbar_scene_next);
+        menu(edit, R.id.action_toolbar_scene_edit);
+
+        SceneCondition humidity = stored("Hot day").getConditions().get(1);
+        assertEquals(3, humidity.getEntityType());
+        assertEquals(String.valueOf(cities[0]), humidity.getEntityId());
+        assertEquals("humidity", humidity.getEntitySubIds());
+        assertEquals("[[\"$humidity\",\"==\",\"wet\"]]", JSON.toJSONString(humidity.getExpr()));
+    }
+
+    /** the operate page of the add-condition list's weather item */
+    private Activity weatherItem(Activity conditions, String name) {
+        android.widget.ListView weather = (android.widget.ListView) conditions.findViewById(R.id.lv_func_list);
         for (int i = 0; i < weather.getChildCount(); i++) {
             List<View> found = new ArrayList<>();
-            find(weather.getChildAt(i), "Humidity", found);
+            find(weather.getChildAt(i), name, found);
             if (!found.isEmpty()) {
                 weather.performItemClick(weather.getChildAt(i), i, 0);
             }
         }
         idle();
-        Activity operate = next(conditions);
-        assertEquals("Berlin", ((TextView) operate.findViewById(R.id.tv_city_name)).getText().toString());
+        return next(conditions);
     }
 
     /** job 26: "all conditions" then saved: the cloud's automation matches all */
