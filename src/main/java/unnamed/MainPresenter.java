@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.net.Uri;
 
 import com.alibaba.fastjson.JSONObject;
+import com.syteno.stencil.utils.PreferencesUtil;
 import com.tuya.smart.android.network.Business;
 import com.tuya.smart.android.network.http.BusinessResponse;
 import com.tuya.smart.jsbridge.mvp.IMainView;
@@ -33,6 +34,10 @@ public class MainPresenter {
 
     public void updateIntent(Intent intent) {
         url = intent.getStringExtra("Uri");
+        if (url == null && "help_center".equals(intent.getStringExtra("bizCode"))) {
+            // the help centre (route helpCenter?bizCode=help_center) is the FAQ page of the app's common config
+            url = PreferencesUtil.getString("common_config_faq");
+        }
         title = intent.getStringExtra("Title");
         toolBarVisible = intent.getBooleanExtra("Toolbar", true);
         toolBarTransparent = intent.getBooleanExtra("Transparent", false);

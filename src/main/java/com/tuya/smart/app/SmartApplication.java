@@ -43,6 +43,8 @@ import com.tuya.smart.statapi.StatService;
 import com.tuya.smart.personal.base.activity.AboutActivity;
 import com.tuya.smart.personal.base.activity.MessageCenterActivity;
 import com.tuya.smart.personal.base.activity.MoreServiceActivity;
+import com.tuya.smart.personal.base.activity.HybridBrowserActivity;
+import com.tuya.smart.personal.base.activity.CallServiceActivity;
 import com.tuya.smart.personal.base.activity.feedback.FeedbackActivity;
 import com.tuya.smart.personal.base.activity.share.SharedActivity;
 import com.tuya.smart.personal.base.activity.SettingActivity;
@@ -111,6 +113,8 @@ public class SmartApplication extends Application {
         UrlRouter.register("more_service", MoreServiceActivity.class);
         UrlRouter.register("helpAndFeedBack", FeedbackActivity.class);
         UrlRouter.register("friend", SharedActivity.class);
+        UrlRouter.register("helpCenter", HybridBrowserActivity.class);
+        UrlRouter.register("personal_push_call_service", CallServiceActivity.class);
         UrlRouter.register("camera_panel", CameraPanelActivity.class);
         UrlRouter.register("camera_panel_2", CameraPanelActivity.class);
         UrlRouter.register("toco_camera_panel", CameraPanelActivity.class);

@@ -337,7 +337,7 @@ public class BaseHyBridBrowserActivity extends BaseActivity implements Handler.C
     }
 
     @Override
-    public void onCreate(Bundle savedInstanceState) {
+    protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_tuya_browser);
 
@@ -415,6 +415,11 @@ public class BaseHyBridBrowserActivity extends BaseActivity implements Handler.C
         initMainPresenter();
         mFileUploadPresenter = new FileUploadPresenter(this);
         mMainHandler = new SafeHandler(this, this);
+        loadWebUrl();
+    }
+
+    /** loads the page of the intent; a page that first needs something else overrides it */
+    protected void loadWebUrl() {
         mMainPresenter.loadPage();
     }
 

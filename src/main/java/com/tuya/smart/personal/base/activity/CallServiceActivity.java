@@ -11,7 +11,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import unnamed.MistConfigManager;
-import unnamed.RouteRequest;
+import unnamed.UrlBuilder;
 import unnamed.UrlRouter;
 
 public class CallServiceActivity extends BaseHyBridBrowserActivity {
@@ -29,7 +29,7 @@ public class CallServiceActivity extends BaseHyBridBrowserActivity {
     }
 
     @Override
-    protected boolean routeExecute(String url) {
+    public boolean routeExecute(String url) {
         if (url.endsWith("bind_cellphonestyle1")) {
             Map<String, String> data = new HashMap<>();
             data.put("mode", "phone_bind");
@@ -41,12 +41,12 @@ public class CallServiceActivity extends BaseHyBridBrowserActivity {
             bundle.putBoolean("_scroll_", false);
             bundle.putBoolean("_needlogin_", true);
             bundle.putString("style",mMistConfigBean.getStyleName());
-            RouteRequest request = new RouteRequest(this, "bind_cellphonestyle1");
-            request.setBundle(bundle);
-            UrlRouter.open(request);
+            UrlBuilder request = new UrlBuilder(this, "bind_cellphonestyle1");
+            request.putExtras(bundle);
+            UrlRouter.execute(request);
         } else {
             String newUrl = url.replace("syteno", "syteNo");
-            UrlRouter.open(this, newUrl);
+            UrlRouter.openRoute(this, newUrl);
         }
         return true;
     }

@@ -33,7 +33,7 @@ import com.tuya.smart.android.common.utils.L;
 import com.tuya.smart.android.network.Business;
 import com.tuya.smart.android.network.http.BusinessResponse;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
-import com.tuya.smart.jsbridge.BaseBrowserActivity;
+import com.tuya.smart.jsbridge.BaseHyBridBrowserActivity;
 import com.tuya.smart.mistbase.bean.MistConfigBean;
 import com.tuya.smart.personal.R;
 import com.tuya.smart.personal.base.controller.HybridBrowserController;
@@ -47,17 +47,17 @@ import java.util.HashMap;
 import java.util.Map;
 
 import unnamed.BusinessRequester;
-import unnamed.HostUtil;
 import unnamed.MistConfigManager;
 import unnamed.PhoneUtil;
-import unnamed.RouteRequest;
 import unnamed.SchemeBridge;
 import unnamed.ServiceBrowserBridge;
 import unnamed.ServicePhoneBridge;
 import unnamed.TokenBridge;
+import unnamed.UrlBuilder;
 import unnamed.UrlRouter;
+import unnamed.WebUrlUtil;
 
-public class HybridBrowserActivity extends BaseBrowserActivity implements
+public class HybridBrowserActivity extends BaseHyBridBrowserActivity implements
         HybridBrowserController.HybridBrowserView, ServiceHybridBrowserView {
     private static final String TAG = "HybridBrowserActivity";
 
@@ -86,8 +86,8 @@ public class HybridBrowserActivity extends BaseBrowserActivity implements
             @Override
             public void onClick(View v) {
                 if (!isFinishing()) {
-                    if (mTuyaWebview.canGoBack()) {
-                        mTuyaWebview.goBack();
+                    if (mTuyaWebView.canGoBack()) {
+                        mTuyaWebView.goBack();
                     } else {
                         if (!isFinishing()) {
                             HybridBrowserActivity.this.onBackPressed();
@@ -97,16 +97,16 @@ public class HybridBrowserActivity extends BaseBrowserActivity implements
             }
         });
 
-        mTuyaWebview.setWebViewClient(new WebViewClient() {
+        mTuyaWebView.setWebViewClient(new WebViewClient() {
             @Override
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
                 super.onPageStarted(view, url, favicon);
-                if (HostUtil.isTuyaHost(Uri.parse(url).getHost())) {
+                if (WebUrlUtil.isInnerHost(Uri.parse(url).getHost())) {
                     addJavaScriptBridge();
                 }
                 updateOptionMenu(false, "");
                 if (getToolBar() != null) {
-                    setToolBarColor(R.color.white);
+                    setToolBarColor(getResources().getColor(R.color.white));
                 }
             }
 
@@ -153,18 +153,18 @@ public class HybridBrowserActivity extends BaseBrowserActivity implements
                         bundle.putBoolean("_scroll_", false);
                         bundle.putBoolean("_needlogin_", true);
                         bundle.putString("style",mMistConfigBean.getStyleName());
-                        RouteRequest request = new RouteRequest(HybridBrowserActivity.this, "bind_cellphonestyle1");
-                        request.setBundle(bundle);
-                        UrlRouter.open(request);
+                        UrlBuilder request = new UrlBuilder(HybridBrowserActivity.this, "bind_cellphonestyle1");
+                        request.putExtras(bundle);
+                        UrlRouter.execute(request);
                     } else {
                         String newUrl = s.replace("syteno", "syteNo");
-                        UrlRouter.open(HybridBrowserActivity.this, newUrl);
+                        UrlRouter.openRoute(HybridBrowserActivity.this, newUrl);
                     }
 
                     return true;
                 }
                 // pages outside the allowed hosts are never loaded in this view
-                return !HostUtil.isTuyaHost(host) || super.shouldOverrideUrlLoading(webView, s);
+                return !WebUrlUtil.isInnerHost(host) || super.shouldOverrideUrlLoading(webView, s);
             }
 
             @Override
@@ -173,7 +173,7 @@ public class HybridBrowserActivity extends BaseBrowserActivity implements
                 String url = request.getUrl().toString();
                 try {
                     URL urlTemp = new URL(url);
-                    if (!HostUtil.isTuyaHost(urlTemp.getHost()))
+                    if (!WebUrlUtil.isInnerHost(urlTemp.getHost()))
                         return null;
                 } catch (MalformedURLException e) {
                     e.printStackTrace();
@@ -194,10 +194,10 @@ public class HybridBrowserActivity extends BaseBrowserActivity implements
 
     @Override
     public void addJavaScriptBridge() {
-        mTuyaWebview.addJavascriptObject(new TokenBridge(this), "token");
-        mTuyaWebview.addJavascriptObject(new SchemeBridge(), "appInfo");
-        mTuyaWebview.addJavascriptObject(new ServiceBrowserBridge(this), "nav");
-        mTuyaWebview.addJavascriptObject(new ServicePhoneBridge(this), "phone");
+        mTuyaWebView.addJavascriptObject(new TokenBridge(this), "token");
+        mTuyaWebView.addJavascriptObject(new SchemeBridge(), "appInfo");
+        mTuyaWebView.addJavascriptObject(new ServiceBrowserBridge(this), "nav");
+        mTuyaWebView.addJavascriptObject(new ServicePhoneBridge(this), "phone");
     }
 
     private void getToken() {
@@ -264,11 +264,11 @@ public class HybridBrowserActivity extends BaseBrowserActivity implements
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(mTuyaWebview.getLayoutParams());
+                RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(mTuyaWebView.getLayoutParams());
                 lp.height = ViewGroup.LayoutParams.MATCH_PARENT;
                 lp.width = ViewGroup.LayoutParams.MATCH_PARENT;
                 lp.setMargins(0, 0, 0, 0);
-                mTuyaWebview.setLayoutParams(lp);
+                mTuyaWebView.setLayoutParams(lp);
             }
         });
     }
@@ -279,11 +279,11 @@ public class HybridBrowserActivity extends BaseBrowserActivity implements
             @Override
             public void run() {
                 int height = getToolBar().getHeight();
-                RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(mTuyaWebview.getLayoutParams());
+                RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(mTuyaWebView.getLayoutParams());
                 lp.height = ViewGroup.LayoutParams.MATCH_PARENT;
                 lp.width = ViewGroup.LayoutParams.MATCH_PARENT;
                 lp.setMargins(0, height, 0, 0);
-                mTuyaWebview.setLayoutParams(lp);
+                mTuyaWebView.setLayoutParams(lp);
             }
         });
     }
@@ -321,7 +321,7 @@ public class HybridBrowserActivity extends BaseBrowserActivity implements
                         @Override
                         public boolean onMenuItemClick(MenuItem item) {
                             if (!TextUtils.isEmpty(urlParse)) {
-                                mTuyaWebview.loadUrl(urlParse);
+                                mTuyaWebView.loadUrl(urlParse);
                             }
                             return true;
                         }
@@ -347,7 +347,7 @@ public class HybridBrowserActivity extends BaseBrowserActivity implements
     }
 
     private void showPhoneDialog(final String phoneNumber) {
-        View contentView = LayoutInflater.from(this).inflate(R.layout.personal_dialog_hyb_phone, null);
+        View contentView = LayoutInflater.from(this).inflate(R.layout.hyb_dialog_phone, null);
         TextView callPhoneView = (TextView) contentView.findViewById(R.id.tv_call_phone);
         TextView copyView = (TextView) contentView.findViewById(R.id.tv_copy);
         TextView addContactView = (TextView) contentView.findViewById(R.id.tv_add_contact);
@@ -368,21 +368,21 @@ public class HybridBrowserActivity extends BaseBrowserActivity implements
         callPhoneView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                startActivity(PhoneUtil.getDialIntent(phoneNumber));
+                startActivity(PhoneUtil.createCallIntent(phoneNumber));
                 dialog.dismiss();
             }
         });
         copyView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                PhoneUtil.copy(HybridBrowserActivity.this, phoneNumber);
+                PhoneUtil.copyPhone(HybridBrowserActivity.this, phoneNumber);
                 dialog.dismiss();
             }
         });
         addContactView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                startActivity(PhoneUtil.getAddContactIntent(phoneNumber));
+                startActivity(PhoneUtil.createAddContactIntent(phoneNumber));
                 dialog.dismiss();
             }
         });
@@ -399,7 +399,7 @@ public class HybridBrowserActivity extends BaseBrowserActivity implements
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        getMenuInflater().inflate(R.menu.personal_toolbar_stencil_config, menu);
+        getMenuInflater().inflate(R.menu.hy_menu_config, menu);
         mRight = menu.findItem(R.id.action_commit);
         return true;
     }
@@ -427,11 +427,11 @@ public class HybridBrowserActivity extends BaseBrowserActivity implements
     public void setCookie(String cookie) {
         URL mapUrl = null;
         try {
-            mapUrl = new URL(mUrl);
+            mapUrl = new URL(mMainPresenter.getUrl());
         } catch (MalformedURLException e) {
             e.printStackTrace();
         }
-        if (mapUrl == null || !HostUtil.isTuyaHost(mapUrl.getHost())) {
+        if (mapUrl == null || !WebUrlUtil.isInnerHost(mapUrl.getHost())) {
             return;
         }
         TuyaCookieManager.setCookie(mapUrl.getHost(), cookie);

@@ -52,7 +52,9 @@ public class MoreServiceActivity extends BaseActivity {
             for (final SingleServiceBean service : group.getList()) {
                 View row = getLayoutInflater().inflate(R.layout.personal_item_menu, list, false);
                 ((TextView) row.findViewById(R.id.menu_title)).setText(service.getTitle());
-                row.setOnClickListener(v -> UrlRouter.execute(UrlRouter.makeBuilder(this, "helpCenter")
+                // the push call service has its own page; the others open in the app's web page
+                final String route = "personal_push_call_service".equals(service.getTag()) ? service.getTag() : "helpCenter";
+                row.setOnClickListener(v -> UrlRouter.execute(UrlRouter.makeBuilder(this, route)
                         .putString("Uri", service.getUrl()).putString("Title", service.getTitle())));
                 list.addView(row);
             }
