@@ -9,21 +9,34 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.TimePickerDialog;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
+import android.widget.SeekBar;
+import android.widget.Switch;
 import android.widget.TextView;
 
 import com.tuya.smart.app.DemoHome;
+import com.tuya.smart.camera.camerasdk.util.SharedPreferencesUtil;
+import com.tuya.smart.camera.newui.activity.CameraElectricActivity;
+import com.tuya.smart.camera.newui.activity.CameraFunctionActivity;
 import com.tuya.smart.camera.newui.activity.CameraInfoActivity;
 import com.tuya.smart.camera.newui.activity.CameraPanelActivity;
 import com.tuya.smart.camera.newui.activity.CameraSettingActivity;
+import com.tuya.smart.camera.newui.activity.MotionAreaActivity;
+import com.tuya.smart.camera.newui.activity.MotionMonitorActivity;
+import com.tuya.smart.camera.newui.activity.SoundCheckActivity;
+import com.tuya.smart.camera.newui.activity.TalkModeActivity;
 import com.tuya.smart.cloud.TuyaCloud;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import com.tuya.smart.panel.base.activity.ConfigPositionActivity;
@@ -117,8 +130,12 @@ public class CameraSettingTest {
         texts(page);
         ArrayList<View> found = new ArrayList<>();
         page.findViewById(R.id.rv_setting_list).findViewsWithText(found, title, View.FIND_VIEWS_WITH_TEXT);
-        assertFalse("no row " + title, found.isEmpty());
-        return (View) found.get(0).getParent();
+        for (View view : found) {
+            if (((TextView) view).getText().toString().equals(title)) {
+                return (View) view.getParent();
+            }
+        }
+        throw new AssertionError("no row " + title);
     }
 
     static void tap(Activity page, String title) {
@@ -243,5 +260,171 @@ public class CameraSettingTest {
         confirm();
         assertEquals(true, dp("162"));
         assertEquals(11103, shadowOf(settings).getResultCode());
+    }
+
+    @Test
+    public void basicSwitchesChangeTheCameraDataPoints() {
+        dp("101", "basic_indicator", "bool", "{}", false);
+        dp("108", "basic_nightvision", "enum", "{}", "0");
+        dp("132", "ptz_calibration", "bool", "{}", false);
+        TuyaCloud.getInstance().camera().getCamera(camera).callModes.add(1);
+        CameraSettingActivity settings = openSettings();
+        tap(settings, "Basic settings");
+        CameraFunctionActivity functions = start(CameraFunctionActivity.class, shadowOf(settings).getNextStartedActivity());
+        List<String> texts = texts(functions);
+        assertEquals(java.util.Arrays.asList("Status indicator", "Night vision", "Auto", "Talk mode", "PTZ calibration"), texts);
+
+        Switch light = row(functions, "Status indicator").findViewById(R.id.setting_switch);
+        light.setChecked(true);
+        CameraPanelTest.settle();
+        assertEquals(true, dp("101"));
+        assertTrue(((Switch) row(functions, "Status indicator").findViewById(R.id.setting_switch)).isChecked());
+
+        tap(functions, "Night vision");
+        ListView modes = ShadowDialog.getLatestDialog().findViewById(R.id.dialog_action_sheet);
+        shadowOf(modes).performItemClick(2);
+        CameraPanelTest.settle();
+        assertEquals("2", dp("108"));
+        assertEquals("Succeeded", ShadowToast.getTextOfLatestToast());
+        assertTrue(texts(functions).contains("On"));
+
+        tap(functions, "PTZ calibration");
+        confirm();
+        assertEquals(true, dp("132"));
+
+        tap(functions, "Talk mode");
+        TalkModeActivity talk = start(TalkModeActivity.class, shadowOf(functions).getNextStartedActivity());
+        tap(talk, "One-way talk");
+        assertEquals(1, new SharedPreferencesUtil(talk, camera).getIntValue("callmode", -1));
+        assertTrue(((CheckBox) row(talk, "One-way talk").findViewById(R.id.setting_check)).isChecked());
+    }
+
+    @Test
+    public void pirSensitivityIsChosenFromFourLevels() {
+        dp("152", "pir_switch", "enum", "{}", "1");
+        CameraSettingActivity settings = openSettings();
+        assertTrue(texts(settings).contains("Low"));
+        tap(settings, "PIR sensitivity");
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(3);
+        CameraPanelTest.settle();
+        assertEquals("3", dp("152"));
+        assertTrue(texts(settings).contains("High"));
+    }
+
+    @Test
+    public void motionDetectionSwitchSensitivityAndSchedule() {
+        dp("134", "motion_switch", "bool", "{}", false);
+        dp("106", "motion_sensitivity", "enum", "{}", "1");
+        dp("135", "motion_timer_switch", "bool", "{}", false);
+        dp("136", "motion_timer_setting", "string", "{}", "");
+        CameraSettingActivity settings = openSettings();
+        tap(settings, "Motion detection");
+        MotionMonitorActivity motion = start(MotionMonitorActivity.class, shadowOf(settings).getNextStartedActivity());
+        assertEquals(java.util.Arrays.asList("Motion detection"), texts(motion));
+        ((Switch) row(motion, "Motion detection").findViewById(R.id.setting_switch)).setChecked(true);
+        CameraPanelTest.settle();
+        assertEquals(true, dp("134"));
+        tap(motion, "High");
+        assertEquals("2", dp("106"));
+        assertTrue(((CheckBox) row(motion, "High").findViewById(R.id.setting_check)).isChecked());
+
+        ((Switch) row(motion, "Scheduled detection").findViewById(R.id.setting_switch)).setChecked(true);
+        CameraPanelTest.settle();
+        assertEquals(true, dp("135"));
+        pick(motion, "Start", 8, 0);
+        pick(motion, "End", 7, 30);
+        assertEquals("The end must be later than the start", ShadowToast.getTextOfLatestToast());
+        assertEquals("", dp("136"));
+        pick(motion, "End", 22, 15);
+        assertEquals("08:00|22:15", dp("136"));
+        assertTrue(texts(motion).containsAll(java.util.Arrays.asList("8:00", "22:15")));
+    }
+
+    private static void pick(Activity page, String title, int hour, int minute) {
+        tap(page, title);
+        TimePickerDialog dialog = (TimePickerDialog) ShadowDialog.getLatestDialog();
+        dialog.updateTime(hour, minute);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        CameraPanelTest.settle();
+    }
+
+    @Test
+    public void motionAreaIsDrawnAndSaved() {
+        dp("134", "motion_switch", "bool", "{}", true);
+        dp("168", "motion_area", "string", "{}", "");
+        CameraSettingActivity settings = openSettings();
+        tap(settings, "Motion detection");
+        MotionMonitorActivity motion = start(MotionMonitorActivity.class, shadowOf(settings).getNextStartedActivity());
+        tap(motion, "Detection area");
+        MotionAreaActivity area = start(MotionAreaActivity.class, shadowOf(motion).getNextStartedActivity());
+        View frame = area.findViewById(R.id.v_motion_area);
+        assertEquals(320, frame.getLayoutParams().width);
+        View picture = area.findViewById(R.id.fl_motion_picture);
+        long now = SystemClock.uptimeMillis();
+        picture.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 160, 90, 0));
+        picture.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, 32, 18, 0));
+        picture.dispatchTouchEvent(MotionEvent.obtain(now, now + 90, MotionEvent.ACTION_UP, 32, 18, 0));
+        assertEquals(128, frame.getLayoutParams().width);
+        assertTrue(area.findViewById(R.id.btn_motion_area_save).performClick());
+        CameraPanelTest.settle();
+        com.alibaba.fastjson.JSONObject region = com.alibaba.fastjson.JSON.parseObject(String.valueOf(dp("168"))).getJSONObject("region0");
+        assertEquals(java.util.Arrays.asList(10, 10, 40, 40), java.util.Arrays.asList(region.getIntValue("x"),
+                region.getIntValue("y"), region.getIntValue("xlen"), region.getIntValue("ylen")));
+        assertTrue(area.isFinishing());
+    }
+
+    @Test
+    public void soundDetectionAndItsSensitivity() throws Exception {
+        camera = CameraPanelTest.addCamera("TOSEECamera", 2, 2);
+        dp("139", "decibel_switch", "bool", "{}", false);
+        dp("140", "decibel_sensitivity", "enum", "{}", "0");
+        CameraSettingActivity settings = openSettings();
+        ((Switch) row(settings, "Sound detection").findViewById(R.id.setting_switch)).setChecked(true);
+        CameraPanelTest.settle();
+        assertEquals(true, dp("139"));
+        controllers.get(controllers.size() - 1).pause().resume();
+        CameraPanelTest.settle();
+        tap(settings, "Sound sensitivity");
+        SoundCheckActivity sound = start(SoundCheckActivity.class, shadowOf(settings).getNextStartedActivity());
+        assertTrue(((CheckBox) row(sound, "Low").findViewById(R.id.setting_check)).isChecked());
+        tap(sound, "High");
+        assertEquals("1", dp("140"));
+        assertEquals("Succeeded", ShadowToast.getTextOfLatestToast());
+        assertTrue(((CheckBox) row(sound, "High").findViewById(R.id.setting_check)).isChecked());
+        ((Switch) row(sound, "Sound detection").findViewById(R.id.setting_switch)).setChecked(false);
+        CameraPanelTest.settle();
+        assertEquals(false, dp("139"));
+        assertFalse(texts(sound).contains("High"));
+    }
+
+    @Test
+    public void lowBatteryAlarmStaysWithinTheCameraRange() {
+        dp("145", "wireless_electricity", "value", "{}", 76);
+        dp("146", "wireless_powermode", "enum", "{}", "0");
+        dp("147", "wireless_lowpower", "value", "{\"min\":10,\"max\":50}", 20);
+        CameraSettingActivity settings = openSettings();
+        assertTrue(texts(settings).contains("76%"));
+        tap(settings, "Battery");
+        CameraElectricActivity battery = start(CameraElectricActivity.class, shadowOf(settings).getNextStartedActivity());
+        assertTrue(texts(battery).containsAll(java.util.Arrays.asList("Battery level", "76%", "Power supply", "Battery",
+                "Alarm below 20% (10% to 50%)")));
+        seek(battery, 30);
+        assertEquals(30, dp("147"));
+        assertTrue(texts(battery).contains("Alarm below 30% (10% to 50%)"));
+        seek(battery, 80);
+        assertEquals(30, dp("147"));
+        assertTrue(texts(battery).contains("Alarm below 30% (10% to 50%)"));
+    }
+
+    private static void seek(Activity page, int value) {
+        texts(page);
+        RecyclerView list = page.findViewById(R.id.rv_setting_list);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            SeekBar bar = list.getChildAt(i).findViewById(R.id.setting_seek);
+            if (bar.getVisibility() == View.VISIBLE) {
+                bar.setProgress(value);
+            }
+        }
+        CameraPanelTest.settle();
     }
 }

@@ -35,6 +35,7 @@ public class MotionMonitorActivity extends BaseListActivity implements CameraNot
     private static final String KEY_SWITCH = "motion_switch";
     private static final String KEY_SENSITIVITY = "motion_sensitivity";
     private static final String KEY_TIMER = "motion_timer";
+    private static final String KEY_AREA = "motion_area";
 
     private ITuyaSmartCamera mCamera;
     private FuncBaseMotionMonitorTimePiece mTimePiece;
@@ -84,6 +85,9 @@ public class MotionMonitorActivity extends BaseListActivity implements CameraNot
             if (mCamera.isMotionMonitorAllTime() && mTimePiece.isSupport()) {
                 list.addAll(mTimePiece.getDisplayableItemClassType(this));
             }
+            if (mCamera.isSupportMotionDesignateScreenSetting()) {
+                list.add(DelegateUtil.generateClickItem(KEY_AREA, getString(R.string.ipc_motion_area), "", ItemAlignment.MIDDLE, true));
+            }
         }
         updateSettingList(list);
     }
@@ -106,7 +110,11 @@ public class MotionMonitorActivity extends BaseListActivity implements CameraNot
 
     @Override
     public void onClick(String key) {
-        mTimePiece.onOperate(key, ICameraFunc.OPERATE_TYPE.CLICK, false, mHandler);
+        if (KEY_AREA.equals(key)) {
+            gotoActivity(MotionAreaActivity.getMotionAreaActivityIntent(mDevId, this));
+        } else {
+            mTimePiece.onOperate(key, ICameraFunc.OPERATE_TYPE.CLICK, false, mHandler);
+        }
     }
 
     @Override

@@ -16,6 +16,7 @@ import com.tuya.smart.camera.newui.func.FuncBaseFirmWareInfo;
 import com.tuya.smart.camera.newui.func.FuncBaseMotionMonitor;
 import com.tuya.smart.camera.newui.func.FuncBaseSetting;
 import com.tuya.smart.camera.newui.func.FuncBaseSoundCheck;
+import com.tuya.smart.camera.newui.func.FuncBaseSoundSensitivity;
 import com.tuya.smart.camera.newui.func.FuncBellChime;
 import com.tuya.smart.camera.newui.func.FuncDevElectric;
 import com.tuya.smart.camera.newui.func.FuncDevFrom;
@@ -226,6 +227,7 @@ public class CameraSettingModel extends BaseCameraModel implements ICameraSettin
                     mAllFuncList.add(new FuncBaseSetting(mSyteNoCamera, MSG_CLICK_BASE));
                     mAllFuncList.add(new FuncPIRSetting(MSG_CLICK_PIR, mSyteNoCamera));
                     mAllFuncList.add(new FuncBaseSoundCheck(mSyteNoCamera));
+                    mAllFuncList.add(new FuncBaseSoundSensitivity(MSG_CLICK_SOUND_CHECK, mSyteNoCamera));
                     mAllFuncList.add(new FuncBaseMotionMonitor(MSG_CLICK_MOTION_MONITOR, mSyteNoCamera));
                     mAllFuncList.add(new FuncSDSetting(MSG_CLICK_SD_STORAGE, mSyteNoCamera));
                     mAllFuncList.add(new FuncDoorBellRingSetting(MSG_CLICK_DOOR_BELL_RING, mSyteNoCamera));
