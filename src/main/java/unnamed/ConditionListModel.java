@@ -87,11 +87,12 @@ public class ConditionListModel extends BaseModel implements IConditionListModel
         return null;
     }
 
-    /** 用选定的值替换同一项；有该项时 true */
+    /** 用选定的值替换同一项（同 id 同数据点，另一列表的项不算）；有该项时 true */
     @Override
     public boolean addCondition(ConditionBeanWrapper conditionBean) {
         for (int i = 0; i < conditions.size(); i++) {
-            if (conditions.get(i).getId() == conditionBean.getId()) {
+            if (conditions.get(i).getId() == conditionBean.getId()
+                    && TextUtils.equals(conditions.get(i).getEntitySubId(), conditionBean.getEntitySubId())) {
                 conditions.set(i, conditionBean);
                 return true;
             }

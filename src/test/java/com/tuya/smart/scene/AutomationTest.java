@@ -45,11 +45,21 @@ import java.util.Locale;
 @RunWith(RobolectricTestRunner.class)
 public class AutomationTest {
     private HomeActivity home;
+    /** the pages a test opened, closed after it so that none hears the next test's events */
+    private static final List<org.robolectric.android.controller.ActivityController<?>> OPENED = new ArrayList<>();
 
     @Before
     public void setUp() throws Exception {
         DemoHome.seed(true);
         SplashServiceImpl.setIsExpire(false);
+    }
+
+    @org.junit.After
+    public void tearDown() {
+        for (int i = OPENED.size() - 1; i >= 0; i--) {
+            OPENED.get(i).pause().stop().destroy();
+        }
+        OPENED.clear();
     }
 
     static void idle() {
@@ -63,7 +73,9 @@ public class AutomationTest {
         try {
             @SuppressWarnings("unchecked")
             Class<? extends Activity> page = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-            Activity activity = Robolectric.buildActivity(page, intent).setup().get();
+            org.robolectric.android.controller.ActivityController<? extends Activity> controller = Robolectric.buildActivity(page, intent).setup();
+            OPENED.add(controller);
+            Activity activity = controller.get();
             activity.getWindow().getDecorView().getViewRootImpl().dispatchAppVisibility(true);
             idle();
             return activity;
@@ -114,7 +126,9 @@ public class AutomationTest {
     }
 
     private HomeActivity sceneTab() {
-        home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        org.robolectric.android.controller.ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        OPENED.add(controller);
+        home = controller.get();
         home.getWindow().getDecorView().getViewRootImpl().dispatchAppVisibility(true);
         home.selectTab(HomeActivity.TAB_SCENE);
         idle();
@@ -197,7 +211,7 @@ public class AutomationTest {
         Activity conditions = next(edit);
         android.widget.ListView weather = (android.widget.ListView) conditions.findViewById(R.id.lv_func_list);
         assertEquals(2, weather.getCount());
-        Activity operate = weatherItem(conditions, "Humidity");
+        Activity operate = item(conditions, "Humidity");
         assertEquals("Berlin", ((TextView) operate.findViewById(R.id.tv_city_name)).getText().toString());
         row(root(operate), "wet").performClick();
         idle();
@@ -211,8 +225,70 @@ public class AutomationTest {
         assertEquals("[[\"$humidity\",\"==\",\"wet\"]]", JSON.toJSONString(humidity.getExpr()));
     }
 
-    /** the operate page of the add-condition list's weather item */
-    private Activity weatherItem(Activity conditions, String name) {
+    /** job 20 by list: a phone in China picks the weather condition's city from the cloud's cities of the country */
+    @Test
+    public void weatherConditionCityPickedFromTheList() throws Exception {
+        Locale phone = Locale.getDefault();
+        Locale.setDefault(Locale.CHINA);
+        try {
+            long beijing = TuyaCloud.getInstance().getScenes().addCity("Beijing", "Beijing", "CN", 116.4, 39.9);
+            long shanghai = TuyaCloud.getInstance().getScenes().addCity("Shanghai", "Shanghai", "CN", 121.5, 31.2);
+            TuyaCloud.getInstance().getScenes().addCity("Berlin", "Berlin", "DE", 13.4, 52.5);
+            TuyaCloud.getInstance().getScenes().addWeatherCondition("humidity", "Humidity", "enum", "{\"range\":[\"dry\",\"comfort\",\"wet\"]}");
+            seedAutomation(beijing);
+            Activity edit = openAutomation();
+            click(edit, R.id.rl_add_condition);
+            Activity operate = item(next(edit), "Humidity");
+            click(operate, R.id.fl_location);
+            Activity places = next(operate);
+            android.support.v7.widget.RecyclerView list = (android.support.v7.widget.RecyclerView) places.findViewById(R.id.recycler_city);
+            assertEquals(2, list.getAdapter().getItemCount());
+            row(list, "Shanghai").performClick();
+            idle();
+            assertTrue(places.isFinishing());
+            assertEquals("Shanghai", ((TextView) operate.findViewById(R.id.tv_city_name)).getText().toString());
+            row(root(operate), "dry").performClick();
+            idle();
+            menu(operate, R.id.action_toolbar_scene_next);
+            menu(edit, R.id.action_toolbar_scene_edit);
+
+            SceneCondition humidity = stored("Hot day").getConditions().get(1);
+            assertEquals(String.valueOf(shanghai), humidity.getEntityId());
+            assertEquals("Shanghai", humidity.getEntityName());
+        } finally {
+            Locale.setDefault(phone);
+        }
+    }
+
+    /** job 21: a device-status condition, the fan switched on, picked from the add-condition list's devices */
+    @Test
+    public void deviceStatusCondition() throws Exception {
+        TuyaCloud.getInstance().getScenes().addWeatherCondition("humidity", "Humidity", "enum", "{\"range\":[\"dry\",\"comfort\",\"wet\"]}");
+        seedAutomation(citiesAndHere()[0]);
+        Activity edit = openAutomation();
+        click(edit, R.id.rl_add_condition);
+        Activity conditions = next(edit);
+        click(conditions, R.id.fl_dev);
+        com.tuya.smart.scene.house.activity.ActionChooseActivity devices = (com.tuya.smart.scene.house.activity.ActionChooseActivity) next(conditions);
+        com.tuya.smart.scene.house.bean.SceneDeviceBean fan = new com.tuya.smart.scene.house.bean.SceneDeviceBean();
+        fan.setDevId(DemoHome.fan);
+        devices.onItemClick(fan);
+        idle();
+        Activity functions = next(devices);
+        Activity operate = item(functions, "switch");
+        row(root(operate), "true").performClick();
+        idle();
+        assertTrue(operate.isFinishing());
+        menu(edit, R.id.action_toolbar_scene_edit);
+
+        SceneCondition on = stored("Hot day").getConditions().get(1);
+        assertEquals(1, on.getEntityType());
+        assertEquals(DemoHome.fan, on.getEntityId());
+        assertEquals("[[\"$dp1\",\"==\",true]]", JSON.toJSONString(on.getExpr()));
+    }
+
+    /** the page the list's item (a weather condition, a device function) opens */
+    private Activity item(Activity conditions, String name) {
         android.widget.ListView weather = (android.widget.ListView) conditions.findViewById(R.id.lv_func_list);
         for (int i = 0; i < weather.getChildCount(); i++) {
             List<View> found = new ArrayList<>();
