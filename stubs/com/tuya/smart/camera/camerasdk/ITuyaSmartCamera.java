@@ -158,6 +158,12 @@ public interface ITuyaSmartCamera extends ICameraP2P<Object> {
 
     boolean isSupportDoorBellRing();
 
+    boolean isSupportBulb();
+
+    boolean isBulbOpen();
+
+    void enableBulb(boolean enable);
+
     boolean isSupportWirelessAwake();
 
     Object isWirelessAwakeValue();

@@ -527,6 +527,21 @@ public class TuyaSmartCamera implements ITuyaSmartCamera {
         return hasDp("doorbell_ring_exist");
     }
 
+    @Override
+    public boolean isSupportBulb() {
+        return hasDp("floodlight_switch");
+    }
+
+    @Override
+    public boolean isBulbOpen() {
+        return dpTrue("floodlight_switch");
+    }
+
+    @Override
+    public void enableBulb(boolean enable) {
+        publish("floodlight_switch", enable, ACTION.BULB, SUB_ACTION.NONE);
+    }
+
     // ---- the P2P link ----
 
     @Override

@@ -46,4 +46,9 @@ public class StorageUtil {
         }
         return size;
     }
+
+    /** 系统视频目录 */
+    public static String getSystemVedioPath() {
+        return android.os.Environment.getExternalStoragePublicDirectory(android.os.Environment.DIRECTORY_MOVIES).getAbsolutePath() + "/";
+    }
 }

@@ -15,6 +15,7 @@ import com.tuya.smart.commonbiz.DeviceService;
 import com.tuya.smart.crashcaught.CrashCaughtPipleLine;
 import com.tuya.smart.crashcaught.CrashReportServiceImpl;
 import com.tuya.smart.commonbiz.api.AbsDeviceService;
+import com.tuya.smart.camera.typlayer.TYCameraPanelActivity;
 import com.tuya.smart.personalcenter.PersonalServiceImpl;
 import com.tuya.smart.personalcenter.api.PersonalService;
 import com.tuya.smart.dashboard.api.AbsDashboardService;
@@ -122,6 +123,7 @@ public class SmartApplication extends Application {
         UrlRouter.register("camera_panel_2", CameraPanelActivity.class);
         UrlRouter.register("toco_camera_panel", CameraPanelActivity.class);
         UrlRouter.register("doorbell_camera_panel", CameraPanelActivity.class);
+        UrlRouter.register("typlayer_camera_panel", TYCameraPanelActivity.class);
         UrlRouter.register("add_device", DeviceAllTypeActivity.class);
         UrlRouter.register("device_ez_config", DeviceConfigActivity.class);
         UrlRouter.register("device_qrcode_config_new", DeviceConfigActivity.class);

@@ -13,6 +13,7 @@ import android.app.TimePickerDialog;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -27,10 +28,13 @@ import android.widget.Switch;
 import android.widget.TextView;
 
 import com.tuya.smart.app.DemoHome;
+import com.tuya.smart.camera.activity.TuyaHyBridBrowserActivity;
 import com.tuya.smart.camera.camerasdk.util.SharedPreferencesUtil;
 import com.tuya.smart.camera.newui.activity.CameraElectricActivity;
 import com.tuya.smart.camera.newui.activity.CameraFunctionActivity;
 import com.tuya.smart.camera.newui.activity.CameraInfoActivity;
+import com.tuya.smart.camera.newui.activity.FirmwareinfoActivity;
+import com.tuya.smart.camera.newui.activity.SettingBellChimeActivity;
 import com.tuya.smart.camera.newui.activity.CameraPanelActivity;
 import com.tuya.smart.camera.newui.activity.CameraSettingActivity;
 import com.tuya.smart.camera.newui.activity.MotionAreaActivity;
@@ -54,6 +58,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -426,5 +431,110 @@ public class CameraSettingTest {
             }
         }
         CameraPanelTest.settle();
+    }
+
+    @Test
+    public void firmwareIsCheckedAndInstalled() {
+        TuyaCloud.getInstance().cameraSettings.setFirmware(camera, "1.0.0", "1.2.0", "Faster wake-up");
+        CameraSettingActivity settings = openSettings();
+        assertEquals(View.VISIBLE, row(settings, "Firmware information").findViewById(R.id.setting_dot).getVisibility());
+        tap(settings, "Firmware information");
+        FirmwareinfoActivity firmware = start(FirmwareinfoActivity.class, shadowOf(settings).getNextStartedActivity());
+        assertEquals(java.util.Arrays.asList("Current version", "1.0.0", "New version", "1.2.0", "What is new", "Faster wake-up",
+                "Upgrade"), texts(firmware));
+        tap(firmware, "Upgrade");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals("1.2.0", TuyaCloud.getInstance().cameraSettings.getFirmware(camera).current);
+        assertEquals("Upgrade succeeded", ShadowToast.getTextOfLatestToast());
+        assertEquals(11100, shadowOf(firmware).getResultCode());
+        assertTrue(firmware.isFinishing());
+    }
+
+    @Test
+    public void latestFirmwareHasNothingToInstall() {
+        TuyaCloud.getInstance().cameraSettings.setFirmware(camera, "1.2.0", "1.2.0", "");
+        CameraSettingActivity settings = openSettings();
+        assertEquals(View.GONE, row(settings, "Firmware information").findViewById(R.id.setting_dot).getVisibility());
+        tap(settings, "Firmware information");
+        FirmwareinfoActivity firmware = start(FirmwareinfoActivity.class, shadowOf(settings).getNextStartedActivity());
+        assertEquals(java.util.Arrays.asList("Current version", "1.2.0", "Check for updates"), texts(firmware));
+        tap(firmware, "Check for updates");
+        assertEquals("The firmware is the latest", ShadowToast.getTextOfLatestToast());
+        assertFalse(firmware.isFinishing());
+    }
+
+    @Test
+    public void chimeTypeAndDurationAreSaved() {
+        dp("155", "chime_type", "enum", "{}", "0");
+        dp("156", "chime_time", "value", "{\"min\":1,\"max\":3}", 2);
+        CameraSettingActivity settings = openSettings();
+        tap(settings, "Chime");
+        SettingBellChimeActivity chime = start(SettingBellChimeActivity.class, shadowOf(settings).getNextStartedActivity());
+        assertTrue(((CheckBox) chime.findViewById(R.id.cb_mechanical)).isChecked());
+        assertEquals(View.GONE, chime.findViewById(R.id.ll_run_time).getVisibility());
+        chime.findViewById(R.id.cb_digital).performClick();
+        assertFalse(((CheckBox) chime.findViewById(R.id.cb_mechanical)).isChecked());
+        assertEquals(View.VISIBLE, chime.findViewById(R.id.ll_run_time).getVisibility());
+        assertTrue(chime.findViewById(R.id.btn_add).performClick());
+        CameraPanelTest.settle();
+        assertEquals("3 s", ((TextView) chime.findViewById(R.id.tv_run_time)).getText().toString());
+        assertFalse(chime.findViewById(R.id.btn_add).isEnabled());
+        assertTrue(chime.findViewById(R.id.btn_save).performClick());
+        CameraPanelTest.settle();
+        assertEquals("1", dp("155"));
+        assertEquals(3, dp("156"));
+        assertTrue(chime.isFinishing());
+    }
+
+    @Test
+    public void sharedCameraShowsWhoSharedItAndCanBeDropped() {
+        TuyaCloud cloud = TuyaCloud.getInstance();
+        com.tuya.smart.sdk.bean.DeviceBean device = cloud.getDevice(camera);
+        com.tuya.smart.home.sdk.bean.HomeBean home = cloud.getHome(DemoHome.homeId);
+        home.getDeviceList().remove(device);
+        home.getRooms().get(0).getDeviceList().remove(device);
+        home.getSharedDeviceList().add(device);
+        device.setIsShare(true);
+        cloud.cameraSettings.setSharedBy(camera, "Alice");
+        CameraSettingActivity settings = openSettings();
+        assertEquals(java.util.Arrays.asList("Shared by", "Alice", "Amazon Echo", "Basic settings",
+                "Indicator, flip, watermark, night vision", "Feedback", "Remove shared device"), texts(settings));
+        tap(settings, "Amazon Echo");
+        assertEquals("http://localhost/help/echo?title=Amazon%20Echo", shadowOf(settings).getNextStartedActivity().getDataString());
+        tap(settings, "Remove shared device");
+        confirm();
+        assertNull(cloud.getDevice(camera));
+        assertEquals(11102, shadowOf(settings).getResultCode());
+    }
+
+    @Test
+    public void shareFeedbackEchoServicesAndCloudPagesOpen() {
+        TuyaCloud.getInstance().cameraSettings.addThirdService("Alexa skill", "http://localhost/third/alexa", 3);
+        TuyaCloud.getInstance().cameraSettings.addThirdService("Home hub", "http://localhost/third/hub", 4);
+        TuyaCloud.getInstance().getDevice(camera).setAttribute(1 << 3);
+        CameraSettingActivity settings = openSettings();
+        List<String> texts = texts(settings);
+        assertTrue(texts.contains("Alexa skill"));
+        assertFalse(texts.contains("Home hub"));
+        ArrayList<View> cells = new ArrayList<>();
+        settings.findViewById(R.id.rv_setting_list).findViewsWithText(cells, "Alexa skill", View.FIND_VIEWS_WITH_TEXT);
+        assertTrue(cells.get(0).performClick());
+        assertEquals("http://localhost/third/alexa?clientId=smartlife", shadowOf(settings).getNextStartedActivity().getDataString());
+
+        tap(settings, "Share device");
+        Intent share = shadowOf(settings).getNextStartedActivity();
+        assertEquals("syteNo://dev_share_edit", share.getDataString());
+        assertEquals(camera, share.getStringExtra("intent_devid"));
+
+        tap(settings, "Feedback");
+        Intent feedback = shadowOf(settings).getNextStartedActivity();
+        assertEquals("syteNo://add_feedback", feedback.getDataString());
+        assertEquals(camera, feedback.getStringExtra("hdId"));
+        assertEquals(2, feedback.getIntExtra("hdType", 0));
+
+        tap(settings, "Cloud storage");
+        Intent cloud = shadowOf(settings).getNextStartedActivity();
+        assertEquals(TuyaHyBridBrowserActivity.class.getName(), cloud.getComponent().getClassName());
+        assertTrue(cloud.getStringExtra("Uri").startsWith("https://localhost?instanceId=uuid" + camera + "&deviceId=uuid" + camera));
     }
 }

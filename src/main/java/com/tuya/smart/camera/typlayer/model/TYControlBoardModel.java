@@ -82,7 +82,7 @@ public class TYControlBoardModel extends BaseModel implements CameraNotifyEvent 
         }
 
         if (mSyteNoCamera.isSupportPTZ()) {
-            mPreviewFuncList.add(new PtzFunc(mSyteNoCamera, MSG_SHOW_PTZ));
+            mPreviewFuncList.add(new PtzFunc(mSyteNoCamera, MSG_PTZ_CLICK));
         }
         mPreviewFuncList.add(new RecordFunc(mSyteNoCamera));
         mPreviewFuncList.add(new CutFunc(mSyteNoCamera));
@@ -338,7 +338,7 @@ public class TYControlBoardModel extends BaseModel implements CameraNotifyEvent 
                         resultSuccess(2045, event.getObj());
                         break;
                     case 2:
-                        resultError(2046, (String) event.getObj(), event.getErrorMsg());
+                        resultError(2046, event.getErrorCode(), event.getErrorMsg());
                         break;
                 }
                 break;

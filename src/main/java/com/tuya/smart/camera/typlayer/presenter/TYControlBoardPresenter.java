@@ -18,7 +18,7 @@ import com.tuya.smart.camera.typlayer.model.TYControlBoardModel;
 import com.tuya.smart.camera.typlayer.view.ITYCameraPanelView;
 import com.tuya.smart.camera.typlayer.view.ITYControlBoardView;
 import com.tuya.smart.camera.utils.Constants;
-import com.tuya.smart.camera.widget.CalendarManager;
+import com.tuya.smart.cmera.uiview.calendar.CalendarManager;
 import com.tuya.smart.utils.DialogUtil;
 
 import io.reactivex.Observable;
@@ -192,7 +192,7 @@ public class TYControlBoardPresenter extends BasePresenter {
             return;
         }
         if (isRecording()) {
-            DialogUtil.a(mContext, mContext.getString(R.string.point_out), mContext
+            DialogUtil.createConfirmDialog(mContext, mContext.getString(R.string.point_out), mContext
                     .getString(R.string.pps_video_shift_tip), mContext.getString(R.string.Confirm), mContext
                             .getString(R.string.cancel)
                     , "", new DialogInterface.OnClickListener() {
@@ -211,10 +211,7 @@ public class TYControlBoardPresenter extends BasePresenter {
                     CameraNotifyModel.SUB_ACTION.CONTROLBORAD_STOP_PLAY);
             int sdCardStatus = mModel.stateSDCard();
             if (1 == sdCardStatus) {
-                if (mCalendarManager.getSelectedYear() == -3) {//检查是否为初始值
-                    mCalendarManager.resetSelectCurrentDay();
-                }
-                String dayStr = CalendarManager.getDayString(mCalendarManager.getSelectedYear(), mCalendarManager.getSelectedMonth(), mCalendarManager.getSelectedDay());
+                String dayStr = mCalendarManager.getSelectedDateCode();
                 mCameraView.togglevideoLoading(View.VISIBLE, mContext.getString(R.string.ipc_status_stream));
                 CameraEventSender.sendSuccessEvent(mModel.getDevId(), CameraNotifyModel.ACTION.PLAYBACK_DATA,
                         CameraNotifyModel.SUB_ACTION.CONTROLBORAD_REQUEST_DAY, dayStr);
@@ -231,7 +228,7 @@ public class TYControlBoardPresenter extends BasePresenter {
             return;
         }
         if (isRecording()) {
-            DialogUtil.a(mContext, mContext.getString(R.string.point_out), mContext
+            DialogUtil.createConfirmDialog(mContext, mContext.getString(R.string.point_out), mContext
                     .getString(R.string.pps_video_shift_tip), mContext.getString(R.string.Confirm), mContext
                             .getString(R.string.cancel)
                     , "", new DialogInterface.OnClickListener() {

@@ -2,7 +2,7 @@ package com.tuya.smart.camera.typlayer.view;
 
 import com.tuya.smart.camera.camerasdk.bean.TimePieceBean;
 import com.tuya.smart.camera.camerasdk.p2p.ICameraP2P;
-import com.tuya.smart.camera.widget.CalendarManager;
+import com.tuya.smart.cmera.uiview.calendar.CalendarManager;
 
 import java.util.List;
 import java.util.Map;

@@ -10,7 +10,7 @@ import android.view.LayoutInflater;
 import android.widget.RelativeLayout;
 
 import com.tuya.smart.camera.R;
-import com.tuya.smart.camera.activity.MotionMonitorActivity;
+import com.tuya.smart.camera.newui.activity.MotionMonitorActivity;
 import com.tuya.smart.camera.adapter.ControlBoardAdapter;
 import com.tuya.smart.camera.typlayer.presenter.TYControlBoardPresenter;
 import com.tuya.smart.camera.typlayer.view.ITYCameraPanelView;
