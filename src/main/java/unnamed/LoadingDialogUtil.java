@@ -14,6 +14,10 @@ public class LoadingDialogUtil {
         dialog = ProgressDialog.show(context, null, msg, true, true);
     }
 
+    public static void show(Context context, int resId) {
+        show(context, context.getString(resId));
+    }
+
     public static void showLoading(Context context, String msg) {
         show(context, msg);
     }

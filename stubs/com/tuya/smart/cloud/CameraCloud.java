@@ -113,6 +113,16 @@ public class CameraCloud {
                 audio.put("hardwareCapability", camera.hardwareCapability);
                 info.put("audioAttributes", audio);
                 return info;
+            case "tuya.m.ipc.memory.point.list":
+                return new ArrayList<>(camera.memoryPoints);
+            case "tuya.m.ipc.memory.point.rename":
+                for (Map<String, Object> point : camera.memoryPoints) {
+                    if (point.get("id").equals(post.get("id"))) {
+                        point.put("name", post.get("name"));
+                        return true;
+                    }
+                }
+                throw new TuyaCloud.CloudException("POINT_NOT_FOUND", "no preset " + post.get("id"));
             default:
                 return camera.recordings.request(params.getApiName(), post);
         }

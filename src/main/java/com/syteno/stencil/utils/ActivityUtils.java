@@ -42,6 +42,12 @@ public class ActivityUtils {
         startActivity(activity, intent, requestCode, finish);
     }
 
+    /**
+     * @param animType 转场动画（不使用）
+     */
+    public static void overridePendingTransition(Activity activity, int animType) {
+    }
+
     public static void gotoActivity(Activity activity, Class<? extends Activity> page, int animType, boolean finish) {
         startActivity(activity, new Intent(activity, page), 0, finish);
     }

@@ -17,6 +17,7 @@ import com.tuya.smart.android.network.http.BusinessResponse;
 import com.tuya.smart.camera.R;
 import com.tuya.smart.camera.business.HybridBusiness;
 import com.tuya.smart.camera.view.ITuyaHyBridBrowserView;
+import com.tuya.smart.camera.web.api.TokenApi;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import com.tuya.smart.jsbridge.BaseHyBridBrowserActivity;
 
@@ -34,7 +35,7 @@ public class TuyaHyBridBrowserActivity extends BaseHyBridBrowserActivity impleme
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         getToken();
         getAreaCode();
@@ -82,6 +83,12 @@ public class TuyaHyBridBrowserActivity extends BaseHyBridBrowserActivity impleme
                 }
             }
         });
+    }
+
+    @Override
+    protected void addJavaScriptBridge() {
+        super.addJavaScriptBridge();
+        mTuyaWebView.addJavascriptObject(new TokenApi(this), "token");
     }
 
     @Override

@@ -151,6 +151,22 @@ public class CameraBusiness extends Business {
         asyncRequest(params, Boolean.class, listener);
     }
 
+    /** 摄像机的云台预置点：id、mpId、name */
+    public void requestMemoryPointList(String devId, ResultListener<ArrayList<com.tuya.smart.camera.bean.CloudPlatformPointsBean>> listener) {
+        ApiParams params = new ApiParams("tuya.m.ipc.memory.point.list", "1.0");
+        params.putPostData("devId", devId);
+        asyncArrayList(params, com.tuya.smart.camera.bean.CloudPlatformPointsBean.class, listener);
+    }
+
+    /** 预置点改名 */
+    public void renameMemoryPoint(String devId, String id, String name, ResultListener<Boolean> listener) {
+        ApiParams params = new ApiParams("tuya.m.ipc.memory.point.rename", "1.0");
+        params.putPostData("devId", devId);
+        params.putPostData("id", id);
+        params.putPostData("name", name);
+        asyncRequest(params, Boolean.class, listener);
+    }
+
     private static void putAll(ApiParams params, String json) {
         for (java.util.Map.Entry<String, Object> entry : JSONObject.parseObject(json).entrySet()) {
             params.putPostData(entry.getKey(), entry.getValue());

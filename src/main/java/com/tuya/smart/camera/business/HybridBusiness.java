@@ -13,4 +13,9 @@ public class HybridBusiness extends Business {
         ApiParams params = new ApiParams("tuya.m.ipc.storage.url.get", "1.0");
         asyncArrayList(params, CloudUrlBean.class, listener);
     }
+
+    /** 当前用户给网页用的 token */
+    public void getToken(ResultListener<com.alibaba.fastjson.JSONObject> listener) {
+        asyncRequest(new ApiParams("tuya.m.user.web.token.get", "1.0"), com.alibaba.fastjson.JSONObject.class, listener);
+    }
 }

@@ -64,7 +64,7 @@ public class CameraCruiseTimeActivity extends BaseCameraActivity implements Time
             }
         });
         TextView textView = (TextView) findViewById(R.id.toolbar_title);
-        textView.setText(R.string.ipc_cruise_mode_settings);
+        textView.setText(R.string.ipc_cruise_time_settings);
     }
 
     private void initView() {

@@ -115,7 +115,7 @@ public class CameraCloudPlatformCollectionEditFragment extends BaseDialog implem
         if (getContext() == null || cloudPlatformPointsBean == null) {
             return;
         }
-        FamilyDialogUtils.a((Activity) getContext(), getString(R.string.ipc_memory_point_name_update), "",
+        FamilyDialogUtils.showInputDialog((Activity) getContext(), getString(R.string.ipc_memory_point_name_update), "",
                 cloudPlatformPointsBean.getName(), getString(R.string.ty_cancel), getString(R.string.ty_confirm),
                 new FamilyDialogUtils.InputDialogListener() {
                     @Override
@@ -126,7 +126,7 @@ public class CameraCloudPlatformCollectionEditFragment extends BaseDialog implem
                             CustomToast.show(getContext(), R.string.ipc_memory_point_name_is_null);
                         } else {
                             LoadingDialogUtil.show(getActivity(), R.string.loading);
-                            collectionEditPresenter.modifyPoint(title, cloudPlatformPointsBean.getId(), position);
+                            collectionEditPresenter.modifyPoint(cloudPlatformPointsBean.getId(), title, position);
                         }
                         return false;
                     }

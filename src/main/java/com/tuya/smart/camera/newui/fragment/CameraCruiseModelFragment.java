@@ -14,8 +14,8 @@ import com.tuya.smart.camera.R;
 import com.tuya.smart.camera.camerasdk.mode.MemoryCruiseMode;
 import com.tuya.smart.camera.newui.presenter.CameraCruiseModelPresenter;
 import com.tuya.smart.camera.newui.view.ICameraCruiseModeView;
-import com.tuya.smart.camera.widget.dialog.BaseDialog;
-import com.tuya.smart.camera.widget.dialog.ViewHolder;
+import com.tuya.smart.cmera.uiview.dialog.BaseDialog;
+import unnamed.DialogHolder;
 
 import unnamed.LoadingDialogUtil;
 import unnamed.ToastUtil;
@@ -54,7 +54,7 @@ public class CameraCruiseModelFragment extends BaseDialog implements ICameraCrui
     }
 
     @Override
-    public void convertView(ViewHolder holder, BaseDialog dialog) {
+    public void convertView(DialogHolder holder, BaseDialog dialog) {
         dialog.getDialog().setCanceledOnTouchOutside(true);
         cruiseModelAll = (RelativeLayout) holder.getView(R.id.cruise_model_all);
         cruiseModelPre = (RelativeLayout) holder.getView(R.id.cruise_model_pre);

@@ -19,9 +19,9 @@ import com.tuya.smart.camera.bean.CameraCruiseTimeBean;
 import com.tuya.smart.camera.camerasdk.mode.MemoryTimeCruiseMode;
 import com.tuya.smart.camera.newui.presenter.CameraCruiseTimePresenter;
 import com.tuya.smart.camera.newui.view.ICameraCruiseTimeView;
-import com.tuya.smart.camera.widget.dialog.BaseDialog;
-import com.tuya.smart.camera.widget.dialog.ViewHolder;
-import com.tuya.smart.cmera.uiview.view.SETimerPicker;
+import com.tuya.smart.cmera.uiview.dialog.BaseDialog;
+import unnamed.DialogHolder;
+import com.tuya.smart.uispecs.component.timepicker.SETimerPicker;
 import com.tuya.smart.uispecs.component.timepicker.OnTimePickerChangeListener;
 
 import java.util.Calendar;
@@ -60,7 +60,7 @@ public class CameraCruiseTimeFragment extends BaseDialog implements ICameraCruis
     }
 
     @Override
-    public void convertView(ViewHolder holder, BaseDialog dialog) {
+    public void convertView(DialogHolder holder, BaseDialog dialog) {
         dialog.getDialog().setCanceledOnTouchOutside(true);
         cruiseModelAll = (RelativeLayout) holder.getView(R.id.cruise_model_all);
         cruiseModelPre = (RelativeLayout) holder.getView(R.id.cruise_model_pre);

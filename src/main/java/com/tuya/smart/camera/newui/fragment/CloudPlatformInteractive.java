@@ -7,4 +7,6 @@ public interface CloudPlatformInteractive {
     void gotoCloudCallback();
 
     void isHideOperaTab(boolean isHide);
+
+    void addPointAnimation();
 }

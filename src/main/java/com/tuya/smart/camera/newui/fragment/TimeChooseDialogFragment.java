@@ -11,8 +11,8 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
 import com.tuya.smart.camera.R;
 import com.tuya.smart.camera.bean.CameraCruiseTimeBean;
-import com.tuya.smart.camera.widget.dialog.BaseDialog;
-import com.tuya.smart.camera.widget.dialog.ViewHolder;
+import com.tuya.smart.cmera.uiview.dialog.BaseDialog;
+import unnamed.DialogHolder;
 import com.tuya.smart.uispecs.component.timepicker.OnTimePickerChangeListener;
 import com.tuya.smart.uispecs.component.timepicker.SETimerPicker;
 
@@ -52,7 +52,7 @@ public class TimeChooseDialogFragment extends BaseDialog {
     }
 
     @Override
-    public void convertView(ViewHolder holder, final BaseDialog dialog) {
+    public void convertView(DialogHolder holder, final BaseDialog dialog) {
         getDialog().setCanceledOnTouchOutside(true);
 
         seTimerPicker = holder.getView(R.id.timepicker);

@@ -835,7 +835,7 @@ public class TYCameraPanelModel extends BaseCameraModel implements CameraCloudCa
     @Override
     public void getCloudServiced(String key) {
         L.d(TAG, "getCloudServiced" + key);
-        mHandler.sendMessage(MessageUtil.getMessage(2071, 0, key));
+        mHandler.sendMessage(MessageUtil.getMessage(2071, 0, Integer.valueOf(key)));
     }
 
     @Override

@@ -6,7 +6,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.tuya.smart.android.common.utils.L;
 import com.tuya.smart.android.network.Business;
 import com.tuya.smart.android.network.http.BusinessResponse;
-import com.tuya.smart.camera.bean.Response;
+import com.tuya.smart.personal.base.bean.Response;
 import com.tuya.smart.camera.business.HybridBusiness;
 import com.tuya.smart.camera.view.ITuyaHyBridBrowserView;
 
@@ -32,7 +32,7 @@ public class TokenApi {
                 response.setErrorCode(Response.REQUEST_SERVER_FAIL);
                 response.setErrorMsg("token请求失败");
                 String rspMsg = JSONObject.toJSONString(response);
-                handler.a(rspMsg);
+                handler.complete(rspMsg);
             }
 
             @Override
@@ -42,7 +42,7 @@ public class TokenApi {
                     response.setErrorCode(Response.REQUEST_SERVER_NO_DATA);
                     response.setErrorMsg("没有token");
                     String rspMsg = JSONObject.toJSONString(response);
-                    handler.a(rspMsg);
+                    handler.complete(rspMsg);
                 } else {
                     String token = result.getString("token");
                     if (token != null) {
@@ -53,12 +53,12 @@ public class TokenApi {
                         response.setData(data);
                         mView.setCookie(rsp);
                         String rspMsg = JSONObject.toJSONString(response);
-                        handler.a(rspMsg);
+                        handler.complete(rspMsg);
                     } else {
                         response.setErrorCode(Response.REQUEST_SERVER_NO_DATA);
                         response.setErrorMsg("token为空");
                         String rspMsg = JSONObject.toJSONString(response);
-                        handler.a(rspMsg);
+                        handler.complete(rspMsg);
                     }
 
                 }

@@ -3,7 +3,7 @@ package com.tuya.smart.cmera.uiview.dialog;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 
-import unnamed.aru;
+import unnamed.DialogHolder;
 
 public class PanelDialog extends BaseDialog {
     @Override
@@ -12,9 +12,9 @@ public class PanelDialog extends BaseDialog {
     }
 
     @Override
-    public void convertView(aru holder, BaseDialog dialog) {
+    public void convertView(DialogHolder holder, BaseDialog dialog) {
         if (mViewConvertListener != null) {
-            mViewConvertListener.a(holder, dialog);
+            mViewConvertListener.convertView(holder, dialog);
         }
     }
 }

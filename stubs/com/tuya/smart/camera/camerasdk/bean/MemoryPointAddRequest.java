@@ -1,0 +1,35 @@
+/* Stand-in for the camera SDK's request that saves where the camera looks as a preset (type 1, data.name). */
+package com.tuya.smart.camera.camerasdk.bean;
+
+public class MemoryPointAddRequest {
+    private int type;
+    private MemoryPointAdd data;
+
+    public int getType() {
+        return type;
+    }
+
+    public void setType(int type) {
+        this.type = type;
+    }
+
+    public MemoryPointAdd getData() {
+        return data;
+    }
+
+    public void setData(MemoryPointAdd data) {
+        this.data = data;
+    }
+
+    public static class MemoryPointAdd {
+        private String name;
+
+        public String getName() {
+            return name;
+        }
+
+        public void setName(String name) {
+            this.name = name;
+        }
+    }
+}
