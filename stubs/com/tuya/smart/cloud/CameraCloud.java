@@ -94,6 +94,10 @@ public class CameraCloud {
             return requestAll(params.getApiName(), post);
         }
         Camera camera = cameras.get(String.valueOf(post.containsKey("devId") ? post.get("devId") : post.get("msgSrcId")));
+        for (Camera each : cameras.values()) {
+            camera = camera == null && cloud.getDevice(each.devId) != null
+                    && cloud.getDevice(each.devId).getUuid().equals(post.get("uuid")) ? each : camera;
+        }
         if (camera == null || cloud.getDevice(camera.devId) == null) {
             throw new TuyaCloud.CloudException("DEVICE_NOT_FOUND", "no camera " + post.get("devId"));
         }

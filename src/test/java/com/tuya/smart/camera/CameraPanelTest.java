@@ -106,8 +106,13 @@ public class CameraPanelTest {
         }
     }
 
-    /** taps the camera's card on the home tab's page of all devices and opens the panel it starts */
     private void open(String devId) {
+        controller = openFromHome(devId);
+        panel = controller.get();
+    }
+
+    /** taps the camera's card on the home tab's page of all devices and opens the panel it starts */
+    static ActivityController<CameraPanelActivity> openFromHome(String devId) {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         settle();
         RecyclerView list = ((ViewPager) home.findViewById(R.id.vp_rooms)).findViewWithTag(-1L);
@@ -126,9 +131,9 @@ public class CameraPanelTest {
         Intent intent = shadowOf(home).getNextStartedActivity();
         assertEquals(CameraPanelActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals(devId, intent.getStringExtra("extra_camera_uuid"));
-        controller = Robolectric.buildActivity(CameraPanelActivity.class, intent).setup();
-        panel = controller.get();
+        ActivityController<CameraPanelActivity> controller = Robolectric.buildActivity(CameraPanelActivity.class, intent).setup();
         settle();
+        return controller;
     }
 
     private CameraCloud.Camera state() {
