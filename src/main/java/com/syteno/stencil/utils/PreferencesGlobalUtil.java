@@ -27,6 +27,10 @@ public class PreferencesGlobalUtil {
         prefs().edit().putString(key, value).apply();
     }
 
+    public static void remove(String key) {
+        prefs().edit().remove(key).apply();
+    }
+
     public static Boolean getBoolean(String key) {
         return prefs().getBoolean(key, false);
     }

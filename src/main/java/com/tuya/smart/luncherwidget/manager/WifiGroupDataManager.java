@@ -4,7 +4,7 @@ import com.tuya.smart.home.sdk.bean.HomeBean;
 import com.tuya.smart.luncherwidget.bean.WidgetItemBean;
 import com.tuya.smart.luncherwidget.operater.AbsStatusOperator;
 import com.tuya.smart.luncherwidget.operater.WifiGroupStatusOperator;
-import com.tuya.smart.luncherwidget.operater.bean.DeviceOperateBean;
+import com.tuya.smart.homepage.bean.operate.DeviceOperateBean;
 import com.tuya.smart.sdk.bean.DeviceBean;
 import com.tuya.smart.sdk.bean.GroupBean;
 import com.syteno.stencil.utils.DeviceUtils;

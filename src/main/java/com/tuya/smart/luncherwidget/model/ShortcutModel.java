@@ -93,7 +93,7 @@ public class ShortcutModel extends BaseModel implements IShortcutModel, FamilySh
         mDataManagerList.add(new WifiGroupDataManager(mOnUpdateListener));
         mDataManagerList.add(new WifiDeviceDataManager(mOnUpdateListener));
 
-        mDeviceService = (AbsDeviceService) ServiceLocator.getInstance().get(AbsDeviceService.class.getName());
+        mDeviceService = (AbsDeviceService) ServiceLocator.getInstance().getService(AbsDeviceService.class.getName());
         if (mDeviceService != null) {
             mDeviceService.registerDeviceServiceListener(onDeviceServiceListener);
         }

@@ -6,7 +6,7 @@ import android.util.Log;
 import com.alibaba.fastjson.JSONObject;
 import com.alibaba.fastjson.TypeReference;
 import com.tuya.smart.luncherwidget.manager.OnUpdateListener;
-import com.tuya.smart.luncherwidget.operater.bean.DeviceOperateBean;
+import com.tuya.smart.homepage.bean.operate.DeviceOperateBean;
 import com.tuya.smart.sdk.api.IResultCallback;
 
 import java.util.LinkedHashMap;

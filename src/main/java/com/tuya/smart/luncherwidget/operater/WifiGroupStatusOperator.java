@@ -3,7 +3,7 @@ package com.tuya.smart.luncherwidget.operater;
 import com.tuya.smart.android.common.utils.L;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import com.tuya.smart.luncherwidget.manager.OnUpdateListener;
-import com.tuya.smart.luncherwidget.operater.bean.DeviceOperateBean;
+import com.tuya.smart.homepage.bean.operate.DeviceOperateBean;
 import com.tuya.smart.sdk.api.IGroupListener;
 import com.tuya.smart.sdk.api.IResultCallback;
 import com.tuya.smart.sdk.api.ITuyaGroup;

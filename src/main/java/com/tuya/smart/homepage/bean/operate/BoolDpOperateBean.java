@@ -33,7 +33,7 @@ public class BoolDpOperateBean extends DpOperateBean{
     public String getDps(Object dpValue) {
         JSONObject dps = new JSONObject();
         try {
-            dps.put(dpId, !(boolean) dpValue);
+            dps.put(dpId, (boolean) dpValue);
         } catch (JSONException e) {
             return "";
         }
