@@ -14,8 +14,9 @@ public class HybridBusiness extends Business {
         asyncArrayList(params, CloudUrlBean.class, listener);
     }
 
-    /** 当前用户给网页用的 token */
+    /** 网页用的登录令牌 */
     public void getToken(ResultListener<com.alibaba.fastjson.JSONObject> listener) {
-        asyncRequest(new ApiParams("tuya.m.user.web.token.get", "1.0"), com.alibaba.fastjson.JSONObject.class, listener);
+        ApiParams params = new ApiParams("tuya.m.h5.token.get", "1.0");
+        asyncRequest(params, com.alibaba.fastjson.JSONObject.class, listener);
     }
 }

@@ -3,7 +3,7 @@ package com.tuya.smart.camera.view;
 import wendu.dsbridge.CompletionHandler;
 
 /**
- * 云存储网页：网页通过 JS 接口调整标题栏、请求接口、关闭页面，并写入 cookie
+ * 摄像机网页（云存储等）：网页通过桥调用的页面操作
  */
 public interface ITuyaHyBridBrowserView {
     void setTopTitle(Object msg);
