@@ -184,6 +184,23 @@ public class CameraPlatformTest {
     }
 
     @Test
+    public void panTiltPadTurnsTheCamera() {
+        open();
+        View pad = find(R.id.ptz_control);
+        assertEquals(View.VISIBLE, find(R.id.cloud_platform_ptz).getVisibility());
+        pad.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
+        pad.layout(0, 0, 400, 400);
+        pad.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(400, 400, android.graphics.Bitmap.Config.ARGB_8888)));
+        long now = android.os.SystemClock.uptimeMillis();
+        pad.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, 200, 30, 0));
+        CameraPanelTest.settle();
+        assertEquals("0", dp("119"));
+        pad.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 100, android.view.MotionEvent.ACTION_UP, 200, 30, 0));
+        CameraPanelTest.settle();
+        assertEquals(true, dp("116"));
+    }
+
+    @Test
     public void noPresetIsAddedWhenFullOrCruising() {
         state().maxMemoryPoints = 0;
         open();

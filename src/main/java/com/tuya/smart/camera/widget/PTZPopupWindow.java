@@ -8,13 +8,14 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import com.tuya.smart.camera.R;
+import com.tuya.smart.cmera.uiview.view.NewUIPTZControlView;
 
 public class PTZPopupWindow extends LinearLayout implements View.OnClickListener {
     private Context mContext;
     private LinearLayout mLvCameraPTZTitle;
     private boolean isShow;
-    private PTZControlView mControlView;
-    private PTZControlView.OnPTZTouchLisenter mPtzLisenter;
+    private NewUIPTZControlView mControlView;
+    private NewUIPTZControlView.OnPTZTouchLisenter mPtzLisenter;
 
 
     public PTZPopupWindow(Context context) {
@@ -35,9 +36,9 @@ public class PTZPopupWindow extends LinearLayout implements View.OnClickListener
         initView();
     }
 
-    public void setmPtzLisenter(PTZControlView.OnPTZTouchLisenter ptzLisenter) {
+    public void setmPtzLisenter(NewUIPTZControlView.OnPTZTouchLisenter ptzLisenter) {
         mPtzLisenter = ptzLisenter;
-        mControlView.setmOnPTZTouchLisenter(ptzLisenter);
+        mControlView.setOnPTZTouchLisenter(ptzLisenter);
     }
 
     public void setShow(boolean show) {
@@ -52,7 +53,7 @@ public class PTZPopupWindow extends LinearLayout implements View.OnClickListener
         LayoutInflater.from(mContext).inflate(R.layout.camera_dialog_ptz_control_big, this, true);
         mLvCameraPTZTitle = (LinearLayout) findViewById(R.id.ptz_title_layout);
         mLvCameraPTZTitle.setOnClickListener(this);
-        mControlView = (PTZControlView) findViewById(R.id.ptz_control);
+        mControlView = (NewUIPTZControlView) findViewById(R.id.ptz_control);
     }
 
     @Override

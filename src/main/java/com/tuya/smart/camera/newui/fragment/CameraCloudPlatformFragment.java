@@ -24,11 +24,14 @@ import com.tuya.smart.camera.bean.TimeRangeBean;
 import com.tuya.smart.camera.cache.CameraCloudCacheManager;
 import com.tuya.smart.camera.camerasdk.mode.MemoryCruiseMode;
 import com.tuya.smart.camera.camerasdk.mode.MemoryTimeCruiseMode;
+import com.tuya.smart.camera.camerasdk.mode.PTZDirection;
 import com.tuya.smart.camera.newui.activity.CameraCloudActivity;
 import com.tuya.smart.camera.newui.activity.CameraCruiseActivity;
 import com.tuya.smart.camera.newui.adapter.CameraMotionAdapter;
 import com.tuya.smart.camera.newui.presenter.CameraCloudPlatformPresenter;
 import com.tuya.smart.camera.newui.view.ICameraCloudPlatformView;
+import com.tuya.smart.camera.widget.PTZPopupWindow;
+import com.tuya.smart.cmera.uiview.view.NewUIPTZControlView;
 import com.tuya.smart.uispecs.component.SwitchButton;
 
 import java.util.ArrayList;
@@ -111,6 +114,7 @@ public class CameraCloudPlatformFragment extends Fragment implements ICameraClou
         });
 
         mPresenter = new CameraCloudPlatformPresenter(getActivity(), mDevId, this);
+        initPtz((PTZPopupWindow) view.findViewById(R.id.cloud_platform_ptz));
         mCollectionLayout.setVisibility(mPresenter.isShowCollection() ? View.VISIBLE : View.GONE);
         mCruiseLayout.setVisibility(mPresenter.isShowCruiseSet() ? View.VISIBLE : View.GONE);
         view.findViewById(R.id.collection_add).setOnClickListener(new View.OnClickListener() {
@@ -152,6 +156,38 @@ public class CameraCloudPlatformFragment extends Fragment implements ICameraClou
         if (mPresenter.isShowCollection()) {
             mPresenter.getPoints();
         }
+    }
+
+    /** 云台方向盘：按住转动，松开停止 */
+    private void initPtz(PTZPopupWindow ptz) {
+        ptz.setVisibility(mPresenter.isPTZ() ? View.VISIBLE : View.GONE);
+        ptz.setShow(mPresenter.isPTZ());
+        ptz.setmPtzLisenter(new NewUIPTZControlView.OnPTZTouchLisenter() {
+            @Override
+            public void onRight() {
+                mPresenter.setPointDirection(PTZDirection.RIGHT);
+            }
+
+            @Override
+            public void onLeft() {
+                mPresenter.setPointDirection(PTZDirection.LEFT);
+            }
+
+            @Override
+            public void onUp() {
+                mPresenter.setPointDirection(PTZDirection.UP);
+            }
+
+            @Override
+            public void onDown() {
+                mPresenter.setPointDirection(PTZDirection.DOWN);
+            }
+
+            @Override
+            public void onTouchEventUp() {
+                mPresenter.stopPTZ();
+            }
+        });
     }
 
     /** 以摄像机当前朝向添加预置点：先取名，面板截图做动画 */

@@ -12,7 +12,7 @@ import android.widget.ProgressBar;
 
 import com.tuya.smart.cmera.uiview.R;
 
-import unnamed.DensityUtil;
+import com.tuya.smart.camera.utils.DensityUtil;
 
 public class RecyclerViewHeader extends LinearLayout {
 
@@ -86,7 +86,7 @@ public class RecyclerViewHeader extends LinearLayout {
      * @return
      */
     public int getRealityHeight() {
-        return DensityUtil.dpToPx(60);
+        return DensityUtil.dip2px(60);
     }
 
     /**
