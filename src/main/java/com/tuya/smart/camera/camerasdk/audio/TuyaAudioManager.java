@@ -16,7 +16,7 @@ import java.util.concurrent.locks.Lock;
 import java.util.concurrent.locks.ReentrantLock;
 
 import unnamed.AudioUtils;
-import unnamed.AppContextProvider;
+import unnamed.AppContextHolder;
 
 public class TuyaAudioManager {
 
@@ -40,8 +40,8 @@ public class TuyaAudioManager {
     private Lock recLock = new ReentrantLock();
     private ExecutorService playThreadPool;
     public TuyaAudioManager(){
-        AudioUtils.setupAudioMode(AppContextProvider.getAppContext());
-        AudioUtils.init(AppContextProvider.getAppContext(), m_sampleRateInHz);
+        AudioUtils.setupAudioMode(AppContextHolder.getAppContext());
+        AudioUtils.init(AppContextHolder.getAppContext(), m_sampleRateInHz);
         playThreadPool = new ThreadPoolExecutor(
                 3, // core size 核心线程池大小
                 6, //最大线程数
@@ -56,7 +56,7 @@ public class TuyaAudioManager {
     public void initAudio() {
         if (m_audioTrack == null) {
             bufferSize = AudioTrack.getMinBufferSize(m_sampleRateInHz, m_channelConfigout, m_audioFormat);
-            m_audioTrack = AudioUtils.createAudioTrack(AppContextProvider.getAppContext(), m_sampleRateInHz, m_channelConfigout, m_audioFormat, bufferSize);
+            m_audioTrack = AudioUtils.createAudioTrack(AppContextHolder.getAppContext(), m_sampleRateInHz, m_channelConfigout, m_audioFormat, bufferSize);
         }
     }
 
@@ -77,7 +77,7 @@ public class TuyaAudioManager {
         mIsTalking = isTalking;
         AudioUtils.prepareCapture();
         if (m_audioRecord == null) {
-            AudioUtils.setupAudioMode(AppContextProvider.getAppContext());
+            AudioUtils.setupAudioMode(AppContextHolder.getAppContext());
             bufferSize = AudioRecord.getMinBufferSize(m_sampleRateInHz, m_channelConfig, m_audioFormat);
             m_audioRecord = AudioUtils.createAudioRecord(m_sampleRateInHz, m_channelConfig, m_audioFormat, bufferSize);
         }
@@ -150,7 +150,7 @@ public class TuyaAudioManager {
     public void uninitAudio() {
         AudioUtils.releaseAudioTrack(m_audioTrack);
         AudioUtils.stopAudioRecord(m_audioRecord);
-        AudioUtils.restoreAudioMode(AppContextProvider.getAppContext());
+        AudioUtils.restoreAudioMode(AppContextHolder.getAppContext());
         if (playThreadPool != null){
             playThreadPool.shutdown();
         }
