@@ -89,8 +89,8 @@ public class MessageRepositoryImpl implements MessageRepository {
             }
             statusBean.setData(bean);
             //增加天和月
-            statusBean.setDay(DateFormatUtil.format(statusBean.getData().getTime(), "dd"));
-            statusBean.setMonth(DateFormatUtil.format(statusBean.getData().getTime(), "MM"));
+            statusBean.setDay(AccountUtil.formatDate(statusBean.getData().getTime(), "dd"));
+            statusBean.setMonth(AccountUtil.formatDate(statusBean.getData().getTime(), "MM"));
             datas.add(statusBean);
         }
         return datas;

@@ -4,9 +4,11 @@ import com.tuya.smart.android.base.ApiParams;
 import com.tuya.smart.android.network.Business;
 import com.tuya.smart.android.user.bean.User;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
+import com.tuya.smart.home.sdk.bean.SharedUserInfoBean;
 import com.tuya.smart.login.base.bean.CommonConfigBean;
 import com.tuya.smart.personal.base.bean.MessageHasNew;
 import com.tuya.smart.personal.base.bean.MessageListBean;
+import com.tuya.smart.personal.base.bean.SharedDevicesInfoBean;
 import com.tuya.smart.personal.base.bean.ThirdIntegrationBean;
 
 import java.util.ArrayList;
@@ -52,6 +54,54 @@ public class PersonalBusiness extends Business {
         params.putPostData("msgType", msgType);
         params.putPostData("msgSrcId", msgSrcId);
         asyncRequest(params, MessageListBean.class, listener);
+    }
+
+    /** 一页某类消息（1 告警、2 家庭、3 通知） */
+    public void getMessageList(int type, int offset, int limit, ResultListener<MessageListBean> listener) {
+        getMessageList(offset, limit, type, 0, listener);
+    }
+
+    /** 一页某类消息中符合条件的 */
+    public void getMessageListByFilter(int type, String filter, int offset, int limit, ResultListener<MessageListBean> listener) {
+        ApiParams params = new ApiParams("tuya.m.msg.list", "1.0");
+        params.putPostData("offset", offset);
+        params.putPostData("limit", limit);
+        params.putPostData("msgType", type);
+        params.putPostData("msgSrcId", 0);
+        params.putPostData("filter", filter);
+        asyncRequest(params, MessageListBean.class, listener);
+    }
+
+    /** 把这些消息（逗号分隔的 id）标为已读 */
+    public void markMessages(int type, String idList, String time, ResultListener<Boolean> listener) {
+        ApiParams params = new ApiParams("tuya.m.msg.read", "1.0");
+        params.putPostData("msgType", type);
+        params.putPostData("ids", idList);
+        params.putPostData("time", time);
+        asyncRequest(params, Boolean.class, listener);
+    }
+
+    /** 一个分享里的设备：我分享给对方的（received 为 false），或对方分享给我的 */
+    public void getShareDevices(long memberId, boolean received, ResultListener<ArrayList<SharedDevicesInfoBean>> listener) {
+        ApiParams params = new ApiParams("tuya.m.share.dev.list", "1.0");
+        params.putPostData("memberId", memberId);
+        params.putPostData("received", received);
+        asyncArrayList(params, SharedDevicesInfoBean.class, listener);
+    }
+
+    /** 从给对方的分享里去掉一个设备 */
+    public void removeShareDevice(long memberId, String devId, ResultListener<Boolean> listener) {
+        ApiParams params = new ApiParams("tuya.m.share.dev.remove", "1.0");
+        params.putPostData("memberId", memberId);
+        params.putPostData("devId", devId);
+        asyncRequest(params, Boolean.class, listener);
+    }
+
+    /** 这个设备分享给了哪些人 */
+    public void getDeviceShareUsers(String devId, ResultListener<ArrayList<SharedUserInfoBean>> listener) {
+        ApiParams params = new ApiParams("tuya.m.share.dev.users", "1.0");
+        params.putPostData("devId", devId);
+        asyncArrayList(params, SharedUserInfoBean.class, listener);
     }
 
     public void cancelAll() {

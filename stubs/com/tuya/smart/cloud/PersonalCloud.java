@@ -147,6 +147,10 @@ public class PersonalCloud {
 
     public boolean serves(String apiName) {
         switch (apiName) {
+            case "tuya.m.share.dev.list":
+            case "tuya.m.share.dev.remove":
+            case "tuya.m.share.dev.users":
+                return true;
             case "tuya.m.integration.list":
             case "tuya.m.personal.tab.has.new":
             case "tuya.m.msg.hasnew":
@@ -177,6 +181,10 @@ public class PersonalCloud {
 
     public Object request(ApiParams params) throws TuyaCloud.CloudException {
         switch (params.getApiName()) {
+            case "tuya.m.share.dev.list":
+            case "tuya.m.share.dev.remove":
+            case "tuya.m.share.dev.users":
+                return shares.request(params.getApiName(), params.getPostData());
             case "tuya.m.integration.list":
                 return integrations;
             case "tuya.m.personal.tab.has.new":

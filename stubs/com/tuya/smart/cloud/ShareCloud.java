@@ -97,6 +97,62 @@ public class ShareCloud {
         shares.remove(mine(memberId));
     }
 
+    /** the share detail apis: a share's devices, removing one of them, who a device is shared with */
+    Object request(String apiName, java.util.Map<String, Object> data) throws TuyaCloud.CloudException {
+        switch (apiName) {
+            case "tuya.m.share.dev.list":
+                long memberId = ((Number) data.get("memberId")).longValue();
+                Share share = Boolean.TRUE.equals(data.get("received")) ? toMe(memberId) : mine(memberId);
+                List<java.util.Map<String, Object>> devices = new ArrayList<>();
+                for (String devId : share.devIds) {
+                    devices.add(deviceInfo(devId, !Boolean.TRUE.equals(data.get("received"))));
+                }
+                return devices;
+            case "tuya.m.share.dev.remove":
+                if (!mine(((Number) data.get("memberId")).longValue()).devIds.remove((String) data.get("devId"))) {
+                    throw new TuyaCloud.CloudException("DEVICE_NOT_SHARED", "device " + data.get("devId") + " is not in this share");
+                }
+                return true;
+            default:
+                List<SharedUserInfoBean> users = new ArrayList<>();
+                for (Share s : shares) {
+                    if (s.fromUid.equals(me().getUid()) && s.devIds.contains((String) data.get("devId"))) {
+                        users.add(bean(s, cloud.users.get(s.toUid)));
+                    }
+                }
+                return users;
+        }
+    }
+
+    private Share toMe(long memberId) throws TuyaCloud.CloudException {
+        for (Share share : shares) {
+            if (share.memberId == memberId && share.toUid.equals(me().getUid())) {
+                return share;
+            }
+        }
+        throw new TuyaCloud.CloudException("SHARE_NOT_FOUND", "no share " + memberId);
+    }
+
+    /** a shared device's name and icon; the sharer also sees its home and room */
+    private java.util.Map<String, Object> deviceInfo(String devId, boolean withPlace) throws TuyaCloud.CloudException {
+        java.util.Map<String, Object> info = new java.util.HashMap<>();
+        DeviceBean device = cloud.devices.get(devId);
+        info.put("devId", devId);
+        info.put("name", device.getName());
+        info.put("iconUrl", device.getIconUrl());
+        for (HomeBean home : withPlace ? cloud.getHomeList() : new ArrayList<HomeBean>()) {
+            if (home.getDeviceList().contains(device)) {
+                info.put("belongHomeName", home.getName());
+                for (com.tuya.smart.home.sdk.bean.RoomBean room : home.getRooms()) {
+                    if (room.getDeviceList().contains(device)) {
+                        info.put("belongRoomName", room.getName());
+                    }
+                }
+            }
+        }
+        return info;
+    }
+
     /** the device ids the signed-in user shares with this account's user, empty when none */
     public Set<String> sharedWith(String uid) {
         for (Share share : shares) {

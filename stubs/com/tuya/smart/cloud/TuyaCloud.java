@@ -41,7 +41,7 @@ public class TuyaCloud {
     /** homes by id, and the uid each belongs to */
     private final Map<Long, HomeBean> homes = new LinkedHashMap<>();
     private final Map<Long, String> homeOwners = new HashMap<>();
-    private final Map<String, DeviceBean> devices = new HashMap<>();
+    final Map<String, DeviceBean> devices = new HashMap<>();
     /** listeners by the id of their home, group (Long) or device (String) */
     private final Map<Object, List<Object>> listeners = new HashMap<>();
     /** one sequence for homes, rooms, groups and devices, so ids never clash */

@@ -47,6 +47,7 @@ import com.tuya.smart.personal.base.activity.HybridBrowserActivity;
 import com.tuya.smart.personal.base.activity.CallServiceActivity;
 import com.tuya.smart.personal.base.activity.feedback.FeedbackActivity;
 import com.tuya.smart.personal.base.activity.share.SharedActivity;
+import com.tuya.smart.personal.base.activity.share.DevShareEditActivity;
 import com.tuya.smart.personal.base.activity.SettingActivity;
 import com.tuya.smart.tab.HomeActivity;
 import com.tuya.smart.tuyaconfig.base.activity.ConfigHelpActivity;
@@ -113,6 +114,7 @@ public class SmartApplication extends Application {
         UrlRouter.register("more_service", MoreServiceActivity.class);
         UrlRouter.register("helpAndFeedBack", FeedbackActivity.class);
         UrlRouter.register("friend", SharedActivity.class);
+        UrlRouter.register("dev_share_edit", DevShareEditActivity.class);
         UrlRouter.register("helpCenter", HybridBrowserActivity.class);
         UrlRouter.register("personal_push_call_service", CallServiceActivity.class);
         UrlRouter.register("camera_panel", CameraPanelActivity.class);

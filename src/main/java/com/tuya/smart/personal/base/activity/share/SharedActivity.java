@@ -21,7 +21,7 @@ import java.util.List;
 import unnamed.ToastUtil;
 
 /**
- * 设备分享（路由 friend）：我分享给的人、分享给我的人；新增分享，长按取消给某人的分享
+ * 设备分享（路由 friend）：我分享给的人、分享给我的人，点开看分享的设备；新增分享，长按取消给某人的分享
  */
 public class SharedActivity extends BaseActivity {
     private SharedSentAdapter mSentAdapter;
@@ -38,13 +38,21 @@ public class SharedActivity extends BaseActivity {
             removeShare((SharedUserInfoBean) mSentAdapter.getItem(position));
             return true;
         });
-        sent.setOnItemClickListener((parent, view, position, id) -> startActivity(new Intent(this, SelectDevsToShareActivity.class)
-                .putExtra("intent action userId", ((SharedUserInfoBean) mSentAdapter.getItem(position)).getMemberId())));
+        sent.setOnItemClickListener((parent, view, position, id) -> openDetail((SharedUserInfoBean) mSentAdapter.getItem(position), ShareDevsDetailActivity.TYPE_SENT));
         ListView received = findViewById(R.id.lv_received);
         mReceivedAdapter = new SharedReceivedAdapter(this);
         received.setAdapter(mReceivedAdapter);
+        received.setOnItemClickListener((parent, view, position, id) -> openDetail((SharedUserInfoBean) mReceivedAdapter.getItem(position), ShareDevsDetailActivity.TYPE_RECEIVED));
         findViewById(R.id.btn_add_share).setOnClickListener(v -> startActivity(new Intent(this, SelectDevsToShareActivity.class)));
         TuyaSdk.getEventBus().register(this);
+    }
+
+    /** 与此人分享的设备 */
+    private void openDetail(SharedUserInfoBean member, int type) {
+        startActivity(new Intent(this, ShareDevsDetailActivity.class)
+                .putExtra(ShareDevsDetailActivity.EXTRA_MEMBER_ID, member.getMemberId())
+                .putExtra(ShareDevsDetailActivity.EXTRA_SHARE_TYPE, type)
+                .putExtra(ShareDevsDetailActivity.EXTRA_NAME, member.getUserName()));
     }
 
     public void onEvent(SharedDeviceListUpdateModel event) {
