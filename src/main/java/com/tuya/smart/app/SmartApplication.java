@@ -136,6 +136,7 @@ public class SmartApplication extends Application {
         UrlRouter.register("social", SocialLoginActivity.class);
         UrlRouter.register("country_list", CountryListActivity.class);
         UrlRouter.register("bind_cellphonestyle1", LoginActivity.class);
+        UrlRouter.register("bind_cellphone_change", LoginActivity.class);
         UrlRouter.register("map_location_setting", MapLocationSettingActivity.class);
     }
 

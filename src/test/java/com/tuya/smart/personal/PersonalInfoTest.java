@@ -20,6 +20,7 @@ import com.syteno.stencil.utils.PreferencesUtil;
 import com.tuya.smart.R;
 import com.tuya.smart.app.DemoHome;
 import com.tuya.smart.cloud.TuyaCloud;
+import com.tuya.smart.login.base.activity.LoginActivity;
 import com.tuya.smart.personal.base.activity.PersonalInfoActivity;
 import com.tuya.smart.personal.base.activity.TimeZoneActivity;
 import com.tuya.smart.personal.base.gesturePassword.activity.GesturePasswordActivity;
@@ -65,6 +66,26 @@ public class PersonalInfoTest {
         PersonalTab.idle();
         assertEquals("Alice", TuyaCloud.getInstance().getCurrentUser().getNickName());
         assertEquals("Alice", PersonalTab.subtitle(PersonalTab.row(info, "Nickname")));
+    }
+
+    @Test
+    public void aSocialAccountBindsAPhoneAndLaterChangesIt() throws Exception {
+        com.tuya.smart.android.user.bean.User wei = TuyaCloud.getInstance().getAccounts().loginWithSocial("1", "wechat", "wx-1", "Wei");
+        PersonalInfoActivity page = PersonalTab.open(new Intent(tab.home, PersonalInfoActivity.class));
+        PersonalTab.row(page, "Phone Number").performClick();
+        Intent bind = shadowOf(page).getNextStartedActivity();
+        assertEquals("syteNo://bind_cellphonestyle1", bind.getDataString());
+        assertEquals(LoginActivity.class.getName(), bind.getComponent().getClassName());
+        assertEquals("login_bind_phone.mist", bind.getStringExtra("_template_id_"));
+        assertEquals("phone_bind", ((java.util.Map<?, ?>) bind.getSerializableExtra("_template_data_")).get("mode"));
+
+        wei.setMobile("5550199");
+        page = PersonalTab.open(new Intent(tab.home, PersonalInfoActivity.class));
+        assertEquals("5550199", PersonalTab.subtitle(PersonalTab.row(page, "Phone Number")));
+        PersonalTab.row(page, "Phone Number").performClick();
+        Intent change = shadowOf(page).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), change.getComponent().getClassName());
+        assertEquals("login_bind_phone.mist", change.getStringExtra("_template_id_"));
     }
 
     @Test

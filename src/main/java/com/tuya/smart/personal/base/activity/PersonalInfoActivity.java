@@ -10,6 +10,8 @@ import com.syteno.stencil.bean.MenuBean;
 import com.syteno.stencil.utils.PreferencesUtil;
 import com.tuya.smart.personal.R;
 
+import java.util.HashMap;
+
 import unnamed.GesturePasswordUtil;
 import unnamed.MistConfigManager;
 import unnamed.PersonalInfoPresenter;
@@ -31,6 +33,18 @@ public class PersonalInfoActivity extends MenuListActivity {
         findViewById(R.id.btn_logout).setOnClickListener(v -> mPresenter.logout());
         mPresenter = new PersonalInfoPresenter(this);
         mPresenter.refresh();
+    }
+
+    /** 绑定或更换手机号：手机号绑定的 MIST 页（mode phone_bind） */
+    private void openPhoneBind(String route) {
+        HashMap<String, String> data = new HashMap<>();
+        data.put("mode", "phone_bind");
+        Bundle bundle = new Bundle();
+        bundle.putString("_title_", getString(R.string.mobile_binding));
+        bundle.putString("_template_id_", MistConfigManager.getInstance().getConfig().getPhoneBind().getName());
+        bundle.putSerializable("_template_data_", data);
+        bundle.putBoolean("_needlogin_", true);
+        UrlRouter.execute(UrlRouter.makeBuilder(this, route).putExtras(bundle));
     }
 
     @Override
@@ -61,11 +75,7 @@ public class PersonalInfoActivity extends MenuListActivity {
                 GesturePasswordUtil.startModifyGesturePassword(this);
                 break;
             case "bind_phone":
-                if (TextUtils.isEmpty(menu.getUri())) {
-                    UrlRouter.execute(UrlRouter.makeBuilder(this, MistConfigManager.getInstance().getConfig().getPhoneBind().getName()));
-                } else {
-                    UrlRouter.execute(UrlRouter.makeBuilder(this, menu.getUri().substring((UrlRouter.SCHEME + "://").length())));
-                }
+                openPhoneBind(TextUtils.isEmpty(menu.getUri()) ? "bind_cellphonestyle1" : menu.getUri().substring((UrlRouter.SCHEME + "://").length()));
                 break;
             case "change_password":
             case "terminate_account":
