@@ -1,10 +1,12 @@
 /* Stand-in for the Tuya cloud's log storage: signs an upload of a statistics file, then takes the signed PUT
- * (handed over by the stand-in OkHttp client) and keeps what it received, by file key. */
+ * (handed over by the stand-in OkHttp client) and keeps what it received, by file key; keeps the custom page dot logs. */
 package com.tuya.smart.cloud;
 
 import java.io.IOException;
 import java.util.Date;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
@@ -23,12 +25,21 @@ public class StatCloud {
     private final Map<String, String> signs = new HashMap<>();
     /** the files received, by key */
     private final Map<String, String> files = new HashMap<>();
+    /** the custom page dot logs received */
+    private final List<String> dotLogs = new ArrayList<>();
 
     boolean serves(String apiName) {
-        return "tuya.m.storage.upload.log.sign".equals(apiName) || "tuya.m.storage.upload.sign".equals(apiName);
+        return "tuya.m.storage.upload.log.sign".equals(apiName) || "tuya.m.storage.upload.sign".equals(apiName)
+                || "tuya.m.app.dot.log.upload".equals(apiName);
     }
 
-    Object request(Map<String, Object> postData) {
+    Object request(String apiName, Map<String, Object> postData) {
+        if ("tuya.m.app.dot.log.upload".equals(apiName)) {
+            synchronized (this) {
+                dotLogs.add(String.valueOf(postData.get("log")));
+            }
+            return true;
+        }
         String key = postData.get("biz") + "/" + postData.get("type") + "/" + postData.get("uploadFileName");
         String authorization = "TUYA " + UUID.randomUUID();
         signs.put(key, authorization + " " + postData.get("method"));
@@ -66,6 +77,11 @@ public class StatCloud {
         return new Response.Builder().request(request).protocol(Protocol.HTTP_1_1).code(code)
                 .message(code == 200 ? "OK" : "Forbidden")
                 .body(ResponseBody.create(MediaType.parse("text/plain"), "")).build();
+    }
+
+    /** the custom page dot logs received, oldest first */
+    public synchronized List<String> getDotLogs() {
+        return new ArrayList<>(dotLogs);
     }
 
     /** the files the storage received, by key */

@@ -192,7 +192,7 @@ public class TuyaCloud {
                     return scenes.request(params);
                 }
                 if (stat.serves(params.getApiName())) {
-                    return stat.request(params.getPostData());
+                    return stat.request(params.getApiName(), params.getPostData());
                 }
                 return pairing.request(params);
         }

@@ -3,6 +3,7 @@ package com.tuya.smart.stat;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -10,10 +11,13 @@ import android.content.Context;
 import android.database.Cursor;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Build;
+import android.os.Environment;
 import android.os.Looper;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.syteno.stencil.utils.DotUtil;
 import com.tuya.smart.app.DemoHome;
 import com.tuya.smart.cloud.TuyaCloud;
 import com.tuya.smart.splash.SplashServiceImpl;
@@ -28,11 +32,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowProcess;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.security.Permission;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -185,5 +193,65 @@ public class StatTest {
         assertEquals("80", JSON.parseObject(cursor.getString(1)).getString("duration"));
         cursor.close();
         StatDatabaseHelper.getInstance().closeDatabase();
+    }
+
+    @Test
+    public void customPageDotsGoToTheCloudOnceTheirFileHoldsTwoKilobytes() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        DotUtil.recordDot("SettingActivity", 1_600_000_000_000L, 1_600_000_012_500L);
+        DotUtil.sendDotToServer();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(TuyaCloud.getInstance().stat.getDotLogs().isEmpty());
+
+        for (int i = 0; i < 50; i++) {
+            DotUtil.recordDot("HomeActivity", 1_600_000_100_000L, 1_600_000_103_000L);
+        }
+        DotUtil.sendDotToServer();
+        shadowOf(Looper.getMainLooper()).idle();
+        List<String> logs = TuyaCloud.getInstance().stat.getDotLogs();
+        assertEquals(1, logs.size());
+        String[] lines = logs.get(0).split("\r\n");
+        assertEquals(51, lines.length);
+        JSONObject first = JSON.parseObject(lines[0]);
+        assertEquals("Setting", first.getString("n"));
+        assertEquals("1600000000", first.getString("et"));
+        assertEquals("12", first.getString("st"));
+
+        DotUtil.sendDotToServer();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, TuyaCloud.getInstance().stat.getDotLogs().size());
+    }
+
+    @Test
+    public void anUncaughtCrashIsLoggedShownAndEndsTheProcess() throws Exception {
+        TuyaStat.enable(app);
+        Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
+        // the handler ends with System.exit: here that exit is refused, so the test goes on
+        System.setSecurityManager(new SecurityManager() {
+            @Override
+            public void checkPermission(Permission permission) {
+            }
+
+            @Override
+            public void checkExit(int status) {
+                throw new SecurityException("exit " + status);
+            }
+        });
+        try {
+            handler.uncaughtException(Thread.currentThread(), new IllegalStateException("broken panel"));
+            fail("the process goes on");
+        } catch (SecurityException exit) {
+            assertEquals("exit 1", exit.getMessage());
+        } finally {
+            System.setSecurityManager(null);
+        }
+        assertTrue(ShadowProcess.wasKilled(android.os.Process.myPid()));
+        JSONObject crash = ofType(records(), 5).get(0).getJSONObject("attr");
+        assertTrue(crash.getString("exception").startsWith("java.lang.IllegalStateException: broken panel"));
+        assertEquals(Build.MODEL, crash.getString("MODEL"));
+        for (int i = 0; i < 50 && ShadowToast.shownToastCount() == 0; i++) {
+            Thread.sleep(100);
+        }
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("java.lang.IllegalStateException: broken panel"));
     }
 }
