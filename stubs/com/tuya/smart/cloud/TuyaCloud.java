@@ -41,7 +41,7 @@ public class TuyaCloud {
     /** homes by id, and the uid each belongs to */
     private final Map<Long, HomeBean> homes = new LinkedHashMap<>();
     private final Map<Long, String> homeOwners = new HashMap<>();
-    private final Map<String, DeviceBean> devices = new HashMap<>();
+    final Map<String, DeviceBean> devices = new HashMap<>();
     /** listeners by the id of their home, group (Long) or device (String) */
     private final Map<Object, List<Object>> listeners = new HashMap<>();
     /** one sequence for homes, rooms, groups and devices, so ids never clash */
@@ -192,7 +192,7 @@ public class TuyaCloud {
                     return scenes.request(params);
                 }
                 if (stat.serves(params.getApiName())) {
-                    return stat.request(params.getPostData());
+                    return stat.request(params.getApiName(), params.getPostData());
                 }
                 return pairing.request(params);
         }
