@@ -33,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAppWidgetManager;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
@@ -114,6 +115,19 @@ public class LauncherWidgetTest {
         idle();
         assertEquals(true, TuyaCloud.getInstance().getDevice(DemoHome.fan).getDps().get("1"));
         assertEquals("[Lights on, Desk Lamp on, Fan on]", items().toString());
+    }
+
+    @Test
+    public void anOfflineDeviceIsDimmedAndATapOnItOnlySaysSo() throws Exception {
+        TuyaCloud.getInstance().setDeviceOnline(DemoHome.fan, false);
+        idle();
+        GridView grid = widget().findViewById(R.id.gridview);
+        assertEquals(0.4f, grid.getAdapter().getView(2, null, grid).getAlpha(), 0.01f);
+
+        grid.performItemClick(launcherItem(grid, 2), 2, 2);
+        idle();
+        assertEquals("device offline", ShadowToast.getTextOfLatestToast());
+        assertEquals(false, TuyaCloud.getInstance().getDevice(DemoHome.fan).getDps().get("1"));
     }
 
     @Test

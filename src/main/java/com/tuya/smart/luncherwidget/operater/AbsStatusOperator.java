@@ -71,7 +71,9 @@ public abstract  class AbsStatusOperator<T> {
     }
 
     void notifyMessage(String message) {
-
+        if (mOnUpdateListener != null) {
+            mOnUpdateListener.onOperateNotifyToast(message);
+        }
     }
 
     abstract void publishDps(String dps, IResultCallback callback);

@@ -33,12 +33,13 @@ public class ShortcutWidgetPresenter implements Handler.Callback {
     }
 
     /**
-     * 最后一个小部件被移除
+     * 最后一个小部件被移除: 不再监听, 丢弃它显示的数据
      */
     public static synchronized void release() {
         if (instance != null) {
             instance.mModel.onDestroy();
             instance = null;
+            IconDataManager.getInstance().setData(null);
         }
     }
 
