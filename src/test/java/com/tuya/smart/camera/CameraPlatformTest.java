@@ -246,6 +246,8 @@ public class CameraPlatformTest {
         open();
         tap(find(R.id.collection_add));
         input("Gate");
+        tap(find(R.id.collection_add));
+        input("Yard");
         tap(find(R.id.platform_cruise_more));
         CameraCruiseActivity cruise = start(CameraCruiseActivity.class, shadowOf(panel).getNextStartedActivity());
         assertEquals("Cruise settings", ((TextView) cruise.findViewById(R.id.toolbar_title)).getText().toString());
@@ -257,10 +259,10 @@ public class CameraPlatformTest {
 
         tap(cruise.findViewById(R.id.cruise_panorama));
         CameraCruiseModelActivity mode = start(CameraCruiseModelActivity.class, shadowOf(cruise).getNextStartedActivity());
+        // the page's two presets reach the mode screen, so a preset cruise may be chosen
         tap(mode.findViewById(R.id.cruise_model_pre));
-        assertEquals("A preset cruise needs at least 2 presets", ShadowToast.getTextOfLatestToast());
-        tap(mode.findViewById(R.id.cruise_model_all));
-        assertEquals("0", dp("175"));
+        assertEquals("1", dp("175"));
+        assertEquals(View.VISIBLE, mode.findViewById(R.id.cruise_model_pre_select).getVisibility());
 
         tap(cruise.findViewById(R.id.cruise_time));
         CameraCruiseTimeActivity time = start(CameraCruiseTimeActivity.class, shadowOf(cruise).getNextStartedActivity());
