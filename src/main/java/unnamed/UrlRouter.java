@@ -69,9 +69,14 @@ public class UrlRouter {
     }
 
     /**
-     * 打开网页链接
+     * 打开网页链接；syteNo:// 地址与裸路由名走路由表
      */
     public static void open(Context context, String url) {
+        String scheme = Uri.parse(url).getScheme();
+        if (scheme == null || SCHEME.equalsIgnoreCase(scheme)) {
+            openRoute(context, scheme == null ? SCHEME + "://" + url : url);
+            return;
+        }
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
         if (!(context instanceof Activity)) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -161,4 +161,12 @@ public class ScanPairingTest {
         assertEquals(help.getString(R.string.config_help_url), ((TextView) help.findViewById(R.id.tv_help_url)).getText().toString());
         assertEquals("wg", help.getIntent().getStringExtra("extra_device_type_category"));
     }
+
+    @Test
+    public void aLinkToAnotherRouteOpensThatPage() {
+        pointCameraAt("syteNo--about");
+        Intent next = shadowOf(scan).getNextStartedActivity();
+        assertEquals(com.tuya.smart.personal.base.activity.AboutActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(scan.isFinishing());
+    }
 }
