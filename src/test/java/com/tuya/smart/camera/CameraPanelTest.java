@@ -44,6 +44,9 @@ import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
+
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
 import java.util.ArrayList;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
@@ -86,6 +89,8 @@ public class CameraPanelTest {
 
     /** runs the main looper until the camera's background work and its answers are all done */
     static void settle() {
+        // the models' Rx io work runs in line, so its answers are queued on the main looper when it idles
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
         ShadowLooper looper = shadowOf(Looper.getMainLooper());
         int quiet = 0;
         for (int i = 0; i < 1000 && quiet < 5; i++) {
