@@ -30,6 +30,9 @@ public class HouseScenePresenter extends SceneEditPresenter {
         if (view.getBgUrl() != null) {
             scene.setBackground(view.getBgUrl());
         }
+        if (SceneEditModel.isLocalScene(scene.getActions())) {
+            view.showZigbeeValidateView();
+        }
         model.updateScene(scene);
     }
 }

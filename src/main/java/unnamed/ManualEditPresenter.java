@@ -47,6 +47,9 @@ public class ManualEditPresenter extends SceneEditPresenter {
         if (view.getBgUrl() != null) {
             scene.setBackground(view.getBgUrl());
         }
+        if (SceneEditModel.isLocalScene(scene.getActions())) {
+            view.showZigbeeValidateView();
+        }
         model.updateScene(scene);
     }
 }

@@ -12,6 +12,7 @@ import com.tuya.smart.android.mvp.model.BaseModel;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import com.tuya.smart.home.sdk.bean.scene.SceneCondition;
 import com.tuya.smart.home.sdk.bean.scene.SceneTask;
+import com.tuya.smart.home.sdk.callback.ITuyaResultCallback;
 import com.tuya.smart.scene.base.bean.ConditionBeanWrapper;
 import com.tuya.smart.scene.base.model.IOperateListModel;
 import com.tuya.smart.scene.house.bean.FunctionListBeanWrapper;
@@ -101,19 +102,38 @@ public class OperateListModelImpl extends BaseModel implements IOperateListModel
         loadTask(group == null || group.getDeviceBeans().isEmpty() ? null : group.getDeviceBeans().get(0), task);
     }
 
-    /** 天气条件：实体为城市，比较符与值取自表达式 [["$temp", "<", 20]] */
+    /** 天气条件：实体为城市，名称、类型与取值范围取自云端的天气条件，比较符与值取自表达式 [["$temp", "<", 20]] */
     @Override
-    public void loadCondition(SceneCondition condition) {
-        ConditionBeanWrapper wrapper = new ConditionBeanWrapper();
-        wrapper.setEntityId(condition.getEntityId());
-        wrapper.setEntityName(condition.getEntityName());
-        wrapper.setEntitySubId(condition.getEntitySubIds());
-        wrapper.setEntityType(condition.getEntityType());
-        wrapper.setIconUrl(condition.getIconUrl());
-        wrapper.setExtraInfo(condition.getExtraInfo());
-        wrapper.setName(condition.getExprDisplay());
-        applyExpr(wrapper, condition);
-        resultSuccess(40001, wrapper);
+    public void loadCondition(final SceneCondition condition) {
+        TuyaHomeSdk.getSceneManagerInstance().getConditionList(new ITuyaResultCallback<List<Map<String, Object>>>() {
+            @Override
+            public void onSuccess(List<Map<String, Object>> result) {
+                for (Map<String, Object> item : result) {
+                    if (TextUtils.equals(String.valueOf(item.get("entitySubId")), condition.getEntitySubIds())) {
+                        ConditionBeanWrapper wrapper = new ConditionBeanWrapper();
+                        wrapper.setEntityId(condition.getEntityId());
+                        wrapper.setEntityName(condition.getEntityName());
+                        wrapper.setEntitySubId(condition.getEntitySubIds());
+                        wrapper.setDpId(condition.getEntitySubIds());
+                        wrapper.setEntityType(condition.getEntityType());
+                        wrapper.setIconUrl(condition.getIconUrl());
+                        wrapper.setExtraInfo(condition.getExtraInfo());
+                        wrapper.setName(String.valueOf(item.get("name")));
+                        wrapper.setType(String.valueOf(item.get("type")));
+                        ConditionListModel.applyProperty(wrapper, (String) item.get("property"));
+                        applyExpr(wrapper, condition);
+                        resultSuccess(40001, wrapper);
+                        return;
+                    }
+                }
+                resultError(40002, "DP_NOT_EXIST", "no weather condition " + condition.getEntitySubIds());
+            }
+
+            @Override
+            public void onError(String errorCode, String errorMessage) {
+                resultError(40002, errorCode, errorMessage);
+            }
+        });
     }
 
     @Override

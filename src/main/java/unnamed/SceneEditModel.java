@@ -14,9 +14,12 @@ import com.tuya.smart.scene.base.model.IBaseSceneModel;
 import com.tuya.smart.scene.house.bean.SmartSceneBean;
 import com.tuya.smart.scene.house.manager.SceneDataModelManager;
 import com.tuya.smart.sdk.api.IResultCallback;
+import com.tuya.smart.sdk.bean.DeviceBean;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * 编辑中的场景（SceneDataModelManager 中的副本）：动作、条件的增删，保存到云端，删除
@@ -75,9 +78,41 @@ public class SceneEditModel extends BaseModel implements IBaseSceneModel {
         scene = null;
     }
 
+    /** 删除前设定任务：网关上的本地场景先从网关移除，全部移除 1110，有失败 1111 */
     @Override
     public void setTaskList(List<SceneTask> taskList) {
         getScene().setActions(taskList);
+        if (isLocalScene(taskList)) {
+            Map<String, List<SceneTask>> result = validateOnGateway(taskList);
+            resultSuccess(result.get("failTasks").isEmpty() ? 1110 : 1111, result);
+        }
+    }
+
+    /** 有网关下 Zigbee 子设备的任务：场景也存在网关上（本地场景） */
+    public static boolean isLocalScene(List<SceneTask> tasks) {
+        for (SceneTask task : tasks == null ? new ArrayList<SceneTask>() : tasks) {
+            DeviceBean device = TuyaHomeSdk.getDataInstance().getDeviceBean(task.getEntityId());
+            if (device != null && device.isZigBeeSubDev()) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** 网关存取子设备的任务：在线的子设备成功（sucTasks），离线的失败（failTasks） */
+    private static Map<String, List<SceneTask>> validateOnGateway(List<SceneTask> tasks) {
+        ArrayList<SceneTask> suc = new ArrayList<>();
+        ArrayList<SceneTask> fail = new ArrayList<>();
+        for (SceneTask task : tasks) {
+            DeviceBean device = TuyaHomeSdk.getDataInstance().getDeviceBean(task.getEntityId());
+            if (device != null && device.isZigBeeSubDev()) {
+                (device.getIsOnline() ? suc : fail).add(task);
+            }
+        }
+        HashMap<String, List<SceneTask>> result = new HashMap<>();
+        result.put("sucTasks", suc);
+        result.put("failTasks", fail);
+        return result;
     }
 
     @Override
@@ -178,7 +213,7 @@ public class SceneEditModel extends BaseModel implements IBaseSceneModel {
         scene = null;
     }
 
-    /** 保存到云端：新场景 1102 / 1103，已有场景 1106 / 1107 */
+    /** 保存到云端：新场景 1102 / 1103，已有场景 1106 / 1107；本地场景再存到网关：全部成功 1108，有失败 1109 */
     @Override
     public void updateScene(SmartSceneBean sceneBean) {
         final boolean created = sceneBean.getId() == null;
@@ -190,6 +225,11 @@ public class SceneEditModel extends BaseModel implements IBaseSceneModel {
         TuyaHomeSdk.getSceneManagerInstance().saveScene(AppContextHolder.getHomeId(), bean, new ITuyaResultCallback<SceneBean>() {
             @Override
             public void onSuccess(SceneBean result) {
+                if (isLocalScene(result.getActions())) {
+                    Map<String, List<SceneTask>> stored = validateOnGateway(result.getActions());
+                    resultSuccess(stored.get("failTasks").isEmpty() ? 1108 : 1109, stored);
+                    return;
+                }
                 resultSuccess(created ? 1102 : 1106, JSON.parseObject(JSON.toJSONString(result), SmartSceneBean.class));
             }
 

@@ -21,14 +21,14 @@ public class ZigbeeTaskModel {
         this.context = context;
     }
 
-    /** 成功的任务进度 100，失败的 0 */
+    /** 成功的任务进度 100；失败的为原因 2：子设备未应答（离线） */
     public List<SceneTask> mergeTasks(Map<String, List<SceneTask>> tasks) {
         sceneTasks.clear();
         extraData.clear();
         for (Map.Entry<String, List<SceneTask>> entry : tasks.entrySet()) {
             for (SceneTask task : entry.getValue()) {
                 sceneTasks.add(task);
-                extraData.put(task.getEntityId(), "sucTasks".equals(entry.getKey()) ? 100 : 0);
+                extraData.put(task.getEntityId(), "sucTasks".equals(entry.getKey()) ? 100 : 2);
             }
         }
         return sceneTasks;

@@ -55,8 +55,12 @@ public class ActionBeanWrapper implements java.io.Serializable {
         return chooseKey;
     }
 
+    /** the chosen value; its text follows: the range value of that key, else the value itself */
     public void setChooseKey(Object chooseKey) {
         this.chooseKey = chooseKey;
+        int index = rangeKeys == null ? -1 : rangeKeys.indexOf(chooseKey);
+        chooseRangeValue = chooseKey == null ? null
+                : index >= 0 && rangeValues != null && index < rangeValues.size() ? String.valueOf(rangeValues.get(index)) : String.valueOf(chooseKey);
     }
 
     public String getChooseRangeValue() {

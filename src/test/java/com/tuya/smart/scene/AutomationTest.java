@@ -173,6 +173,8 @@ public class AutomationTest {
         assertEquals(2, saved.size());
         assertEquals(6, saved.get(1).getEntityType());
         assertEquals("timer", saved.get(1).getEntitySubIds());
+        assertEquals("0000000", ((java.util.Map<?, ?>) saved.get(1).getExpr().get(0)).get("loops"));
+        assertNotNull("a timer once runs on a date", ((java.util.Map<?, ?>) saved.get(1).getExpr().get(0)).get("date"));
     }
 
     /** the automation from the scene tab, in its edit page */
@@ -285,6 +287,69 @@ public class AutomationTest {
         assertEquals(1, on.getEntityType());
         assertEquals(DemoHome.fan, on.getEntityId());
         assertEquals("[[\"$dp1\",\"==\",true]]", JSON.toJSONString(on.getExpr()));
+    }
+
+    /** job 23: the automation's weather condition opened from its row, its value raised: the cloud's condition holds the new value */
+    @Test
+    public void editAWeatherCondition() throws Exception {
+        TuyaCloud.getInstance().getScenes().addWeatherCondition("temp", "Temperature", "value", "{\"min\":-40,\"max\":50,\"step\":1,\"unit\":\"°C\"}");
+        seedAutomation(citiesAndHere()[0]);
+        Activity edit = openAutomation();
+        conditionRow(edit, 0).performClick();
+        idle();
+        Activity operate = next(edit);
+        android.widget.NumberPicker value = (android.widget.NumberPicker) operate.findViewById(R.id.np_condition_integer_choose);
+        assertEquals("the picker starts at 28 (from -40)", 28 + 40, value.getValue());
+        assertEquals("Berlin", ((TextView) operate.findViewById(R.id.tv_city_name)).getText().toString());
+        value.setValue(value.getValue() + 2);
+        menu(operate, R.id.action_toolbar_scene_next);
+        menu(edit, R.id.action_toolbar_scene_edit);
+
+        List<SceneCondition> saved = stored("Hot day").getConditions();
+        assertEquals(1, saved.size());
+        assertEquals("[[\"$temp\",\">\",30]]", JSON.toJSONString(saved.get(0).getExpr()));
+        assertEquals("Berlin", saved.get(0).getEntityName());
+        assertTrue(saved.get(0).getExprDisplay(), saved.get(0).getExprDisplay().startsWith("Temperature:") && saved.get(0).getExprDisplay().endsWith("30°C"));
+    }
+
+    /** job 28: an automation switching two Zigbee sub-devices of a gateway, one offline: saving shows what the gateway stored, deleting removes it */
+    @Test
+    public void zigbeeLocalSceneValidatedOnSaveAndDelete() throws Exception {
+        TuyaCloud cloud = TuyaCloud.getInstance();
+        String[] plugs = {cloud.addDevice(DemoHome.homeId, DemoHome.livingRoom, "Zigbee Plug", null, true),
+                cloud.addDevice(DemoHome.homeId, DemoHome.bedroom, "Zigbee Curtain", null, false)};
+        for (String plug : plugs) {
+            cloud.addDp(plug, "1", "switch", "bool", "{}", false);
+            cloud.getDevice(plug).setZigBeeSubDev(true);
+            cloud.getDevice(plug).setMeshId("gateway1");
+        }
+        long berlin = cloud.getScenes().addCity("Berlin", "Berlin", "DE", 13.4, 52.5);
+        cloud.getScenes().saveScene(DemoHome.homeId, JSON.parseObject("{\"name\":\"Hot day\",\"enabled\":true,\"matchType\":1,\"actions\":["
+                + "{\"entityId\":\"" + plugs[0] + "\",\"entityName\":\"Zigbee Plug\",\"actionExecutor\":\"dpIssue\",\"executorProperty\":{\"1\":true}},"
+                + "{\"entityId\":\"" + plugs[1] + "\",\"entityName\":\"Zigbee Curtain\",\"actionExecutor\":\"dpIssue\",\"executorProperty\":{\"1\":true}}],"
+                + "\"conditions\":[{\"entityId\":\"" + berlin + "\",\"entityName\":\"Berlin\",\"entityType\":3,\"entitySubIds\":\"temp\","
+                + "\"expr\":[[\"$temp\",\">\",28]],\"exprDisplay\":\"Temperature: >28°C\"}]}", SceneBean.class));
+        Activity edit = openAutomation();
+        menu(edit, R.id.action_toolbar_scene_edit);
+        Activity validated = next(edit);
+        assertTrue(row(root(validated), "Added").isShown());
+        assertTrue(row(root(validated), "Timed out").isShown());
+        assertEquals(View.VISIBLE, validated.findViewById(R.id.tv_zigbee_retry).getVisibility());
+
+        click(edit, R.id.ll_delete);
+        android.support.v7.app.AlertDialog confirm = (android.support.v7.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        confirm.getListView().performItemClick(null, 0, 0);
+        idle();
+        assertTrue(TuyaCloud.getInstance().getScenes().getScenes(DemoHome.homeId).isEmpty());
+        assertTrue(edit.isFinishing());
+    }
+
+    /** the edit page's condition row at this position, laid out */
+    private static View conditionRow(Activity edit, int position) {
+        View list = edit.findViewById(R.id.condition_list);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return ((ViewGroup) list).getChildAt(position);
     }
 
     /** the page the list's item (a weather condition, a device function) opens */
