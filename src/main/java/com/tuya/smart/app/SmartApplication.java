@@ -15,6 +15,7 @@ import com.tuya.smart.commonbiz.DeviceService;
 import com.tuya.smart.crashcaught.CrashCaughtPipleLine;
 import com.tuya.smart.crashcaught.CrashReportServiceImpl;
 import com.tuya.smart.commonbiz.api.AbsDeviceService;
+import com.tuya.smart.camera.typlayer.TYCameraPanelActivity;
 import com.tuya.smart.personalcenter.PersonalServiceImpl;
 import com.tuya.smart.personalcenter.api.PersonalService;
 import com.tuya.smart.dashboard.api.AbsDashboardService;
@@ -49,6 +50,7 @@ import com.tuya.smart.personal.base.activity.HybridBrowserActivity;
 import com.tuya.smart.personal.base.activity.CallServiceActivity;
 import com.tuya.smart.personal.base.activity.feedback.FeedbackActivity;
 import com.tuya.smart.personal.base.activity.share.SharedActivity;
+import com.tuya.smart.personal.base.activity.share.DevShareEditActivity;
 import com.tuya.smart.personal.base.activity.SettingActivity;
 import com.tuya.smart.tab.HomeActivity;
 import com.tuya.smart.tuyaconfig.base.activity.ConfigHelpActivity;
@@ -116,12 +118,14 @@ public class SmartApplication extends Application {
         UrlRouter.register("more_service", MoreServiceActivity.class);
         UrlRouter.register("helpAndFeedBack", FeedbackActivity.class);
         UrlRouter.register("friend", SharedActivity.class);
+        UrlRouter.register("dev_share_edit", DevShareEditActivity.class);
         UrlRouter.register("helpCenter", HybridBrowserActivity.class);
         UrlRouter.register("personal_push_call_service", CallServiceActivity.class);
         UrlRouter.register("camera_panel", CameraPanelActivity.class);
         UrlRouter.register("camera_panel_2", CameraPanelActivity.class);
         UrlRouter.register("toco_camera_panel", CameraPanelActivity.class);
         UrlRouter.register("doorbell_camera_panel", CameraPanelActivity.class);
+        UrlRouter.register("typlayer_camera_panel", TYCameraPanelActivity.class);
         UrlRouter.register("add_device", DeviceAllTypeActivity.class);
         UrlRouter.register("device_ez_config", DeviceConfigActivity.class);
         UrlRouter.register("device_qrcode_config_new", DeviceConfigActivity.class);
@@ -134,6 +138,7 @@ public class SmartApplication extends Application {
         UrlRouter.register("social", SocialLoginActivity.class);
         UrlRouter.register("country_list", CountryListActivity.class);
         UrlRouter.register("bind_cellphonestyle1", LoginActivity.class);
+        UrlRouter.register("bind_cellphone_change", LoginActivity.class);
         UrlRouter.register("map_location_setting", MapLocationSettingActivity.class);
     }
 
