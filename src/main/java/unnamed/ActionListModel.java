@@ -6,6 +6,8 @@ import com.syteno.stencil.bean.ActionBeanWrapper;
 import com.tuya.smart.android.common.utils.SafeHandler;
 import com.tuya.smart.android.mvp.model.BaseModel;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
+import com.tuya.smart.home.sdk.bean.scene.FunctionListBean;
+import com.tuya.smart.home.sdk.callback.ITuyaResultCallback;
 import com.tuya.smart.scene.base.model.IActionListModel;
 import com.tuya.smart.sdk.bean.DeviceBean;
 import com.tuya.smart.sdk.bean.GroupBean;
@@ -38,9 +40,19 @@ public class ActionListModel extends BaseModel implements IActionListModel {
             resultError(1202, "DEVICE_NOT_FOUND", "no device " + id);
             return;
         }
-        actions.clear();
-        actions.addAll(OperateListModelImpl.functionsOf(device));
-        resultSuccess(1201, actions);
+        TuyaHomeSdk.getSceneManagerInstance().getDeviceTaskFunctionList(device.getDevId(), new ITuyaResultCallback<List<FunctionListBean>>() {
+            @Override
+            public void onSuccess(List<FunctionListBean> result) {
+                actions.clear();
+                actions.addAll(SceneWrapperUtils.toWrapperList(result));
+                resultSuccess(1201, actions);
+            }
+
+            @Override
+            public void onError(String errorCode, String errorMessage) {
+                resultError(1202, errorCode, errorMessage);
+            }
+        });
     }
 
     @Override

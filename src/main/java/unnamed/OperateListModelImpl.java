@@ -10,7 +10,9 @@ import com.tuya.smart.android.device.bean.SchemaBean;
 import com.tuya.smart.android.device.bean.ValueSchemaBean;
 import com.tuya.smart.android.mvp.model.BaseModel;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
+import com.tuya.smart.home.sdk.bean.scene.FunctionListBean;
 import com.tuya.smart.home.sdk.bean.scene.SceneCondition;
+import com.tuya.smart.home.sdk.callback.ITuyaResultCallback;
 import com.tuya.smart.home.sdk.bean.scene.SceneTask;
 import com.tuya.smart.scene.base.bean.ConditionBeanWrapper;
 import com.tuya.smart.scene.base.model.IOperateListModel;
@@ -68,25 +70,27 @@ public class OperateListModelImpl extends BaseModel implements IOperateListModel
     }
 
     /** 任务涉及的数据点，选中任务中的值 */
-    private void loadTask(DeviceBean device, SceneTask task) {
+    private void loadTask(DeviceBean device, final SceneTask task) {
         if (device == null) {
             resultError(30002, "DEVICE_NOT_FOUND", "no device");
             return;
         }
-        List<FunctionListBeanWrapper> chosen = new ArrayList<>();
-        Map<String, Object> values = task == null ? null : task.getExecutorProperty();
-        for (FunctionListBeanWrapper wrapper : functionsOf(device)) {
-            if (values != null && values.containsKey(wrapper.getDpId())) {
-                wrapper.setChooseKey(values.get(wrapper.getDpId()));
-                wrapper.setChooseRangeValue(String.valueOf(values.get(wrapper.getDpId())));
-                chosen.add(wrapper);
+        TuyaHomeSdk.getSceneManagerInstance().getDeviceTaskFunctionList(device.getDevId(), new ITuyaResultCallback<List<FunctionListBean>>() {
+            @Override
+            public void onSuccess(List<FunctionListBean> result) {
+                List<FunctionListBeanWrapper> chosen = SceneWrapperUtils.toWrapperListForTask(result, task);
+                if (chosen.isEmpty()) {
+                    resultError(30002, "DP_NOT_EXIST", "no data point of the task");
+                    return;
+                }
+                resultSuccess(30001, chosen);
             }
-        }
-        if (chosen.isEmpty()) {
-            resultError(30002, "DP_NOT_EXIST", "no data point of the task");
-            return;
-        }
-        resultSuccess(30001, chosen);
+
+            @Override
+            public void onError(String errorCode, String errorMessage) {
+                resultError(30002, errorCode, errorMessage);
+            }
+        });
     }
 
     @Override

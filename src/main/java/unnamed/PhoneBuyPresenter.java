@@ -8,9 +8,15 @@ public class PhoneBuyPresenter extends BasePresenter implements PhoneBuyResultEv
 
     private IPhoneBuyView buyView;
 
+    public PhoneBuyPresenter(IPhoneBuyView buyView) {
+        this.buyView = buyView;
+        com.tuya.smart.sdk.TuyaSdk.getEventBus().register(this);
+    }
+
     @Override
     public void onDestroy() {
         super.onDestroy();
+        com.tuya.smart.sdk.TuyaSdk.getEventBus().unregister(this);
     }
 
     @Override

@@ -5,13 +5,20 @@
 package com.tuya.smart.cloud;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.tuya.smart.android.base.ApiParams;
+import com.tuya.smart.android.device.bean.SchemaBean;
+import com.tuya.smart.android.device.bean.ValueSchemaBean;
+import com.tuya.smart.home.sdk.bean.scene.FunctionDataPoint;
+import com.tuya.smart.home.sdk.bean.scene.FunctionListBean;
 import com.tuya.smart.home.sdk.bean.scene.PlaceFacadeBean;
 import com.tuya.smart.home.sdk.bean.scene.SceneBean;
 import com.tuya.smart.home.sdk.bean.scene.SceneTask;
 import com.tuya.smart.sdk.api.ISmartUpdateListener;
+import com.tuya.smart.sdk.bean.DeviceBean;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -27,19 +34,28 @@ public class SceneCloud {
     /** the cities weather conditions and effective periods may name, by id */
     private final Map<Long, Map<String, Object>> cities = new LinkedHashMap<>();
     private long nextId = 1;
+    /** phone-call notices: no package is ever bought here (the store is not part of the app), so none left */
+    private final boolean voicePackage = false;
+    private final int voiceTimes = 0;
 
     SceneCloud(TuyaCloud cloud) {
         this.cloud = cloud;
     }
 
     boolean serves(String apiName) {
-        return apiName.equals("tuya.m.linkage.res.cover.list") || apiName.startsWith("tuya.p.weather.city.info.");
+        return apiName.equals("tuya.m.linkage.res.cover.list") || apiName.equals("tuya.m.mobile.voice.times.count") || apiName.startsWith("tuya.p.weather.city.info.");
     }
 
     Object request(ApiParams params) throws TuyaCloud.CloudException {
         switch (params.getApiName()) {
             case "tuya.m.linkage.res.cover.list":
                 return new ArrayList<>(covers);
+            case "tuya.m.mobile.voice.times.count":
+                Map<String, Object> voice = new LinkedHashMap<>();
+                voice.put("packageStatus", voicePackage ? 1 : 0);
+                voice.put("remainingTimes", voicePackage ? voiceTimes : 0);
+                voice.put("expireDate", 0);
+                return voice;
             case "tuya.p.weather.city.info.position":
                 return cityAt(Double.parseDouble(String.valueOf(params.getPostData().get("lon"))),
                         Double.parseDouble(String.valueOf(params.getPostData().get("lat"))));
@@ -116,6 +132,80 @@ public class SceneCloud {
             }
         }
         return list;
+    }
+
+    /**
+     * the functions a scene action may set on the device: one per data point (type 0); a light's
+     * brightness and temperature make its white light, its colour data its colour light (type 1),
+     * each with its work mode fixed
+     */
+    public List<FunctionListBean> getFunctions(String devId) throws TuyaCloud.CloudException {
+        DeviceBean device = cloud.getDevice(devId);
+        if (device == null) {
+            throw new TuyaCloud.CloudException("DEVICE_NOT_FOUND", "no device " + devId);
+        }
+        List<FunctionListBean> functions = new ArrayList<>();
+        FunctionListBean white = function("White light", 1);
+        FunctionListBean colour = function("Colour light", 1);
+        FunctionDataPoint mode = null;
+        for (Map.Entry<String, SchemaBean> entry : device.getSchemaMap().entrySet()) {
+            SchemaBean schema = entry.getValue();
+            FunctionDataPoint point = new FunctionDataPoint();
+            point.setDpId(entry.getKey());
+            point.setDpCode(schema.getCode());
+            point.setType(schema.getSchemaType());
+            point.setValueType(schema.getSchemaType());
+            point.setEditable(true);
+            JSONObject property = schema.getProperty() == null ? new JSONObject() : JSON.parseObject(schema.getProperty());
+            HashMap<Object, Object> values = new LinkedHashMap<>();
+            if ("bool".equals(schema.getSchemaType())) {
+                values.put(true, "true");
+                values.put(false, "false");
+            } else if (property.getJSONArray("range") != null) {
+                for (Object key : property.getJSONArray("range")) {
+                    values.put(key, String.valueOf(key));
+                }
+            } else if ("value".equals(schema.getSchemaType())) {
+                point.setValueSceheamData(property.toJavaObject(ValueSchemaBean.class));
+            }
+            point.setTasks(values);
+            if ("bright_value".equals(schema.getCode()) || "temp_value".equals(schema.getCode())) {
+                point.setValueType("bright_value".equals(schema.getCode()) ? "bright" : "light_temp");
+                white.getDataPoints().add(point);
+            } else if ("colour_data".equals(schema.getCode())) {
+                point.setValueType("color1");
+                colour.getDataPoints().add(point);
+            } else {
+                if ("work_mode".equals(schema.getCode())) {
+                    mode = point;
+                }
+                String name = device.getDpName() != null && device.getDpName().containsKey(entry.getKey())
+                        ? device.getDpName().get(entry.getKey()) : schema.getCode();
+                FunctionListBean single = function(name, 0);
+                single.getDataPoints().add(point);
+                functions.add(single);
+            }
+        }
+        for (FunctionListBean light : new FunctionListBean[]{white, colour}) {
+            if (!light.getDataPoints().isEmpty()) {
+                if (mode != null) {
+                    FunctionDataPoint fixed = JSON.parseObject(JSON.toJSONString(mode), FunctionDataPoint.class);
+                    fixed.setEditable(false);
+                    fixed.setDefaultValue(light == white ? "white" : "colour");
+                    light.getDataPoints().add(fixed);
+                }
+                functions.add(light);
+            }
+        }
+        return functions;
+    }
+
+    private static FunctionListBean function(String name, int type) {
+        FunctionListBean function = new FunctionListBean();
+        function.setFunctionName(name);
+        function.setFunctionType(type);
+        function.setDataPoints(new ArrayList<FunctionDataPoint>());
+        return function;
     }
 
     /** the home's scenes, as copies */

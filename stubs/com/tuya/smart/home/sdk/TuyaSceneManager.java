@@ -3,6 +3,7 @@ package com.tuya.smart.home.sdk;
 
 import com.tuya.smart.cloud.SceneCloud;
 import com.tuya.smart.cloud.TuyaCloud;
+import com.tuya.smart.home.sdk.bean.scene.FunctionListBean;
 import com.tuya.smart.home.sdk.bean.scene.PlaceFacadeBean;
 import com.tuya.smart.home.sdk.bean.scene.SceneBean;
 import com.tuya.smart.home.sdk.bean.scene.SceneTask;
@@ -62,6 +63,11 @@ public class TuyaSceneManager {
     /** the weather conditions automations may use (entitySubId, name, type, property) */
     public void getConditionList(ITuyaResultCallback<List<java.util.Map<String, Object>>> callback) {
         answer(() -> scenes().getWeatherConditions(), callback);
+    }
+
+    /** the functions a scene action may set on the device */
+    public void getDeviceTaskFunctionList(String devId, ITuyaResultCallback<List<FunctionListBean>> callback) {
+        answer(() -> scenes().getFunctions(devId), callback);
     }
 
     public void getCityByCityIndex(long cityId, ITuyaResultCallback<PlaceFacadeBean> callback) {

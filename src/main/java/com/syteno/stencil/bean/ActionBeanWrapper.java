@@ -59,8 +59,13 @@ public class ActionBeanWrapper implements java.io.Serializable {
         this.chooseKey = chooseKey;
     }
 
+    /** 所选值的显示文字：所选 key 对应的取值，数值即其本身 */
     public String getChooseRangeValue() {
-        return chooseRangeValue;
+        if (chooseKey == null) {
+            return chooseRangeValue == null ? "" : chooseRangeValue;
+        }
+        int index = rangeKeys == null ? -1 : rangeKeys.indexOf(chooseKey);
+        return index >= 0 && index < rangeValues.size() ? rangeValues.get(index) : String.valueOf(chooseKey);
     }
 
     public void setChooseRangeValue(String chooseRangeValue) {
@@ -95,7 +100,11 @@ public class ActionBeanWrapper implements java.io.Serializable {
         this.valueSceheamData = valueSceheamData;
     }
 
+    /** 数值的单位（取自数值范围），无则为空 */
     public String getValueUnit() {
+        if (valueUnit == null) {
+            return valueSceheamData == null || valueSceheamData.getUnit() == null ? "" : valueSceheamData.getUnit();
+        }
         return valueUnit;
     }
 

@@ -18,13 +18,15 @@ import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.tuya.smart.R;
 import com.tuya.smart.app.DemoHome;
 import com.tuya.smart.cloud.TuyaCloud;
 import com.tuya.smart.home.sdk.bean.scene.SceneBean;
-import com.tuya.smart.scene.house.activity.ActionChooseActivity;
+import com.tuya.smart.home.sdk.bean.scene.SceneTask;
 import com.tuya.smart.scene.house.bean.SceneDeviceBean;
+import com.tuya.smart.scene.house.activity.ActionChooseActivity;
 import com.tuya.smart.splash.SplashServiceImpl;
 import com.tuya.smart.tab.HomeActivity;
 
@@ -41,16 +43,110 @@ import java.util.List;
 /** Making and editing a tap-to-run scene from the scene tab, saved in the cloud stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class ManualSceneTest {
+    private org.robolectric.android.controller.ActivityController<HomeActivity> controller;
     private HomeActivity home;
 
     @Before
     public void setUp() throws Exception {
         DemoHome.seed(true);
         SplashServiceImpl.setIsExpire(false);
-        home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        TuyaCloud.getInstance().getDevice(DemoHome.lamp).setIconUrl("https://images.example.com/lamp.png");
+        TuyaCloud.getInstance().getDevice(DemoHome.fan).setIconUrl("https://images.example.com/fan.png");
+        controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        home = controller.get();
         idle();
         home.selectTab(HomeActivity.TAB_SCENE);
         idle();
+    }
+
+    @org.junit.After
+    public void tearDown() {
+        controller.pause().stop().destroy();
+    }
+
+    /** the scene tab, pulled to refresh */
+    private View refreshTab() {
+        View tab = home.getSupportFragmentManager().findFragmentByTag(HomeActivity.TAB_SCENE).getView();
+        ((android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener) org.robolectric.util.ReflectionHelpers
+                .getField(tab.findViewById(R.id.swipe_layout_container), "mListener")).onRefresh();
+        idle();
+        layout(home.getWindow().getDecorView());
+        return tab;
+    }
+
+    /** the edit page of the automation, opened from its row in the scene tab */
+    private Activity openAutomation(String name) {
+        tapRow(refreshTab(), name);
+        return next(home, com.tuya.smart.scene.house.activity.SmartEditActivity.class);
+    }
+
+    /** what the template's tap on the MIST page's row sends its controller */
+    private static void tapMist(Activity page, String action, int row) throws Exception {
+        Object controller = ((com.tuya.smart.litho.mist.MistComponentItem) org.robolectric.util.ReflectionHelpers
+                .getField(page, "mMistItem")).getController();
+        controller.getClass().getMethod(action, com.tuya.smart.litho.mist.component.action.ComponentEvent.class, Object.class)
+                .invoke(controller, new com.tuya.smart.litho.mist.component.action.ComponentEvent(null), row);
+        idle();
+    }
+
+    /** the edit page of the home's only tap-to-run scene, opened from its row in the scene tab */
+    private Activity openEdit() {
+        View tab = refreshTab();
+        find(tab, android.widget.GridView.class).get(0).getChildAt(0).findViewById(R.id.scene_setting).performClick();
+        return next(home, com.tuya.smart.scene.house.activity.ManualEditActivity.class);
+    }
+
+    /** the edit page's action rows, all laid out */
+    private static RecyclerView actions(Activity page) {
+        idle();
+        return rows(page.findViewById(R.id.action_list));
+    }
+
+    /** lays out every row of the list */
+    private static RecyclerView rows(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        list.layout(0, 0, 1080, list.getMeasuredHeight());
+        return list;
+    }
+
+    private static List<SceneTask> saved() throws Exception {
+        return TuyaCloud.getInstance().getScenes().getScenes(DemoHome.homeId).get(0).getActions();
+    }
+
+    /** opens the device's function list from the page's "add action" (what its row hands on when tapped) */
+    private static Activity functionsOf(Activity page, String devId) {
+        page.findViewById(R.id.rl_add_action).performClick();
+        ActionChooseActivity choose = next(page, ActionChooseActivity.class);
+        SceneDeviceBean device = new SceneDeviceBean();
+        device.setDevId(devId);
+        choose.onItemClick(device);
+        return next(choose, com.tuya.smart.scene.base.activity.ActionCreateListActivity.class);
+    }
+
+    /** taps the nearest clickable view around the text */
+    static void tapRow(View root, String text) {
+        for (TextView label : find(root, TextView.class)) {
+            if (label.getText().toString().equals(text)) {
+                View view = label;
+                while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
+                    view = (View) view.getParent();
+                }
+                view.performClick();
+                idle();
+                return;
+            }
+        }
+        throw new AssertionError("no row " + text);
+    }
+
+    private static <T extends Activity> T pickFunction(Activity functions, String name, Class<T> page) {
+        ListView list = functions.findViewById(R.id.lv_func_list);
+        for (int row = 0; row < list.getChildCount(); row++) {
+            if (texts(list.getChildAt(row)).contains(name)) {
+                list.performItemClick(list.getChildAt(row), row, row);
+            }
+        }
+        return next(functions, page);
     }
 
     private static void idle() {
@@ -74,16 +170,7 @@ public class ManualSceneTest {
 
     /** picks the desk lamp's switch, set to off, as an action of the page */
     private static void addLampOff(Activity page) {
-        page.findViewById(R.id.rl_add_action).performClick();
-        ActionChooseActivity choose = next(page, ActionChooseActivity.class);
-        SceneDeviceBean lamp = new SceneDeviceBean();
-        lamp.setDevId(DemoHome.lamp);
-        choose.onItemClick(lamp);
-        Activity functions = next(choose, com.tuya.smart.scene.base.activity.ActionCreateListActivity.class);
-        ListView list = functions.findViewById(R.id.lv_func_list);
-        int row = texts(list).indexOf("switch_led");
-        list.performItemClick(list.getChildAt(row), row, row);
-        Activity values = next(functions, com.tuya.smart.scene.base.activity.OperateListActivity.class);
+        Activity values = pickFunction(functionsOf(page, DemoHome.lamp), "switch_led", com.tuya.smart.scene.base.activity.OperateListActivity.class);
         RecyclerView options = values.findViewById(R.id.rv_func_list);
         for (int i = 0; i < options.getChildCount(); i++) {
             if (texts(options.getChildAt(i)).contains("false")) {
@@ -138,23 +225,211 @@ public class ManualSceneTest {
     }
 
     @Test
-    public void renamingASceneOnItsEditPageSavesTheNewName() throws Exception {
+    public void renamingASceneAndPickingACoverFromTheCloudsCoversSavesBoth() throws Exception {
+        TuyaCloud.getInstance().getScenes().addCover("https://example.com/cover/sea.png");
+        TuyaCloud.getInstance().getScenes().addCover("https://example.com/cover/forest.png");
         scene("Good night", false, false, task(DemoHome.lamp, "Desk Lamp", "1", false));
-        View tab = home.getSupportFragmentManager().findFragmentByTag(HomeActivity.TAB_SCENE).getView();
-        ((android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener) org.robolectric.util.ReflectionHelpers
-                .getField(tab.findViewById(R.id.swipe_layout_container), "mListener")).onRefresh();
-        idle();
-        layout(home.getWindow().getDecorView());
-        find(tab, android.widget.GridView.class).get(0).getChildAt(0).findViewById(R.id.scene_setting).performClick();
-        Activity page = next(home, com.tuya.smart.scene.house.activity.ManualEditActivity.class);
+        Activity page = openEdit();
         page.findViewById(R.id.iv_manual_edit).performClick();
         AlertDialog name = latestDialog();
         find(name.getWindow().getDecorView(), EditText.class).get(0).setText("Bedtime");
         name.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        page.findViewById(R.id.iv_manual_cover).performClick();
+        Activity covers = next(page, com.tuya.smart.scene.house.activity.CoverSettingActivity.class);
+        RecyclerView grid = rows((RecyclerView) covers.findViewById(R.id.rcv_cover));
+        assertEquals(2, grid.getChildCount());
+        grid.getChildAt(1).findViewById(R.id.rl_cover).performClick();
+        idle();
         save(page, R.id.action_toolbar_scene_edit);
         List<SceneBean> scenes = TuyaCloud.getInstance().getScenes().getScenes(DemoHome.homeId);
         assertEquals(1, scenes.size());
         assertEquals("Bedtime", scenes.get(0).getName());
+        assertEquals("https://example.com/cover/forest.png", scenes.get(0).getBackground());
         assertEquals(DemoHome.lamp, scenes.get(0).getActions().get(0).getEntityId());
+    }
+
+    @Test
+    public void editingAnActionOnItsRowSavesTheNewValue() throws Exception {
+        scene("Reading", false, false, task(DemoHome.fan, "Fan", "1", true), task(DemoHome.lamp, "Desk Lamp", "2", "white"));
+        Activity page = openEdit();
+        actions(page).getChildAt(1).performClick();
+        Activity values = next(page, com.tuya.smart.scene.base.activity.OperateListActivity.class);
+        RecyclerView options = values.findViewById(R.id.rv_func_list);
+        for (int i = 0; i < options.getChildCount(); i++) {
+            if (texts(options.getChildAt(i)).contains("colour")) {
+                options.getChildAt(i).performClick();
+            }
+        }
+        idle();
+        save(page, R.id.action_toolbar_scene_edit);
+        assertEquals(2, saved().size());
+        assertEquals("colour", saved().get(1).getExecutorProperty().get("2"));
+        assertEquals(true, saved().get(0).getExecutorProperty().get("1"));
+    }
+
+    @Test
+    public void aLightsWhiteAndColourActionsCarryBrightnessTemperatureAndColour() throws Exception {
+        TuyaCloud cloud = TuyaCloud.getInstance();
+        cloud.addDp(DemoHome.lamp, "3", "bright_value", "value", "{\"min\":10,\"max\":1000,\"step\":1}", 500);
+        cloud.addDp(DemoHome.lamp, "4", "temp_value", "value", "{\"min\":0,\"max\":1000,\"step\":1}", 0);
+        cloud.addDp(DemoHome.lamp, "5", "colour_data", "string", "{}", "");
+        scene("Evening", false, false, task(DemoHome.fan, "Fan", "1", true));
+        Activity page = openEdit();
+        Activity white = pickFunction(functionsOf(page, DemoHome.lamp), "White light", com.tuya.smart.scene.house.activity.LightActivity.class);
+        ((android.widget.SeekBar) white.findViewById(R.id.seek_temp)).setProgress(300);
+        android.widget.SeekBar brightness = white.findViewById(R.id.seek_brightness);
+        brightness.setProgress(brightness.getMax());
+        save(white, R.id.action_toolbar_next);
+        Activity colour = pickFunction(functionsOf(page, DemoHome.lamp), "Colour light", com.tuya.smart.scene.house.activity.LightActivity.class);
+        ((android.widget.SeekBar) colour.findViewById(R.id.seek_color)).setProgress(120);
+        save(colour, R.id.action_toolbar_next);
+        save(page, R.id.action_toolbar_scene_edit);
+
+        assertEquals(3, saved().size());
+        java.util.Map<String, Object> whiteDps = saved().get(1).getExecutorProperty();
+        assertEquals("white", whiteDps.get("2"));
+        assertEquals(1000, whiteDps.get("3"));
+        assertEquals(300, whiteDps.get("4"));
+        java.util.Map<String, Object> colourDps = saved().get(2).getExecutorProperty();
+        assertEquals("colour", colourDps.get("2"));
+        float[] hsv = unnamed.ColorUtil.parseColorHsv((String) colourDps.get("5"));
+        assertEquals(120f, hsv[0], 1f);
+    }
+
+    @Test
+    public void aDelayIsAddedAndThenEditedOnItsRow() throws Exception {
+        scene("Slowly", false, false, task(DemoHome.lamp, "Desk Lamp", "1", true));
+        Activity page = openEdit();
+        page.findViewById(R.id.rl_add_action).performClick();
+        ActionChooseActivity choose = next(page, ActionChooseActivity.class);
+        choose.findViewById(R.id.ll_delay).performClick();
+        Activity delay = next(choose, com.tuya.smart.scene.house.activity.DelayActivity.class);
+        ((android.widget.NumberPicker) delay.findViewById(R.id.np_minute)).setValue(1);
+        ((android.widget.NumberPicker) delay.findViewById(R.id.np_second)).setValue(30);
+        save(delay, R.id.action_toolbar_scene_next);
+        actions(page).getChildAt(1).performClick();
+        delay = next(page, com.tuya.smart.scene.house.activity.DelayActivity.class);
+        assertEquals(30, ((android.widget.NumberPicker) delay.findViewById(R.id.np_second)).getValue());
+        ((android.widget.NumberPicker) delay.findViewById(R.id.np_second)).setValue(45);
+        save(delay, R.id.action_toolbar_scene_next);
+        save(page, R.id.action_toolbar_scene_edit);
+
+        assertEquals(2, saved().size());
+        assertEquals("delay", saved().get(1).getActionExecutor());
+        assertEquals("1", saved().get(1).getExecutorProperty().get("minutes"));
+        assertEquals("45", saved().get(1).getExecutorProperty().get("seconds"));
+    }
+
+    @Test
+    public void swipingAnActionAwayRemovesItFromTheSavedScene() throws Exception {
+        scene("Leave", false, false, task(DemoHome.lamp, "Desk Lamp", "1", false), task(DemoHome.fan, "Fan", "1", false));
+        Activity page = openEdit();
+        com.tuya.smart.uispecs.component.recyclerView.swipe.SwipeMenuRecyclerView list =
+                (com.tuya.smart.uispecs.component.recyclerView.swipe.SwipeMenuRecyclerView) actions(page);
+        list.swipe(0, list.getAdapter().getItemViewType(0));
+        idle();
+        assertEquals(1, list.getAdapter().getItemCount());
+        save(page, R.id.action_toolbar_scene_edit);
+        assertEquals(1, saved().size());
+        assertEquals(DemoHome.fan, saved().get(0).getEntityId());
+    }
+
+    @Test
+    public void draggingAnActionDownSavesTheNewOrder() throws Exception {
+        scene("Arrive", false, false, task(DemoHome.lamp, "Desk Lamp", "1", true), task(DemoHome.fan, "Fan", "1", true));
+        Activity page = openEdit();
+        RecyclerView list = actions(page);
+        android.support.v7.widget.helper.ItemTouchHelper.Callback drag = org.robolectric.util.ReflectionHelpers.getField(
+                org.robolectric.util.ReflectionHelpers.getField(list, "touchHelper"), "mCallback");
+        RecyclerView.ViewHolder first = list.findViewHolderForAdapterPosition(0);
+        assertTrue(drag.onMove(list, first, list.findViewHolderForAdapterPosition(1)));
+        drag.onSelectedChanged(first, 0);
+        idle();
+        save(page, R.id.action_toolbar_scene_edit);
+        assertEquals(DemoHome.fan, saved().get(0).getEntityId());
+        assertEquals(DemoHome.lamp, saved().get(1).getEntityId());
+    }
+
+    @Test
+    public void aSceneMadeFromAZigbeeSwitchPanelOffersTheGatewaysDevicesAndReportsBack() throws Exception {
+        com.tuya.smart.sdk.bean.DeviceBean lamp = TuyaCloud.getInstance().getDevice(DemoHome.lamp);
+        lamp.setZigBeeSubDev(true);
+        lamp.setMeshId("gw1");
+        Intent start = com.tuya.smart.scene.house.activity.ManualAddActivity.getAddManualSceneIntent(home);
+        start.putExtra("devId", DemoHome.lamp);
+        Activity page = Robolectric.buildActivity(com.tuya.smart.scene.house.activity.ManualAddActivity.class, start).setup().get();
+        idle();
+        page.findViewById(R.id.iv_manual_edit).performClick();
+        AlertDialog name = latestDialog();
+        find(name.getWindow().getDecorView(), EditText.class).get(0).setText("Panel key 1");
+        name.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        page.findViewById(R.id.rl_add_action).performClick();
+        ActionChooseActivity choose = next(page, ActionChooseActivity.class);
+        assertEquals(View.GONE, choose.findViewById(R.id.ll_touch_smart).getVisibility());
+        assertEquals(View.GONE, choose.findViewById(R.id.ll_execute_secene).getVisibility());
+        addLampOff(page);
+        save(page, R.id.action_toolbar_scene_edit);
+
+        assertEquals("Panel key 1", TuyaCloud.getInstance().getScenes().getScenes(DemoHome.homeId).get(0).getName());
+        Intent report = shadowOf(page).getNextStartedActivity();
+        assertTrue(report.getDataString().contains("panelAction"));
+        assertEquals("createScene", report.getStringExtra("action"));
+        assertTrue(report.getBooleanExtra("suc", false));
+    }
+
+    @Test
+    public void switchingAnAutomationOffIsAddedAsAnAction() throws Exception {
+        scene("Leave", false, false, task(DemoHome.fan, "Fan", "1", false));
+        SceneBean watch = scene("Fan watch", false, true, task(DemoHome.lamp, "Desk Lamp", "1", true));
+        Activity page = openEdit();
+        page.findViewById(R.id.rl_add_action).performClick();
+        ActionChooseActivity choose = next(page, ActionChooseActivity.class);
+        choose.findViewById(R.id.ll_touch_smart).performClick();
+        Activity picker = next(choose, com.tuya.smart.scene.house.activity.ChooseSmartActivity.class);
+        tapMist(picker, "onCheck", 0);
+        tapMist(picker, "onStop", 0);
+        save(picker, R.id.action_toolbar_next);
+        save(page, R.id.action_toolbar_scene_edit);
+        assertEquals(2, saved().size());
+        assertEquals("ruleDisable", saved().get(1).getActionExecutor());
+        assertEquals(watch.getId(), saved().get(1).getEntityId());
+    }
+
+    @Test
+    public void runningATapToRunSceneIsAddedAsAnAutomationsAction() throws Exception {
+        SceneBean leave = scene("Leave", false, false, task(DemoHome.fan, "Fan", "1", false));
+        scene("Fan watch", false, true, task(DemoHome.lamp, "Desk Lamp", "1", true));
+        Activity page = openAutomation("Fan watch");
+        page.findViewById(R.id.rl_add_action).performClick();
+        ActionChooseActivity choose = next(page, ActionChooseActivity.class);
+        choose.findViewById(R.id.ll_execute_secene).performClick();
+        Activity picker = next(choose, com.tuya.smart.scene.house.activity.ChooseManualActivity.class);
+        tapMist(picker, "onItemClick", 0);
+        save(picker, R.id.action_toolbar_next);
+        save(page, R.id.action_toolbar_scene_edit);
+        List<SceneTask> actions = TuyaCloud.getInstance().getScenes().getScenes(DemoHome.homeId).get(1).getActions();
+        assertEquals(2, actions.size());
+        assertEquals("ruleTrigger", actions.get(1).getActionExecutor());
+        assertEquals(leave.getId(), actions.get(1).getEntityId());
+    }
+
+    @Test
+    public void aPushNoticeIsAddedWhilePhoneCallsStayUnofferedUnpaid() throws Exception {
+        scene("Fan watch", false, true, task(DemoHome.lamp, "Desk Lamp", "1", true));
+        Activity page = openAutomation("Fan watch");
+        page.findViewById(R.id.rl_add_action).performClick();
+        ActionChooseActivity choose = next(page, ActionChooseActivity.class);
+        choose.findViewById(R.id.ll_message_notice).performClick();
+        Activity notices = next(choose, com.tuya.smart.scene.house.activity.PushOperatorActivity.class);
+        List<String> offered = texts(rows((RecyclerView) notices.findViewById(R.id.rv_push_operate)));
+        assertTrue(offered.contains("Message to the phone"));
+        assertTrue(!offered.contains("Phone call"));
+        assertEquals("0", ((TextView) notices.findViewById(R.id.tv_phone_times)).getText().toString());
+        tapRow(notices.findViewById(R.id.rv_push_operate), "Message to the phone");
+        save(notices, R.id.action_toolbar_scene_next);
+        save(page, R.id.action_toolbar_scene_edit);
+        List<SceneTask> actions = saved();
+        assertEquals(2, actions.size());
+        assertEquals("appPushTrigger", actions.get(1).getActionExecutor());
     }
 }

@@ -75,6 +75,7 @@ public class SceneTabTest {
     static SceneBean scene(String name, boolean top, boolean automation, SceneTask... tasks) throws Exception {
         SceneBean scene = new SceneBean();
         scene.setName(name);
+        scene.setBackground("https://images.example.com/" + name.replace(' ', '_') + ".png");
         scene.setStickyOnTop(top);
         scene.setActions(new ArrayList<>(Arrays.asList(tasks)));
         if (automation) {

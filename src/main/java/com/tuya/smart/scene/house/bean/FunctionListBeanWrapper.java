@@ -12,7 +12,6 @@ public class FunctionListBeanWrapper extends ActionBeanWrapper {
     private boolean editable;
     private Object defaultValue;
     private String valueType;
-    private ValueSchemaBean valueSchemaBean;
 
     public int getFunctionType() {
         return functionType;
@@ -54,11 +53,12 @@ public class FunctionListBeanWrapper extends ActionBeanWrapper {
         this.valueType = valueType;
     }
 
+    /** 即数值范围 valueSceheamData */
     public ValueSchemaBean getValueSchemaBean() {
-        return valueSchemaBean;
+        return getValueSceheamData();
     }
 
     public void setValueSchemaBean(ValueSchemaBean valueSchemaBean) {
-        this.valueSchemaBean = valueSchemaBean;
+        setValueSceheamData(valueSchemaBean);
     }
 }

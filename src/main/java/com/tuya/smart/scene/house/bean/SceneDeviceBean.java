@@ -24,6 +24,15 @@ public class SceneDeviceBean implements IDevUIBean<SceneDeviceBean> {
         this.devId = devId;
     }
 
+    /** 行上显示的名称：群组名，或设备名（scene_device_list.mist） */
+    public String getName() {
+        if (group) {
+            return groupName;
+        }
+        com.tuya.smart.sdk.bean.DeviceBean device = com.tuya.smart.home.sdk.TuyaHomeSdk.getDataInstance().getDeviceBean(devId);
+        return device == null ? "" : device.getName();
+    }
+
     public long getGroupId() {
         return groupId;
     }
