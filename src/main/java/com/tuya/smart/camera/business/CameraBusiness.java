@@ -6,6 +6,7 @@ import com.tuya.smart.android.base.ApiParams;
 import com.tuya.smart.android.network.Business;
 import com.tuya.smart.android.network.http.BusinessResponse;
 import com.tuya.smart.camera.camerasdk.bean.CameraInfoBean;
+import com.tuya.smart.cmera.uiview.bean.ThirdControlBean;
 
 import java.util.ArrayList;
 
@@ -22,6 +23,19 @@ public class CameraBusiness extends Business {
         ApiParams params = new ApiParams("tuya.m.ipc.config.get", "2.0");
         params.putPostData("devId", devId);
         asyncRequest(params, CameraInfoBean.class, listener);
+    }
+
+    /** 第三方服务列表（按设备 attribute 位过滤） */
+    public void queryThirdControlList(ResultListener<ArrayList<ThirdControlBean>> listener) {
+        ApiParams params = new ApiParams("tuya.m.ipc.third.control.list", "1.0");
+        asyncArrayList(params, ThirdControlBean.class, listener);
+    }
+
+    /** 设备信息：ip */
+    public void queryDevInfo(String devId, ResultListener<JSONObject> listener) {
+        ApiParams params = new ApiParams("tuya.m.device.ip.get", "1.0");
+        params.putPostData("devId", devId);
+        asyncRequest(params, JSONObject.class, listener);
     }
 
     /** 云存储套餐状态：{} 未开通，否则 servedStatus running / expire */
@@ -148,6 +162,22 @@ public class CameraBusiness extends Business {
     public void deleteMotionMessageList(String ids, ResultListener<Boolean> listener) {
         ApiParams params = new ApiParams("tuya.m.ipc.msg.remove", "1.0");
         params.putPostData("ids", ids);
+        asyncRequest(params, Boolean.class, listener);
+    }
+
+    /** 摄像机的云台预置点：id、mpId、name */
+    public void requestMemoryPointList(String devId, ResultListener<ArrayList<com.tuya.smart.camera.bean.CloudPlatformPointsBean>> listener) {
+        ApiParams params = new ApiParams("tuya.m.ipc.memory.point.list", "1.0");
+        params.putPostData("devId", devId);
+        asyncArrayList(params, com.tuya.smart.camera.bean.CloudPlatformPointsBean.class, listener);
+    }
+
+    /** 预置点改名 */
+    public void renameMemoryPoint(String devId, String id, String name, ResultListener<Boolean> listener) {
+        ApiParams params = new ApiParams("tuya.m.ipc.memory.point.rename", "1.0");
+        params.putPostData("devId", devId);
+        params.putPostData("id", id);
+        params.putPostData("name", name);
         asyncRequest(params, Boolean.class, listener);
     }
 
