@@ -418,4 +418,24 @@ public class AutomationTest {
         assertEquals("night", pre.getExpr().getTimeInterval());
         assertEquals(String.valueOf(cities[1]), pre.getExpr().getCityId());
     }
+
+    /** rules: a timer's repeat days read as a name (weekdays) or as the days themselves; a once timer shows its date */
+    @Test
+    public void timerRowsShowTheirRepeatDaysOrDate() throws Exception {
+        long berlin = TuyaCloud.getInstance().getScenes().addCity("Berlin", "Berlin", "DE", 13.4, 52.5);
+        SceneBean bean = seedAutomation(berlin);
+        String timer = "{\"entityId\":\"timer\",\"entityType\":6,\"entitySubIds\":\"timer\",\"expr\":[{\"timeZoneId\":\"UTC\",\"time\":\"07:30\",\"loops\":\"%s\",\"date\":\"20261224\"}]}";
+        for (String loops : new String[] {"0111110", "0010100", "0000000"}) {
+            bean.getConditions().add(JSON.parseObject(String.format(timer, loops), SceneCondition.class));
+        }
+        TuyaCloud.getInstance().getScenes().saveScene(DemoHome.homeId, bean);
+        Activity edit = openAutomation();
+        String[] shown = new String[3];
+        for (int i = 0; i < 3; i++) {
+            shown[i] = ((TextView) conditionRow(edit, i + 1).findViewById(R.id.tv_subtitle)).getText().toString();
+        }
+        assertEquals("Weekdays", shown[0]);
+        assertEquals("Tue Thu", shown[1]);
+        assertEquals("12/24", shown[2]);
+    }
 }
