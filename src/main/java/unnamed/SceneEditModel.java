@@ -213,7 +213,7 @@ public class SceneEditModel extends BaseModel implements IBaseSceneModel {
         scene = null;
     }
 
-    /** 保存到云端：新场景 1102 / 1103，已有场景 1106 / 1107；本地场景再存到网关：全部成功 1108，有失败 1109 */
+    /** 保存到云端：新场景 1102 / 1103，已有场景 1106 / 1107；本地场景随后再存到网关：全部成功 1108，有失败 1109 */
     @Override
     public void updateScene(SmartSceneBean sceneBean) {
         final boolean created = sceneBean.getId() == null;
@@ -225,12 +225,11 @@ public class SceneEditModel extends BaseModel implements IBaseSceneModel {
         TuyaHomeSdk.getSceneManagerInstance().saveScene(AppContextHolder.getHomeId(), bean, new ITuyaResultCallback<SceneBean>() {
             @Override
             public void onSuccess(SceneBean result) {
+                resultSuccess(created ? 1102 : 1106, JSON.parseObject(JSON.toJSONString(result), SmartSceneBean.class));
                 if (isLocalScene(result.getActions())) {
                     Map<String, List<SceneTask>> stored = validateOnGateway(result.getActions());
                     resultSuccess(stored.get("failTasks").isEmpty() ? 1108 : 1109, stored);
-                    return;
                 }
-                resultSuccess(created ? 1102 : 1106, JSON.parseObject(JSON.toJSONString(result), SmartSceneBean.class));
             }
 
             @Override

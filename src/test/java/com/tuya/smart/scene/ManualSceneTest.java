@@ -372,6 +372,9 @@ public class ManualSceneTest {
 
         assertEquals("Panel key 1", TuyaCloud.getInstance().getScenes().getScenes(DemoHome.homeId).get(0).getName());
         Intent report = shadowOf(page).getNextStartedActivity();
+        while (report.getDataString() == null) { // the gateway's validation page opens too
+            report = shadowOf(page).getNextStartedActivity();
+        }
         assertTrue(report.getDataString().contains("panelAction"));
         assertEquals("createScene", report.getStringExtra("action"));
         assertTrue(report.getBooleanExtra("suc", false));
