@@ -69,7 +69,7 @@ public class GatewayConfigPresenter extends BasePresenter implements DevConfigCh
     }
 
     protected void showConfigFailureDialog() {
-        FamilyDialogUtils.showCustomViewDialog((Activity) context, "",
+        FamilyDialogUtils.showConfirmAndCancelDialog((Activity) context, "",
                 "", LayoutInflater.from(context).inflate(R.layout.config_failure_icon_layout, null), context.getString(R.string.ty_ez_help),
                 context.getString(R.string.ty_ez_status_failed_know),
                 new BooleanConfirmAndCancelManager() {

@@ -120,7 +120,7 @@ public class GatewaySubDevBindPresenter extends DeviceConfigBasePresenter implem
     @Override
     public void confirmStopBind() {
         if (!stopped) {
-            FamilyDialogUtils.showConfirmAndCancelDialog(
+            FamilyDialogUtils.showChoiceDialog(
                     activity, activity.getString(
                             R.string.ty_simple_confirm_title),
                     activity.getString(R.string.ty_add_stop),

@@ -92,7 +92,7 @@ public class ScanGatewayPresenter extends BasePresenter implements PageCloseEven
 
     private void showNotFoundDialog() {
         L.i("ScanGatewayPresenter", "ty_add_device_again===" + context.getString(R.string.ty_add_device_again));
-        FamilyDialogUtils.showConfirmAndCancelDialog(
+        FamilyDialogUtils.showChoiceDialog(
                 (Activity) context, context.getString(R.string.ty_zigbee_gateway_not_found),
                 null,
                 context.getString(R.string.ty_add_device_again),

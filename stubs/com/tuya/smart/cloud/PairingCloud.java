@@ -51,6 +51,8 @@ public class PairingCloud {
     private final Map<String, Long> tokenExpiry = new HashMap<>();
     private final Map<String, List<String>> tokenDevices = new HashMap<>();
     private final Map<String, TuyaCloud.CloudException> tokenRefusals = new HashMap<>();
+    /** gateway devId -> the sub-devices that joined it while it looked for them */
+    private final Map<String, List<String>> gatewayJoined = new HashMap<>();
     private int nextToken = 1;
 
     PairingCloud(TuyaCloud cloud) {
@@ -131,10 +133,11 @@ public class PairingCloud {
         sendWifi(ActivatorModelEnum.TY_QC, config.getString("s"), config.getString("p"), config.getString("t"));
     }
 
-    /** the device with this uuid, already online (QR) or in Bluetooth range (BLE), is bound with the token */
+    /** the device with this uuid, already online (QR), in Bluetooth range (BLE) or on the local network (GW), is bound with the token */
     public void bindUuid(String uuid, String token) {
         for (String[] device : new ArrayList<>(waiting)) {
-            if (device[0].equals(uuid) && (device[3].equals(ActivatorModelEnum.TY_QR.name()) || device[3].equals(ActivatorModelEnum.TY_BLE.name()))) {
+            if (device[0].equals(uuid) && (device[3].equals(ActivatorModelEnum.TY_QR.name()) || device[3].equals(ActivatorModelEnum.TY_BLE.name())
+                    || device[3].equals(ActivatorModelEnum.TY_GW.name()))) {
                 handler.postDelayed(() -> activate(device, token), JOIN_DELAY);
             }
         }
@@ -162,11 +165,83 @@ public class PairingCloud {
             }
             cloud.setDeviceOnline(devId, true);
         } else {
-            devId = cloud.addDevice(homeId, 0, device[2], null, true);
-            bound.put(device[0], devId);
+            devId = newDevice(homeId, device);
         }
         waiting.remove(device);
         tokenDevices.get(token).add(devId);
+    }
+
+    private String newDevice(long homeId, String[] device) {
+        String devId = cloud.addDevice(homeId, 0, device[2], null, true);
+        bound.put(device[0], devId);
+        DeviceBean bean = cloud.getDevice(devId);
+        bean.setProductId(device[1]);
+        if (products.containsKey(device[1])) {
+            bean.getProductBean().setCapability((Integer) products.get(device[1]).get("capability"));
+        }
+        return devId;
+    }
+
+    /** the gateway looks for sub-devices in pairing mode (ZIGBEE); those it finds join its home behind it */
+    public void openGateway(String gwId) throws TuyaCloud.CloudException {
+        DeviceBean gateway = cloud.getDevice(gwId);
+        if (gateway == null || !gateway.getIsOnline()) {
+            throw new TuyaCloud.CloudException("GATEWAY_OFFLINE", "the gateway is offline");
+        }
+        gatewayJoined.put(gwId, new ArrayList<>());
+        for (String[] device : new ArrayList<>(waiting)) {
+            if (device[3].equals(ActivatorModelEnum.TY_ZIGBEE.name())) {
+                handler.postDelayed(() -> joinGateway(device, gwId), JOIN_DELAY);
+            }
+        }
+    }
+
+    private void joinGateway(String[] device, String gwId) {
+        Long homeId = homeOf(gwId);
+        if (homeId == null || !waiting.remove(device)) {
+            return;
+        }
+        String devId = newDevice(homeId, device);
+        cloud.getDevice(devId).setZigBeeSubDev(true);
+        cloud.getDevice(devId).setMeshId(gwId);
+        gatewayJoined.get(gwId).add(devId);
+    }
+
+    /** the sub-devices that joined the gateway since it last opened */
+    public List<DeviceBean> joinedGateway(String gwId) {
+        List<DeviceBean> list = new ArrayList<>();
+        for (String devId : gatewayJoined.containsKey(gwId) ? gatewayJoined.get(gwId) : new ArrayList<String>()) {
+            list.add(cloud.getDevice(devId));
+        }
+        return list;
+    }
+
+    /** the devices behind the gateway */
+    public List<DeviceBean> subDevices(String gwId) throws TuyaCloud.CloudException {
+        Long homeId = homeOf(gwId);
+        if (homeId == null) {
+            throw new TuyaCloud.CloudException("DEVICE_NOT_FOUND", "no gateway " + gwId);
+        }
+        List<DeviceBean> list = new ArrayList<>();
+        for (DeviceBean device : cloud.getHome(homeId).getDeviceList()) {
+            if (gwId.equals(device.getMeshId())) {
+                list.add(device);
+            }
+        }
+        return list;
+    }
+
+    private Long homeOf(String devId) {
+        try {
+            for (HomeBean home : cloud.getHomeList()) {
+                if (home.getDeviceList().contains(cloud.getDevice(devId))) {
+                    return home.getHomeId();
+                }
+            }
+        } catch (TuyaCloud.CloudException e) {
+            return null;
+        }
+        return null;
     }
 
     /** the devices that joined with the token so far */
@@ -206,6 +281,8 @@ public class PairingCloud {
                 return virtual;
             case "tuya.m.device.bind":
                 return bind((String) data.get("uuid"), home(data));
+            case "s.m.product.map.get":
+                return gatewayInfo((List<String>) data.get("ids"));
             default:
                 throw new TuyaCloud.CloudException("API_NOT_FOUND", "unknown api " + params.getApiName());
         }
@@ -241,6 +318,20 @@ public class PairingCloud {
             device.put("uuid", printed[1]);
             result.put("actionName", "device_net_conn_multi_ver");
             result.put("actionData", device);
+        }
+        return result;
+    }
+
+    /** the product names of the gateways with these ids */
+    private Map<String, Object> gatewayInfo(List<String> ids) {
+        Map<String, Object> result = new HashMap<>();
+        for (String[] device : waiting) {
+            if (ids.contains(device[0])) {
+                Map<String, Object> info = new HashMap<>();
+                info.put("name", device[2]);
+                info.put("productId", device[1]);
+                result.put(device[0], info);
+            }
         }
         return result;
     }

@@ -1,4 +1,4 @@
-/* Stand-in for the Tuya home SDK's pairing entry: tokens from the cloud stand-in and Wi-Fi activators. */
+/* Stand-in for the Tuya home SDK's pairing entry: tokens from the cloud stand-in Wi-Fi and gateway activators. */
 package com.tuya.smart.home.sdk;
 
 import com.tuya.smart.cloud.TuyaCloud;
@@ -20,5 +20,9 @@ public class TuyaActivatorInstance {
 
     public ITuyaActivator newActivator(ActivatorBuilder builder) {
         return new TuyaWifiActivator(builder);
+    }
+
+    public TuyaGwActivator newTuyaGwActivator() {
+        return new TuyaGwActivator();
     }
 }

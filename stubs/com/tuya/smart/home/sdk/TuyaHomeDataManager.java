@@ -59,4 +59,13 @@ public class TuyaHomeDataManager {
         GroupBean group = TuyaCloud.getInstance().getGroup(groupId);
         return group == null ? null : group.getDeviceBeans();
     }
+
+    /** the devices behind the gateway as the cache holds them */
+    public List<DeviceBean> getSubDeviceBean(String gwId) {
+        try {
+            return TuyaCloud.getInstance().getPairing().subDevices(gwId);
+        } catch (TuyaCloud.CloudException e) {
+            return new java.util.ArrayList<>();
+        }
+    }
 }

@@ -53,6 +53,10 @@ public class TuyaHomeSdk {
         return new TuyaDevice(devId);
     }
 
+    public static TuyaGateway newGatewayInstance(String gwId) {
+        return new TuyaGateway(gwId);
+    }
+
     public static ITuyaGroup newGroupInstance(long groupId) {
         return new TuyaGroup(groupId);
     }

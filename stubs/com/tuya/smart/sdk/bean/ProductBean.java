@@ -24,6 +24,10 @@ public class ProductBean {
         return capability;
     }
 
+    public void setCapability(int capability) {
+        this.capability = capability;
+    }
+
     /** the product's data point schemas, the same the device holds */
     public static class SchemaInfo {
         private final Map<String, SchemaBean> schemaMap;

@@ -1,10 +1,15 @@
 package com.tuya.smart.tuyaconfig.base.activity;
 
+import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.syteno.stencil.base.activity.BaseActivity;
@@ -12,20 +17,25 @@ import com.syteno.stencil.utils.PreferencesUtil;
 import com.tuya.smart.android.network.Business;
 import com.tuya.smart.android.network.http.BusinessResponse;
 import com.tuya.smart.tuyaconfig.R;
+import com.tuya.smart.tuyaconfig.base.activity.gateway.DeviceGWConfigActivity;
+import com.tuya.smart.tuyaconfig.base.bean.GwInfoBean;
+import com.tuya.smart.tuyaconfig.base.view.INewDeviceTypeView;
 import com.tuya.smart.scan.bean.DeviceTypeBean;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.CategoryBusiness;
+import unnamed.GatewayTypePresenter;
 import unnamed.ToastUtil;
 import unnamed.UrlRouter;
 
 /**
- * 添加设备：云端的设备类型列表，选中后进入该类型的配网页；也可扫码添加
+ * 添加设备：云端的设备类型列表，选中后进入该类型的配网页；也可扫码添加；局域网中找到的网关可直接绑定
  */
-public class DeviceAllTypeActivity extends BaseActivity {
+public class DeviceAllTypeActivity extends BaseActivity implements INewDeviceTypeView {
     private final CategoryBusiness business = new CategoryBusiness();
+    private GatewayTypePresenter gatewayPresenter;
     private final List<DeviceTypeBean> types = new ArrayList<>();
     private ArrayAdapter<String> adapter;
 
@@ -56,12 +66,21 @@ public class DeviceAllTypeActivity extends BaseActivity {
 
             @Override
             public void onSuccess(BusinessResponse bizResponse, ArrayList<DeviceTypeBean> result, String apiName) {
-                types.addAll(result);
                 for (DeviceTypeBean type : result) {
-                    adapter.add(type.getName());
+                    if (showType(type)) {
+                        types.add(type);
+                        adapter.add(type.getName());
+                    }
                 }
             }
         });
+        gatewayPresenter = new GatewayTypePresenter(this, this);
+        gatewayPresenter.startLoading();
+    }
+
+    /** 列出的设备类型 */
+    protected boolean showType(DeviceTypeBean type) {
+        return true;
     }
 
     private void openConfig(DeviceTypeBean type) {
@@ -70,11 +89,61 @@ public class DeviceAllTypeActivity extends BaseActivity {
         bundle.putString("intent_data_pid", type.getPid());
         bundle.putInt("extra_device_type_capability", type.getCapability());
         bundle.putString("extra_device_type_category", type.getCategory());
+        if ("wg".equals(type.getCategory())) {
+            startActivity(new Intent(this, DeviceGWConfigActivity.class).putExtras(bundle));
+            return;
+        }
         UrlRouter.execute(UrlRouter.makeBuilder(this, "device_ez_config").putExtras(bundle));
     }
 
     @Override
+    public void showGateway(boolean show) {
+        findViewById(R.id.ll_gateways).setVisibility(show ? View.VISIBLE : View.GONE);
+    }
+
+    @Override
+    public void updateGatewayList(List<GwInfoBean> list) {
+        ViewGroup gateways = findViewById(R.id.ll_gateways);
+        gateways.removeViews(1, gateways.getChildCount() - 1);
+        for (final GwInfoBean gateway : list) {
+            TextView item = new TextView(this);
+            item.setPadding(24, 24, 24, 24);
+            item.setText(gateway.getName());
+            item.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    gatewayPresenter.selectGateway(gateway.getHgwBean());
+                }
+            });
+            gateways.addView(item);
+        }
+    }
+
+    @Override
+    public void showFragment(Fragment fragment) {
+        getSupportFragmentManager().beginTransaction().replace(R.id.gateway_container, fragment)
+                .addToBackStack(null).commitAllowingStateLoss();
+    }
+
+    @Override
+    public void hideScrowView() {
+        findViewById(R.id.ll_device_types).setVisibility(View.GONE);
+    }
+
+    @Override
+    public void showScrowView() {
+        clearFragments();
+    }
+
+    @Override
+    public void clearFragments() {
+        getSupportFragmentManager().popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+        findViewById(R.id.ll_device_types).setVisibility(View.VISIBLE);
+    }
+
+    @Override
     protected void onDestroy() {
+        gatewayPresenter.onDestroy();
         business.onDestroy();
         super.onDestroy();
     }

@@ -11,13 +11,14 @@ import com.syteno.stencil.base.fragment.BaseFragment;
 import com.tuya.smart.tuyaconfig.R;
 import com.tuya.smart.tuyaconfig.base.view.IBindDeviceView;
 
+import unnamed.DeviceConfigBasePresenter;
 import unnamed.DeviceConfigResultPresenter;
 
 /**
  * 配网进度页基类：启动配网并显示进度（参数 INTENT_CONFIG_DEV_*）
  */
 public abstract class BindDeviceFragment extends BaseFragment implements IBindDeviceView {
-    protected DeviceConfigResultPresenter presenter;
+    protected DeviceConfigBasePresenter presenter;
     private TextView status;
 
     @Nullable
@@ -32,9 +33,14 @@ public abstract class BindDeviceFragment extends BaseFragment implements IBindDe
                 presenter.confirmStopBind();
             }
         });
-        presenter = new DeviceConfigResultPresenter(getActivity(), this, this);
+        presenter = createPresenter();
         presenter.startListening();
         return view;
+    }
+
+    /** 配网方式的 presenter：缺省为 Wi-Fi 配网 */
+    protected DeviceConfigBasePresenter createPresenter() {
+        return new DeviceConfigResultPresenter(getActivity(), this, this);
     }
 
     @Override
