@@ -44,7 +44,7 @@ public class FirmwareUpgradePresenter extends BleBasePresenter {
                 handleUpgradeInfo(msg);
                 break;
             case 1005:
-                view.b();
+                view.upgradeFailure();
                 break;
             default:
                 break;
@@ -54,7 +54,7 @@ public class FirmwareUpgradePresenter extends BleBasePresenter {
 
     private void requestFirmwareUpgrade(Message msg) {
         Log.d("FirmwareBLEHuohuo", "downloadOverRequestFirmwareUpgrade() called with: msg = [" + msg + "]");
-        view.f();
+        view.showUpgrading();
         String url = (String) ((Result) msg.obj).getObj();
         DeviceBean deviceBean = TuyaHomeSdk.getDataInstance().getDeviceBean(devId);
         String uuid = deviceBean.getUuid();
@@ -65,12 +65,12 @@ public class FirmwareUpgradePresenter extends BleBasePresenter {
         final BLEUpgradeInfoBean upgradeInfo = (BLEUpgradeInfoBean) ((Result) msg.obj).getObj();
         if(upgradeInfo.isNeedUpgrade()){
             if(context instanceof Activity){
-                FamilyDialogUtils.a((Activity) context, context.getString(R.string.ty_simple_confirm_title), upgradeInfo.getGw().getDesc(),new FamilyDialogUtils.ConfirmAndCancelListener() {
+                FamilyDialogUtils.showConfirmAndCancelDialog((Activity) context, context.getString(R.string.ty_simple_confirm_title), upgradeInfo.getGw().getDesc(),new FamilyDialogUtils.ConfirmAndCancelListener() {
 
                     @Override
                     public void onConfirmClick() {
                         LoadingDialogUtil.showLoading(context,context.getString(R.string.update_downloading, upgradeInfo.getGw().getVersion()));
-                        firmwareModel.a(upgradeInfo);
+                        firmwareModel.downloadFirmware(upgradeInfo);
                     }
 
                     @Override
@@ -91,7 +91,7 @@ public class FirmwareUpgradePresenter extends BleBasePresenter {
         DeviceBean deviceBean = TuyaHomeSdk.getDataInstance().getDeviceBean(devId);
         int blueMeshVersion = FirmwareUpgradeManager.getInstance().getDeviceVersion(devId);
         if (blueMeshVersion == 12) {
-            firmwareModel.a(devId,deviceBean.getProductId());
+            firmwareModel.requestUpgradeInfo(devId,deviceBean.getProductId());
         } else {
             mHandler.sendEmptyMessage(1002);
         }
@@ -104,21 +104,21 @@ public class FirmwareUpgradePresenter extends BleBasePresenter {
 
     private BLELinkPresenter.OnUpgradeListener upgradeListener = new BLELinkPresenter.OnUpgradeListener() {
         @Override
-        public void a(int percent) {
+        public void onUpgrade(int percent) {
             L.d("FirmwareBLEHuohuo","onUpgrade percent " + percent);
-            view.a(percent, 50L);
+            view.updateProgress(percent, 50L);
         }
 
         @Override
-        public void a() {
+        public void onSuccess() {
             L.d("FirmwareBLEHuohuo","FirmwareUpgradeBLEPresenter onSuccess...");
-            view.a();
+            view.upgradeSuccess();
             LoadingDialogUtil.showLoading(context,
                     context.getString(R.string.bluetooth_reconnection));
         }
 
         @Override
-        public void a(String s, String s1) {
+        public void onFail(String s, String s1) {
             L.d("FirmwareBLEHuohuo","FirmwareUpgradeBLEPresenter onFail..." +s1);
             mHandler.sendEmptyMessage(1005);
         }

@@ -51,6 +51,8 @@ public class PairingCloud {
     private final Map<String, Long> tokenExpiry = new HashMap<>();
     private final Map<String, List<String>> tokenDevices = new HashMap<>();
     private final Map<String, TuyaCloud.CloudException> tokenRefusals = new HashMap<>();
+    /** pid -> {latest firmware version, what it changes} */
+    private final Map<String, String[]> firmware = new HashMap<>();
     /** gateway devId -> the sub-devices that joined it while it looked for them */
     private final Map<String, List<String>> gatewayJoined = new HashMap<>();
     private int nextToken = 1;
@@ -85,6 +87,11 @@ public class PairingCloud {
     /** a device of the product waiting to be paired in this mode (TY_QR: already online, waiting for its code to be scanned) */
     public void putInPairingMode(String uuid, String pid, String name, ActivatorModelEnum mode) {
         waiting.add(new String[]{uuid, pid, name, mode.name()});
+    }
+
+    /** the maker releases a firmware version of the product */
+    public void releaseFirmware(String pid, String version, String desc) {
+        firmware.put(pid, new String[]{version, desc});
     }
 
     /** another user's app bound the device */
@@ -176,10 +183,70 @@ public class PairingCloud {
         bound.put(device[0], devId);
         DeviceBean bean = cloud.getDevice(devId);
         bean.setProductId(device[1]);
+        bean.setUuid(device[0]);
+        bean.setVerSw("1.0");
         if (products.containsKey(device[1])) {
             bean.getProductBean().setCapability((Integer) products.get(device[1]).get("capability"));
         }
         return devId;
+    }
+
+    /** the device with this uuid reports the firmware version it now runs */
+    public void firmwareInstalled(String uuid, String version) {
+        try {
+            for (HomeBean home : cloud.getHomeList()) {
+                for (DeviceBean device : home.getDeviceList()) {
+                    if (uuid.equals(device.getUuid())) {
+                        device.setVerSw(version);
+                    }
+                }
+            }
+        } catch (TuyaCloud.CloudException e) {
+            // no one signed in: the report is lost
+        }
+    }
+
+    /** the firmware the device runs and the product's latest release */
+    private Map<String, Object> upgradeInfo(String devId) throws TuyaCloud.CloudException {
+        DeviceBean device = cloud.getDevice(devId);
+        if (device == null) {
+            throw new TuyaCloud.CloudException("DEVICE_NOT_FOUND", "no device " + devId);
+        }
+        String[] release = firmware.get(device.getProductId());
+        Map<String, Object> gw = new HashMap<>();
+        gw.put("currentVersion", device.getVerSw());
+        if (release != null) {
+            gw.put("version", release[0]);
+            gw.put("desc", release[1]);
+            gw.put("url", "firmware/" + device.getProductId() + "/" + release[0]);
+        }
+        Map<String, Object> info = new HashMap<>();
+        info.put("needUpgrade", release != null && newer(release[0], device.getVerSw()));
+        info.put("gw", gw);
+        return info;
+    }
+
+    private static boolean newer(String version, String current) {
+        String[] a = version.split("\\.");
+        String[] b = current == null ? new String[0] : current.split("\\.");
+        for (int i = 0; i < Math.max(a.length, b.length); i++) {
+            int diff = (i < a.length ? Integer.parseInt(a[i]) : 0) - (i < b.length ? Integer.parseInt(b[i]) : 0);
+            if (diff != 0) {
+                return diff > 0;
+            }
+        }
+        return false;
+    }
+
+    /** the package of a released version: its header names the version */
+    private Map<String, Object> firmwarePackage(String url) throws TuyaCloud.CloudException {
+        String[] parts = url == null ? new String[0] : url.split("/");
+        if (parts.length != 3 || !firmware.containsKey(parts[1]) || !firmware.get(parts[1])[0].equals(parts[2])) {
+            throw new TuyaCloud.CloudException("FIRMWARE_NOT_FOUND", "no firmware " + url);
+        }
+        Map<String, Object> result = new HashMap<>();
+        result.put("content", "TYFW " + parts[2]);
+        return result;
     }
 
     /** the gateway looks for sub-devices in pairing mode (ZIGBEE); those it finds join its home behind it */
@@ -281,6 +348,10 @@ public class PairingCloud {
                 return virtual;
             case "tuya.m.device.bind":
                 return bind((String) data.get("uuid"), home(data));
+            case "tuya.m.device.upgrade.info":
+                return upgradeInfo((String) data.get("devId"));
+            case "tuya.m.device.upgrade.firmware.get":
+                return firmwarePackage((String) data.get("url"));
             case "s.m.product.map.get":
                 return gatewayInfo((List<String>) data.get("ids"));
             default:

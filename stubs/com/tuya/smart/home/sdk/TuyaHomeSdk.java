@@ -57,6 +57,10 @@ public class TuyaHomeSdk {
         return new TuyaGateway(gwId);
     }
 
+    public static TuyaBleManager getBleManager() {
+        return new TuyaBleManager();
+    }
+
     public static ITuyaGroup newGroupInstance(long groupId) {
         return new TuyaGroup(groupId);
     }

@@ -325,6 +325,10 @@ public class DeviceBean {
         return verSw;
     }
 
+    public void setVerSw(String verSw) {
+        this.verSw = verSw;
+    }
+
     public boolean isSupportGroup() {
         return supportGroup;
     }

@@ -9,6 +9,7 @@ import com.tuya.smart.camera.newui.activity.CameraPanelActivity;
 import com.tuya.smart.R;
 import com.tuya.smart.api.loginapi.SplashService;
 import com.tuya.smart.bleconfig.activity.BleScanActivity;
+import com.tuya.smart.bleconfig.activity.BleFirmwareUpgradeActivity;
 import com.tuya.smart.bluemesh.BlueMeshServiceImpl;
 import com.tuya.smart.mesh.BlueMeshService;
 import com.tuya.smart.commonbiz.DeviceService;
@@ -123,6 +124,7 @@ public class SmartApplication extends Application {
         UrlRouter.register("gprs_tip", ConfigHelpActivity.class);
         UrlRouter.register("scan", ScanActivity.class);
         UrlRouter.register("bleScan", BleScanActivity.class);
+        UrlRouter.register("ble_firmware_upgrade", BleFirmwareUpgradeActivity.class);
         UrlRouter.register("login", LoginActivity.class);
         UrlRouter.register("social", SocialLoginActivity.class);
         UrlRouter.register("country_list", CountryListActivity.class);
