@@ -187,6 +187,10 @@ public class DeviceBean {
         return bleMesh;
     }
 
+    public void setBleMesh(boolean bleMesh) {
+        this.bleMesh = bleMesh;
+    }
+
     public boolean isBleMeshWifi() {
         return bleMeshWifi;
     }

@@ -11,6 +11,7 @@ import com.tuya.smart.api.loginapi.SplashService;
 import com.tuya.smart.bleconfig.activity.BleScanActivity;
 import com.tuya.smart.bleconfig.activity.BleFirmwareUpgradeActivity;
 import com.tuya.smart.bluemesh.BlueMeshServiceImpl;
+import com.tuya.smart.bluemesh.MeshAppAsyncPipeLine;
 import com.tuya.smart.mesh.BlueMeshService;
 import com.tuya.smart.commonbiz.DeviceService;
 import com.tuya.smart.crashcaught.CrashCaughtPipleLine;
@@ -78,6 +79,7 @@ public class SmartApplication extends Application {
         registerServices(ServiceLocator.getInstance());
         registerRoutes();
         new CrashCaughtPipleLine().run();
+        new MeshAppAsyncPipeLine().run();
         TuyaStat.init(this);
         Fresco.initialize(this);
         new DemoConfig().setupProviders();

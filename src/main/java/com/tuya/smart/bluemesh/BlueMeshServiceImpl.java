@@ -6,19 +6,18 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.syteno.stencil.manager.FamilyManager;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
-import com.tuya.smart.home.sdk.bean.HomeBean;
 import com.tuya.smart.mesh.BlueMeshService;
 import com.tuya.smart.mesh.IBlueMeshMoreManager;
 import com.tuya.smart.mesh.IBlueMeshViewManager;
 import com.tuya.smart.sdk.api.IResultCallback;
-import com.tuya.smart.sdk.bean.DeviceBean;
 import com.tuya.smart.sdk.bean.GroupBean;
 import com.tuya.smart.tuyaconfig.R;
 
+import unnamed.MeshManager;
+
 /**
- * 蓝牙 mesh 模块服务：当前家庭 mesh 设备的头部视图、mesh 群组解散
+ * 蓝牙 mesh 模块服务：当前家庭 mesh 设备（MeshManager）的头部视图、mesh 群组解散
  */
 public class BlueMeshServiceImpl extends BlueMeshService {
 
@@ -28,16 +27,7 @@ public class BlueMeshServiceImpl extends BlueMeshService {
             @Override
             public View createView(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
                 TextView view = (TextView) inflater.inflate(R.layout.mesh_head_view, parent, attachToParent);
-                int count = 0;
-                HomeBean home = TuyaHomeSdk.getDataInstance().getHomeBean(FamilyManager.getInstance().getCurrentHomeId());
-                if (home != null) {
-                    for (DeviceBean device : home.getDeviceList()) {
-                        if (device.isBleMesh()) {
-                            count++;
-                        }
-                    }
-                }
-                view.setText(activity.getString(R.string.mesh_head_devices, count));
+                view.setText(activity.getString(R.string.mesh_head_devices, MeshManager.getInstance().getMeshDevices().size()));
                 return view;
             }
 

@@ -6,6 +6,7 @@ import android.support.annotation.NonNull;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.syteno.stencil.base.activity.BaseActivity;
 import com.tuya.bleconfig.R;
@@ -17,13 +18,15 @@ import java.util.Collections;
 import java.util.List;
 
 import unnamed.BleScanPresenter;
+import unnamed.MeshHeadViewImpl;
 
 /**
- * 蓝牙扫描：雷达动画和扫到的设备，点"添加"配网
+ * 蓝牙扫描：当前家庭的 mesh 头部、雷达动画和扫到的设备，点"添加"配网
  */
 public class BleScanActivity extends BaseActivity implements IBLEScanView {
     private BleScanPresenter presenter;
     private BLEDeviceAdapter adapter;
+    private MeshHeadViewImpl meshHeadView;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -39,6 +42,12 @@ public class BleScanActivity extends BaseActivity implements IBLEScanView {
         RecyclerView list = findViewById(R.id.rv_ble_devices);
         list.setLayoutManager(new LinearLayoutManager(this));
         list.setAdapter(adapter);
+        ViewGroup head = findViewById(R.id.fl_mesh_head);
+        meshHeadView = new MeshHeadViewImpl(this);
+        View meshHead = meshHeadView.createView(getLayoutInflater(), head, false);
+        if (meshHead != null) {
+            head.addView(meshHead);
+        }
         presenter = new BleScanPresenter(this, this);
         presenter.checkBluetoothAndScan();
     }
@@ -88,6 +97,7 @@ public class BleScanActivity extends BaseActivity implements IBLEScanView {
 
     @Override
     protected void onDestroy() {
+        meshHeadView.release();
         presenter.onDestroy();
         super.onDestroy();
     }

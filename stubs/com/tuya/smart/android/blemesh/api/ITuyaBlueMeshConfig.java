@@ -1,0 +1,5 @@
+/* Stand-in for the Tuya SDK's mesh config API, handed out by com.tuya.smart.common.BlueMeshFactoryImpl. */
+package com.tuya.smart.android.blemesh.api;
+
+public interface ITuyaBlueMeshConfig {
+}

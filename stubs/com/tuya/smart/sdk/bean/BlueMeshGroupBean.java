@@ -1,0 +1,5 @@
+/* Stand-in for the Tuya SDK's mesh group bean kept by com.tuya.smart.common.BlueMeshDeviceCache. */
+package com.tuya.smart.sdk.bean;
+
+public class BlueMeshGroupBean {
+}
