@@ -17,6 +17,8 @@ import com.tuya.smart.commonbiz.DeviceService;
 import com.tuya.smart.crashcaught.CrashCaughtPipleLine;
 import com.tuya.smart.crashcaught.CrashReportServiceImpl;
 import com.tuya.smart.commonbiz.api.AbsDeviceService;
+import com.tuya.smart.personalcenter.PersonalServiceImpl;
+import com.tuya.smart.personalcenter.api.PersonalService;
 import com.tuya.smart.dashboard.api.AbsDashboardService;
 import com.tuya.smart.dashboard.service.DashboardServiceImpl;
 import com.tuya.smart.familylist.FamilyListServiceImpl;
@@ -45,6 +47,8 @@ import com.tuya.smart.statapi.StatService;
 import com.tuya.smart.personal.base.activity.AboutActivity;
 import com.tuya.smart.personal.base.activity.MessageCenterActivity;
 import com.tuya.smart.personal.base.activity.MoreServiceActivity;
+import com.tuya.smart.personal.base.activity.HybridBrowserActivity;
+import com.tuya.smart.personal.base.activity.CallServiceActivity;
 import com.tuya.smart.personal.base.activity.feedback.FeedbackActivity;
 import com.tuya.smart.personal.base.activity.share.SharedActivity;
 import com.tuya.smart.personal.base.activity.SettingActivity;
@@ -100,6 +104,7 @@ public class SmartApplication extends Application {
         locator.register(PanelSplitCallerService.class.getName(), new PanelSplitCallerServiceImpl());
         locator.register(BlueMeshService.class.getName(), new BlueMeshServiceImpl());
         locator.register(AbsGoogleMapService.class.getName(), new GoogleMapService());
+        locator.register(PersonalService.class.getName(), new PersonalServiceImpl(this));
     }
 
     private void registerRoutes() {
@@ -114,6 +119,8 @@ public class SmartApplication extends Application {
         UrlRouter.register("more_service", MoreServiceActivity.class);
         UrlRouter.register("helpAndFeedBack", FeedbackActivity.class);
         UrlRouter.register("friend", SharedActivity.class);
+        UrlRouter.register("helpCenter", HybridBrowserActivity.class);
+        UrlRouter.register("personal_push_call_service", CallServiceActivity.class);
         UrlRouter.register("camera_panel", CameraPanelActivity.class);
         UrlRouter.register("camera_panel_2", CameraPanelActivity.class);
         UrlRouter.register("toco_camera_panel", CameraPanelActivity.class);
