@@ -43,7 +43,12 @@ public class MeshManager {
         return homeId;
     }
 
+    /** 当前家庭的 mesh 设备；还没载入（或家庭已变）时先载入 */
     public List<DeviceBean> getMeshDevices() {
+        if (homeId != FamilyManager.getInstance().getCurrentHomeId()) {
+            reset();
+            reload();
+        }
         return meshDevices;
     }
 }

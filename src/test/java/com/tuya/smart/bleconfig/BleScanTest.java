@@ -159,4 +159,21 @@ public class BleScanTest {
         AlertDialog rescan = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals(scan.getString(R.string.ty_mesh_ble_discover_noconnect), ((TextView) rescan.findViewById(android.R.id.message)).getText().toString());
     }
+
+    @Test
+    public void locationIsAskedForAndARefusalScansNothing() throws InterruptedException {
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        BleScanActivity scan = openBleScan();
+        assertEquals(222, shadowOf(scan).getLastRequestedPermission().requestCode);
+
+        String[] location = {Manifest.permission.ACCESS_FINE_LOCATION};
+        scan.onRequestPermissionsResult(222, location, new int[]{PackageManager.PERMISSION_DENIED});
+        idle(2);
+        assertEquals(null, item(scan, "BLE Lock"));
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        scan.onRequestPermissionsResult(222, location, new int[]{PackageManager.PERMISSION_GRANTED});
+        idle(2);
+        assertTrue(item(scan, "BLE Lock") != null);
+    }
 }
