@@ -94,6 +94,10 @@ public class CameraCloud {
             return requestAll(params.getApiName(), post);
         }
         Camera camera = cameras.get(String.valueOf(post.containsKey("devId") ? post.get("devId") : post.get("msgSrcId")));
+        for (Camera each : cameras.values()) {
+            camera = camera == null && cloud.getDevice(each.devId) != null
+                    && cloud.getDevice(each.devId).getUuid().equals(post.get("uuid")) ? each : camera;
+        }
         if (camera == null || cloud.getDevice(camera.devId) == null) {
             throw new TuyaCloud.CloudException("DEVICE_NOT_FOUND", "no camera " + post.get("devId"));
         }
@@ -113,6 +117,16 @@ public class CameraCloud {
                 audio.put("hardwareCapability", camera.hardwareCapability);
                 info.put("audioAttributes", audio);
                 return info;
+            case "tuya.m.ipc.memory.point.list":
+                return new ArrayList<>(camera.memoryPoints);
+            case "tuya.m.ipc.memory.point.rename":
+                for (Map<String, Object> point : camera.memoryPoints) {
+                    if (point.get("id").equals(post.get("id"))) {
+                        point.put("name", post.get("name"));
+                        return true;
+                    }
+                }
+                throw new TuyaCloud.CloudException("POINT_NOT_FOUND", "no preset " + post.get("id"));
             default:
                 return camera.recordings.request(params.getApiName(), post);
         }
