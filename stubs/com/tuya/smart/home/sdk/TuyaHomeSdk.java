@@ -57,6 +57,14 @@ public class TuyaHomeSdk {
         return new TuyaDevice(devId);
     }
 
+    public static TuyaGateway newGatewayInstance(String gwId) {
+        return new TuyaGateway(gwId);
+    }
+
+    public static TuyaBleManager getBleManager() {
+        return new TuyaBleManager();
+    }
+
     public static ITuyaGroup newGroupInstance(long groupId) {
         return new TuyaGroup(groupId);
     }

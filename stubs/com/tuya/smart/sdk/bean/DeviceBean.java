@@ -187,6 +187,10 @@ public class DeviceBean {
         return bleMesh;
     }
 
+    public void setBleMesh(boolean bleMesh) {
+        this.bleMesh = bleMesh;
+    }
+
     public boolean isBleMeshWifi() {
         return bleMeshWifi;
     }
@@ -334,6 +338,10 @@ public class DeviceBean {
 
     public String getVerSw() {
         return verSw;
+    }
+
+    public void setVerSw(String verSw) {
+        this.verSw = verSw;
     }
 
     public boolean isSupportGroup() {

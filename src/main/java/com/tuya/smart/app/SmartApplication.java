@@ -9,7 +9,9 @@ import com.tuya.smart.camera.newui.activity.CameraPanelActivity;
 import com.tuya.smart.R;
 import com.tuya.smart.api.loginapi.SplashService;
 import com.tuya.smart.bleconfig.activity.BleScanActivity;
+import com.tuya.smart.bleconfig.activity.BleFirmwareUpgradeActivity;
 import com.tuya.smart.bluemesh.BlueMeshServiceImpl;
+import com.tuya.smart.bluemesh.MeshAppAsyncPipeLine;
 import com.tuya.smart.mesh.BlueMeshService;
 import com.tuya.smart.commonbiz.DeviceService;
 import com.tuya.smart.crashcaught.CrashCaughtPipleLine;
@@ -83,6 +85,7 @@ public class SmartApplication extends Application {
         registerServices(ServiceLocator.getInstance());
         registerRoutes();
         new CrashCaughtPipleLine().run();
+        new MeshAppAsyncPipeLine().run();
         TuyaStat.init(this);
         Fresco.initialize(this);
         new DemoConfig().setupProviders();
@@ -134,6 +137,7 @@ public class SmartApplication extends Application {
         UrlRouter.register("gprs_tip", ConfigHelpActivity.class);
         UrlRouter.register("scan", ScanActivity.class);
         UrlRouter.register("bleScan", BleScanActivity.class);
+        UrlRouter.register("ble_firmware_upgrade", BleFirmwareUpgradeActivity.class);
         UrlRouter.register("login", LoginActivity.class);
         UrlRouter.register("social", SocialLoginActivity.class);
         UrlRouter.register("country_list", CountryListActivity.class);
