@@ -158,7 +158,9 @@ public class StatTest {
         home.pause().stop().destroy();
         ShadowLooper.idleMainLooper(3, java.util.concurrent.TimeUnit.SECONDS);
         for (Looper looper : ShadowLooper.getAllLoopers()) {
-            shadowOf(looper).idle();
+            if (looper.getThread().isAlive()) { // loopers of earlier tests' threads that have quit are skipped
+                shadowOf(looper).idle();
+            }
         }
 
         Map<String, String> received = TuyaCloud.getInstance().stat.getFiles();
