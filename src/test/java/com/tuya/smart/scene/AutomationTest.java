@@ -438,4 +438,30 @@ public class AutomationTest {
         assertEquals("Tue Thu", shown[1]);
         assertEquals("12/24", shown[2]);
     }
+
+    /** rule: a device condition whose device another phone removed: its page says so and keeps nothing, the automation saves without it */
+    @Test
+    public void conditionOnARemovedDevice() throws Exception {
+        SceneBean bean = seedAutomation(TuyaCloud.getInstance().getScenes().addCity("Berlin", "Berlin", "DE", 13.4, 52.5));
+        bean.getConditions().add(JSON.parseObject("{\"entityId\":\"" + DemoHome.fan + "\",\"entityName\":\"Fan\",\"entityType\":1,\"entitySubIds\":\"1\","
+                + "\"expr\":[[\"$dp1\",\"==\",true]],\"exprDisplay\":\"switch:true\"}", SceneCondition.class));
+        TuyaCloud.getInstance().getScenes().saveScene(DemoHome.homeId, bean);
+        Activity edit = openAutomation();
+        View fanRow = conditionRow(edit, 1);
+        assertEquals("Fan", ((TextView) fanRow.findViewById(R.id.tv_title)).getText().toString());
+        TuyaCloud.getInstance().removeDevice(DemoHome.fan);
+        fanRow.performClick();
+        idle();
+        Activity operate = next(edit);
+        assertEquals("no device", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, ((android.support.v7.widget.RecyclerView) operate.findViewById(R.id.rv_func_list)).getAdapter().getItemCount());
+        menu(operate, R.id.action_toolbar_scene_next);
+        assertTrue(operate.isFinishing());
+        assertEquals(1, ((android.support.v7.widget.RecyclerView) edit.findViewById(R.id.condition_list)).getAdapter().getItemCount());
+        menu(edit, R.id.action_toolbar_scene_edit);
+
+        List<SceneCondition> saved = stored("Hot day").getConditions();
+        assertEquals(1, saved.size());
+        assertEquals("[[\"$temp\",\">\",28]]", JSON.toJSONString(saved.get(0).getExpr()));
+    }
 }
