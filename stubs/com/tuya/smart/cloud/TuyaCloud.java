@@ -287,7 +287,7 @@ public class TuyaCloud {
         DeviceBean device = new DeviceBean();
         device.setDevId("dev" + nextId++);
         device.setName(name);
-        device.setIconUrl(iconUrl);
+        device.setIconUrl(iconUrl != null ? iconUrl : "https://images.example.com/device.png"); // the cloud gives each device its product's icon
         device.setIsOnline(online);
         device.setTime(System.currentTimeMillis());
         return device;

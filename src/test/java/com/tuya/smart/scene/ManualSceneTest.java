@@ -50,8 +50,6 @@ public class ManualSceneTest {
     public void setUp() throws Exception {
         DemoHome.seed(true);
         SplashServiceImpl.setIsExpire(false);
-        TuyaCloud.getInstance().getDevice(DemoHome.lamp).setIconUrl("https://images.example.com/lamp.png");
-        TuyaCloud.getInstance().getDevice(DemoHome.fan).setIconUrl("https://images.example.com/fan.png");
         controller = Robolectric.buildActivity(HomeActivity.class).setup();
         home = controller.get();
         idle();
@@ -96,10 +94,11 @@ public class ManualSceneTest {
         return next(home, com.tuya.smart.scene.house.activity.ManualEditActivity.class);
     }
 
-    /** the edit page's action rows, all laid out */
+    /** the edit page's action rows, as the page lays them out */
     private static RecyclerView actions(Activity page) {
         idle();
-        return rows(page.findViewById(R.id.action_list));
+        layout(page.getWindow().getDecorView());
+        return page.findViewById(R.id.action_list);
     }
 
     /** lays out every row of the list */
