@@ -10,6 +10,7 @@ import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import com.tuya.smart.home.sdk.bean.HomeBean;
 import com.tuya.smart.home.sdk.bean.RoomBean;
 import com.tuya.smart.home.sdk.bean.scene.SceneTask;
+import com.tuya.smart.scene.R;
 import com.tuya.smart.scene.base.activity.ActionCreateListActivity;
 import com.tuya.smart.scene.base.activity.DevConditionCreateListActivity;
 import com.tuya.smart.scene.house.activity.ChooseManualActivity;
@@ -50,13 +51,7 @@ public class ActionChoosePresenter extends BasePresenter {
             view.getDataFail("no home");
             return;
         }
-        List<RoomUIBean> rooms = new ArrayList<>();
-        for (RoomBean room : home.getRooms()) {
-            RoomUIBean uiBean = new RoomUIBean();
-            uiBean.setId(room.getRoomId());
-            uiBean.setName(room.getName());
-            rooms.add(uiBean);
-        }
+        List<RoomUIBean> rooms = rooms(home);
         List<SceneDeviceBean> devices = new ArrayList<>();
         for (DeviceBean device : home.getDeviceList()) {
             devices.add(deviceItem(home, device));
@@ -72,6 +67,22 @@ public class ActionChoosePresenter extends BasePresenter {
             }
         }
         view.updateData(rooms, devices);
+    }
+
+    /** 页签：全部设备（-1，也含不在房间里的设备），再是各房间 */
+    private List<RoomUIBean> rooms(HomeBean home) {
+        List<RoomUIBean> rooms = new ArrayList<>();
+        RoomUIBean all = new RoomUIBean();
+        all.setId(-1L);
+        all.setName(activity.getString(R.string.ty_all_device));
+        rooms.add(all);
+        for (RoomBean room : home.getRooms()) {
+            RoomUIBean uiBean = new RoomUIBean();
+            uiBean.setId(room.getRoomId());
+            uiBean.setName(room.getName());
+            rooms.add(uiBean);
+        }
+        return rooms;
     }
 
     private static SceneDeviceBean deviceItem(HomeBean home, DeviceBean device) {
@@ -101,7 +112,7 @@ public class ActionChoosePresenter extends BasePresenter {
                 devices.add(deviceItem(home, device));
             }
         }
-        view.updateData(new ArrayList<RoomUIBean>(), devices);
+        view.updateData(rooms(home), devices);
     }
 
     /** 设备：条件页或动作页 */

@@ -3,6 +3,7 @@ package unnamed;
 import android.content.Context;
 
 import com.tuya.smart.home.sdk.bean.scene.SceneTask;
+import com.tuya.smart.scene.house.model.ISceneZigbeeModel;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -12,7 +13,7 @@ import java.util.Map;
 /**
  * 网关本地场景的校验结果：成功与失败的任务，及各任务的进度
  */
-public class ZigbeeTaskModel {
+public class ZigbeeTaskModel implements ISceneZigbeeModel {
     private final Context context;
     private final List<SceneTask> sceneTasks = new ArrayList<>();
     private final Map<String, Integer> extraData = new HashMap<>();

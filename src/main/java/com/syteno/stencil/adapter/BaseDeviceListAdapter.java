@@ -10,6 +10,7 @@ import com.tuya.android.mist.api.MistCore;
 import com.tuya.android.mist.api.TemplateModel;
 import com.tuya.android.mist.flex.MistItem;
 import com.tuya.smart.android.mvp.presenter.BasePresenter;
+import com.tuya.smart.homepage.family.adapter.IHomeAdapter;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -20,7 +21,7 @@ import unnamed.MistEnvManager;
 /**
  * 一个房间的设备列表，每行由 MIST 模板绘制
  */
-public abstract class BaseDeviceListAdapter<T, VH extends RecyclerView.ViewHolder> extends RecyclerView.Adapter<VH> {
+public abstract class BaseDeviceListAdapter<T, VH extends RecyclerView.ViewHolder> extends RecyclerView.Adapter<VH> implements IHomeAdapter<T> {
     protected final Context mContext;
     protected final List<T> mData = new ArrayList<>();
     protected final List<String> mMistModelList;

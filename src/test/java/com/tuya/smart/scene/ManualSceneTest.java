@@ -25,7 +25,6 @@ import com.tuya.smart.app.DemoHome;
 import com.tuya.smart.cloud.TuyaCloud;
 import com.tuya.smart.home.sdk.bean.scene.SceneBean;
 import com.tuya.smart.home.sdk.bean.scene.SceneTask;
-import com.tuya.smart.scene.house.bean.SceneDeviceBean;
 import com.tuya.smart.scene.house.activity.ActionChooseActivity;
 import com.tuya.smart.splash.SplashServiceImpl;
 import com.tuya.smart.tab.HomeActivity;
@@ -113,14 +112,24 @@ public class ManualSceneTest {
         return TuyaCloud.getInstance().getScenes().getScenes(DemoHome.homeId).get(0).getActions();
     }
 
-    /** opens the device's function list from the page's "add action" (what its row hands on when tapped) */
+    /** opens the device's function list: the page's "add action", then the device's row on the picker's first page */
     private static Activity functionsOf(Activity page, String devId) {
         page.findViewById(R.id.rl_add_action).performClick();
         ActionChooseActivity choose = next(page, ActionChooseActivity.class);
-        SceneDeviceBean device = new SceneDeviceBean();
-        device.setDevId(devId);
-        choose.onItemClick(device);
+        tapRow(choose.findViewById(R.id.vp_rooms), TuyaCloud.getInstance().getDevice(devId).getName());
         return next(choose, com.tuya.smart.scene.base.activity.ActionCreateListActivity.class);
+    }
+
+    /** the names the picker's room page lists, after tapping the room's tab */
+    private static List<String> offered(ActionChooseActivity choose, String room, long roomId) {
+        for (TextView label : find(choose.findViewById(R.id.tab_rooms), TextView.class)) {
+            if (label.getText().toString().equals(room)) {
+                ((View) label.getParent()).performClick(); // the tab
+            }
+        }
+        idle();
+        layout(choose.getWindow().getDecorView());
+        return texts(choose.findViewById(R.id.vp_rooms).findViewWithTag(roomId));
     }
 
     /** taps the nearest clickable view around the text */
@@ -206,6 +215,23 @@ public class ManualSceneTest {
         assertEquals(DemoHome.lamp, scenes.get(0).getActions().get(0).getEntityId());
         assertEquals(false, scenes.get(0).getActions().get(0).getExecutorProperty().get("1"));
         assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void thePickersRoomPagesOfferTheirRoomsDevicesAndAllDevicesAlsoThoseInNoRoom() throws Exception {
+        TuyaCloud.getInstance().addDevice(DemoHome.homeId, 0, "Hall Plug", null, true);
+        scene("Reading", false, false, task(DemoHome.lamp, "Desk Lamp", "1", true));
+        Activity page = openEdit();
+        page.findViewById(R.id.rl_add_action).performClick();
+        ActionChooseActivity choose = next(page, ActionChooseActivity.class);
+        List<String> all = offered(choose, "All Devices", -1L);
+        assertTrue(all.containsAll(java.util.Arrays.asList("Desk Lamp", "Fan", "Door Sensor", "Hall Plug", "Lights")));
+        List<String> living = offered(choose, "Living Room", DemoHome.livingRoom);
+        assertTrue(living.contains("Desk Lamp"));
+        assertTrue(!living.contains("Fan") && !living.contains("Hall Plug"));
+        List<String> bedroom = offered(choose, "Bedroom", DemoHome.bedroom);
+        assertTrue(bedroom.containsAll(java.util.Arrays.asList("Fan", "Door Sensor")));
+        assertTrue(!bedroom.contains("Desk Lamp") && !bedroom.contains("Hall Plug"));
     }
 
     @Test
@@ -355,6 +381,8 @@ public class ManualSceneTest {
         com.tuya.smart.sdk.bean.DeviceBean lamp = TuyaCloud.getInstance().getDevice(DemoHome.lamp);
         lamp.setZigBeeSubDev(true);
         lamp.setMeshId("gw1");
+        TuyaCloud.getInstance().getDevice(DemoHome.fan).setZigBeeSubDev(true);
+        TuyaCloud.getInstance().getDevice(DemoHome.fan).setMeshId("gw2");
         Intent start = com.tuya.smart.scene.house.activity.ManualAddActivity.getAddManualSceneIntent(home);
         start.putExtra("devId", DemoHome.lamp);
         Activity page = Robolectric.buildActivity(com.tuya.smart.scene.house.activity.ManualAddActivity.class, start).setup().get();
@@ -367,6 +395,9 @@ public class ManualSceneTest {
         ActionChooseActivity choose = next(page, ActionChooseActivity.class);
         assertEquals(View.GONE, choose.findViewById(R.id.ll_touch_smart).getVisibility());
         assertEquals(View.GONE, choose.findViewById(R.id.ll_execute_secene).getVisibility());
+        List<String> offered = texts(choose.findViewById(R.id.vp_rooms));
+        assertTrue(offered.contains("Desk Lamp"));
+        assertTrue(!offered.contains("Fan"));
         addLampOff(page);
         save(page, R.id.action_toolbar_scene_edit);
 
