@@ -60,7 +60,7 @@ public class LightOperatePresenter extends BasePresenter {
             String taskInfo = activity.getIntent().getStringExtra("extra_task_data");
             taskTempId = activity.getIntent().getIntExtra("extra_task_temp_id", 0);
             sceneTask = JSONObject.parseObject(taskInfo, SceneTask.class);
-            if (!TextUtils.isEmpty(devId)) {
+            if (groupId == 0) {
                 operateModel.loadDeviceOperateData(devId, sceneTask);
             } else {
                 operateModel.loadGroupOperateData(String.valueOf(groupId), sceneTask);
@@ -174,7 +174,7 @@ public class LightOperatePresenter extends BasePresenter {
             if (isTaskMode) {
                 task.setId(sceneTask.getId());
             }
-            if (TextUtils.isEmpty(devId)) {
+            if (groupId != 0) {
                 GroupBean groupBean = TuyaHomeSdk.getDataInstance().getGroupBean(groupId);
                 task.setActionExecutor("deviceGroupDpIssue");
                 task.setEntityId(String.valueOf(groupId));

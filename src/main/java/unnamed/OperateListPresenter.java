@@ -157,7 +157,7 @@ public class OperateListPresenter extends BasePresenter {
         view.hideFinishMenu();
     }
 
-    public void loadChooseList() {
+    protected void loadChooseList() {
         List<String> values = operateData.getRangeValues();
         List<Object> keys = operateData.getRangeKeys();
 

@@ -43,6 +43,8 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class ManualSceneTest {
     private org.robolectric.android.controller.ActivityController<HomeActivity> controller;
+    /** the pages the test opened, destroyed after it (their presenters leave the event bus) */
+    private static final List<org.robolectric.android.controller.ActivityController<?>> pages = new java.util.ArrayList<>();
     private HomeActivity home;
 
     @Before
@@ -58,6 +60,10 @@ public class ManualSceneTest {
 
     @org.junit.After
     public void tearDown() {
+        for (org.robolectric.android.controller.ActivityController<?> page : pages) {
+            page.pause().stop().destroy();
+        }
+        pages.clear();
         controller.pause().stop().destroy();
     }
 
@@ -165,7 +171,9 @@ public class ManualSceneTest {
     private static <T extends Activity> T next(Activity from, Class<T> page) {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(page.getName(), intent.getComponent().getClassName());
-        T started = Robolectric.buildActivity(page, intent).setup().get();
+        org.robolectric.android.controller.ActivityController<T> built = Robolectric.buildActivity(page, intent).setup();
+        pages.add(built);
+        T started = built.get();
         idle();
         layout(started.getWindow().getDecorView());
         return started;
@@ -290,6 +298,85 @@ public class ManualSceneTest {
         assertEquals(2, saved().size());
         assertEquals("colour", saved().get(1).getExecutorProperty().get("2"));
         assertEquals(true, saved().get(0).getExecutorProperty().get("1"));
+    }
+
+    @Test
+    public void aNumberFunctionsPickedValueIsAddedAsAnAction() throws Exception {
+        TuyaCloud.getInstance().addDp(DemoHome.fan, "3", "fan_speed", "value", "{\"min\":1,\"max\":6,\"step\":1,\"unit\":\"\"}", 1);
+        scene("Cool down", false, false, task(DemoHome.lamp, "Desk Lamp", "1", false));
+        Activity page = openEdit();
+        Activity picker = pickFunction(functionsOf(page, DemoHome.fan), "fan_speed", com.tuya.smart.scene.base.activity.OperateListActivity.class);
+        assertEquals(View.VISIBLE, picker.findViewById(R.id.rl_number_picker).getVisibility());
+        ((com.tuya.smart.uispecs.component.NumberPicker) picker.findViewById(R.id.np_integer_choose)).setValue(3);
+        picker.onBackPressed();
+        idle();
+        save(page, R.id.action_toolbar_scene_edit);
+        assertEquals(2, saved().size());
+        assertEquals(DemoHome.fan, saved().get(1).getEntityId());
+        assertEquals(4, saved().get(1).getExecutorProperty().get("3"));
+    }
+
+    @Test
+    public void editingAGroupsLightActionKeepsItOnTheGroup() throws Exception {
+        TuyaCloud.getInstance().addDp(DemoHome.lamp, "3", "bright_value", "value", "{\"min\":10,\"max\":1000,\"step\":1}", 500);
+        TuyaCloud.getInstance().addDp(DemoHome.lamp, "4", "temp_value", "value", "{\"min\":0,\"max\":1000,\"step\":1}", 0);
+        SceneTask white = task(String.valueOf(DemoHome.lights), "Lights", "3", 500);
+        white.setActionExecutor("deviceGroupDpIssue");
+        white.getExecutorProperty().put("4", 0);
+        java.util.Map<String, Object> light = new java.util.HashMap<>();
+        light.put("rgba", unnamed.ColorUtil.hsvToString(new float[]{0, 0, 1}));
+        light.put("functionCode", "white_light");
+        white.setExtraProperty(light);
+        scene("Dim", false, false, white);
+        Activity page = openEdit();
+        actions(page).getChildAt(0).performClick();
+        Activity edit = next(page, com.tuya.smart.scene.house.activity.LightActivity.class);
+        android.widget.SeekBar brightness = edit.findViewById(R.id.seek_brightness);
+        brightness.setProgress(brightness.getMax());
+        save(edit, R.id.action_toolbar_next);
+        save(page, R.id.action_toolbar_scene_edit);
+        assertEquals("deviceGroupDpIssue", saved().get(0).getActionExecutor());
+        assertEquals(String.valueOf(DemoHome.lights), saved().get(0).getEntityId());
+        assertEquals(1000, saved().get(0).getExecutorProperty().get("3"));
+    }
+
+    @Test
+    public void aSceneSavedWithoutANameAsksForOneAndRefusesAnEmptyOne() throws Exception {
+        View tab = home.getSupportFragmentManager().findFragmentByTag(HomeActivity.TAB_SCENE).getView();
+        tab.findViewById(R.id.add_scene).performClick();
+        Activity chooser = next(home, com.tuya.smart.scene.house.activity.SceneAddChooseActivity.class);
+        chooser.findViewById(R.id.ll_add_manual).performClick();
+        Activity page = next(chooser, com.tuya.smart.scene.house.activity.ManualAddActivity.class);
+        addLampOff(page);
+        save(page, R.id.action_toolbar_scene_edit);
+        AlertDialog name = latestDialog();
+        assertTrue(name.isShowing());
+        name.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+        assertTrue(name.isShowing());
+        assertEquals("Enter a name", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertTrue(TuyaCloud.getInstance().getScenes().getScenes(DemoHome.homeId).isEmpty());
+    }
+
+    @Test
+    public void leavingAnUnchangedSceneAsksNothingWhileARenamedOneIsOfferedForSaving() throws Exception {
+        scene("Good night", false, false, task(DemoHome.lamp, "Desk Lamp", "1", false));
+        Activity page = openEdit();
+        int dialogs = ShadowDialog.getShownDialogs().size();
+        page.onBackPressed();
+        assertEquals(dialogs, ShadowDialog.getShownDialogs().size());
+        assertTrue(page.isFinishing());
+
+        page = openEdit();
+        page.findViewById(R.id.iv_manual_edit).performClick();
+        AlertDialog name = latestDialog();
+        find(name.getWindow().getDecorView(), EditText.class).get(0).setText("Bedtime");
+        name.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        page.onBackPressed();
+        latestDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals("Bedtime", TuyaCloud.getInstance().getScenes().getScenes(DemoHome.homeId).get(0).getName());
+        assertTrue(page.isFinishing());
     }
 
     @Test

@@ -68,7 +68,7 @@ public class OperateListActivity extends BaseActivity implements IOperateListVie
     protected void initPresenter() {
         mPresenter = new OperateListPresenter(this, this);
         if (!mPresenter.isTaskMode()) {
-            mPresenter.loadChooseList();
+            mPresenter.showOperateView();
         }
     }
 
