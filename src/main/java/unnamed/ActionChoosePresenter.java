@@ -62,7 +62,7 @@ public class ActionChoosePresenter extends BasePresenter {
                 item.setGroup(true);
                 item.setGroupId(group.getId());
                 item.setGroupName(group.getName());
-                item.setDevId(String.valueOf(group.getId()));
+                item.setDevId(group.getDeviceBeans().isEmpty() ? null : group.getDeviceBeans().get(0).getDevId()); // 群组按其设备的功能
                 devices.add(item);
             }
         }

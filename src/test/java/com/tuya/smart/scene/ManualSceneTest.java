@@ -44,6 +44,8 @@ import java.util.List;
 public class ManualSceneTest {
     private org.robolectric.android.controller.ActivityController<HomeActivity> controller;
     private HomeActivity home;
+    /** the pages next() built, destroyed after the test */
+    private static final List<org.robolectric.android.controller.ActivityController<? extends Activity>> pages = new java.util.ArrayList<>();
 
     @Before
     public void setUp() throws Exception {
@@ -60,6 +62,9 @@ public class ManualSceneTest {
 
     @org.junit.After
     public void tearDown() {
+        for (int i = pages.size() - 1; i >= 0; i--) { // their presenters leave the event bus
+            pages.remove(i).pause().stop().destroy();
+        }
         controller.pause().stop().destroy();
     }
 
@@ -166,7 +171,9 @@ public class ManualSceneTest {
     private static <T extends Activity> T next(Activity from, Class<T> page) {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(page.getName(), intent.getComponent().getClassName());
-        T started = Robolectric.buildActivity(page, intent).setup().get();
+        org.robolectric.android.controller.ActivityController<T> built = Robolectric.buildActivity(page, intent).setup();
+        pages.add(built);
+        T started = built.get();
         idle();
         layout(started.getWindow().getDecorView());
         return started;
@@ -232,6 +239,25 @@ public class ManualSceneTest {
         List<String> bedroom = offered(choose, "Bedroom", DemoHome.bedroom);
         assertTrue(bedroom.containsAll(java.util.Arrays.asList("Fan", "Door Sensor")));
         assertTrue(!bedroom.contains("Desk Lamp") && !bedroom.contains("Hall Plug"));
+    }
+
+    @Test
+    public void aGroupPickedOnItsRowIsSavedAsTheGroupsActionAndAnEmptyGroupsRowSaysSo() throws Exception {
+        TuyaCloud.getInstance().addGroup(DemoHome.homeId, "Spare");
+        scene("Reading", false, false, task(DemoHome.fan, "Fan", "1", true));
+        Activity page = openEdit();
+        page.findViewById(R.id.rl_add_action).performClick();
+        ActionChooseActivity choose = next(page, ActionChooseActivity.class);
+        tapRow(choose.findViewById(R.id.vp_rooms), "Spare");
+        assertEquals("This group has no device", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        tapRow(choose.findViewById(R.id.vp_rooms), "Lights");
+        Activity values = pickFunction(next(choose, com.tuya.smart.scene.base.activity.ActionCreateListActivity.class),
+                "switch_led", com.tuya.smart.scene.base.activity.OperateListActivity.class);
+        tapRow(values.findViewById(R.id.rv_func_list), "true");
+        save(page, R.id.action_toolbar_scene_edit);
+        assertEquals(String.valueOf(DemoHome.lights), saved().get(1).getEntityId());
+        assertEquals("deviceGroupDpIssue", saved().get(1).getActionExecutor());
+        assertEquals(true, saved().get(1).getExecutorProperty().get("1"));
     }
 
     @Test
