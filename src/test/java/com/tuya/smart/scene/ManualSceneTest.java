@@ -394,6 +394,7 @@ public class ManualSceneTest {
         latestDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         idle();
         assertEquals("Bedtime", TuyaCloud.getInstance().getScenes().getScenes(DemoHome.homeId).get(0).getName());
+        assertEquals("https://images.example.com/Good_night.png", TuyaCloud.getInstance().getScenes().getScenes(DemoHome.homeId).get(0).getBackground());
         assertTrue(page.isFinishing());
     }
 
