@@ -25,7 +25,6 @@ import com.tuya.smart.app.DemoHome;
 import com.tuya.smart.cloud.TuyaCloud;
 import com.tuya.smart.home.sdk.bean.scene.SceneBean;
 import com.tuya.smart.home.sdk.bean.scene.SceneTask;
-import com.tuya.smart.scene.house.bean.SceneDeviceBean;
 import com.tuya.smart.scene.house.activity.ActionChooseActivity;
 import com.tuya.smart.splash.SplashServiceImpl;
 import com.tuya.smart.tab.HomeActivity;
@@ -45,13 +44,13 @@ import java.util.List;
 public class ManualSceneTest {
     private org.robolectric.android.controller.ActivityController<HomeActivity> controller;
     private HomeActivity home;
+    /** the pages next() built, destroyed after the test */
+    private static final List<org.robolectric.android.controller.ActivityController<? extends Activity>> pages = new java.util.ArrayList<>();
 
     @Before
     public void setUp() throws Exception {
         DemoHome.seed(true);
         SplashServiceImpl.setIsExpire(false);
-        TuyaCloud.getInstance().getDevice(DemoHome.lamp).setIconUrl("https://images.example.com/lamp.png");
-        TuyaCloud.getInstance().getDevice(DemoHome.fan).setIconUrl("https://images.example.com/fan.png");
         controller = Robolectric.buildActivity(HomeActivity.class).setup();
         home = controller.get();
         idle();
@@ -61,6 +60,9 @@ public class ManualSceneTest {
 
     @org.junit.After
     public void tearDown() {
+        for (int i = pages.size() - 1; i >= 0; i--) { // their presenters leave the event bus
+            pages.remove(i).pause().stop().destroy();
+        }
         controller.pause().stop().destroy();
     }
 
@@ -96,10 +98,11 @@ public class ManualSceneTest {
         return next(home, com.tuya.smart.scene.house.activity.ManualEditActivity.class);
     }
 
-    /** the edit page's action rows, all laid out */
+    /** the edit page's action rows, as the page lays them out */
     private static RecyclerView actions(Activity page) {
         idle();
-        return rows(page.findViewById(R.id.action_list));
+        layout(page.getWindow().getDecorView());
+        return page.findViewById(R.id.action_list);
     }
 
     /** lays out every row of the list */
@@ -113,14 +116,24 @@ public class ManualSceneTest {
         return TuyaCloud.getInstance().getScenes().getScenes(DemoHome.homeId).get(0).getActions();
     }
 
-    /** opens the device's function list from the page's "add action" (what its row hands on when tapped) */
+    /** opens the device's function list: the page's "add action", then the device's row on the picker's first page */
     private static Activity functionsOf(Activity page, String devId) {
         page.findViewById(R.id.rl_add_action).performClick();
         ActionChooseActivity choose = next(page, ActionChooseActivity.class);
-        SceneDeviceBean device = new SceneDeviceBean();
-        device.setDevId(devId);
-        choose.onItemClick(device);
+        tapRow(choose.findViewById(R.id.vp_rooms), TuyaCloud.getInstance().getDevice(devId).getName());
         return next(choose, com.tuya.smart.scene.base.activity.ActionCreateListActivity.class);
+    }
+
+    /** the names the picker's room page lists, after tapping the room's tab */
+    private static List<String> offered(ActionChooseActivity choose, String room, long roomId) {
+        for (TextView label : find(choose.findViewById(R.id.tab_rooms), TextView.class)) {
+            if (label.getText().toString().equals(room)) {
+                ((View) label.getParent()).performClick(); // the tab
+            }
+        }
+        idle();
+        layout(choose.getWindow().getDecorView());
+        return texts(choose.findViewById(R.id.vp_rooms).findViewWithTag(roomId));
     }
 
     /** taps the nearest clickable view around the text */
@@ -157,7 +170,9 @@ public class ManualSceneTest {
     private static <T extends Activity> T next(Activity from, Class<T> page) {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(page.getName(), intent.getComponent().getClassName());
-        T started = Robolectric.buildActivity(page, intent).setup().get();
+        org.robolectric.android.controller.ActivityController<T> built = Robolectric.buildActivity(page, intent).setup();
+        pages.add(built);
+        T started = built.get();
         idle();
         layout(started.getWindow().getDecorView());
         return started;
@@ -206,6 +221,42 @@ public class ManualSceneTest {
         assertEquals(DemoHome.lamp, scenes.get(0).getActions().get(0).getEntityId());
         assertEquals(false, scenes.get(0).getActions().get(0).getExecutorProperty().get("1"));
         assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void thePickersRoomPagesOfferTheirRoomsDevicesAndAllDevicesAlsoThoseInNoRoom() throws Exception {
+        TuyaCloud.getInstance().addDevice(DemoHome.homeId, 0, "Hall Plug", null, true);
+        scene("Reading", false, false, task(DemoHome.lamp, "Desk Lamp", "1", true));
+        Activity page = openEdit();
+        page.findViewById(R.id.rl_add_action).performClick();
+        ActionChooseActivity choose = next(page, ActionChooseActivity.class);
+        List<String> all = offered(choose, "All Devices", -1L);
+        assertTrue(all.containsAll(java.util.Arrays.asList("Desk Lamp", "Fan", "Door Sensor", "Hall Plug", "Lights")));
+        List<String> living = offered(choose, "Living Room", DemoHome.livingRoom);
+        assertTrue(living.contains("Desk Lamp"));
+        assertTrue(!living.contains("Fan") && !living.contains("Hall Plug"));
+        List<String> bedroom = offered(choose, "Bedroom", DemoHome.bedroom);
+        assertTrue(bedroom.containsAll(java.util.Arrays.asList("Fan", "Door Sensor")));
+        assertTrue(!bedroom.contains("Desk Lamp") && !bedroom.contains("Hall Plug"));
+    }
+
+    @Test
+    public void aGroupPickedOnItsRowIsSavedAsTheGroupsActionAndAnEmptyGroupsRowSaysSo() throws Exception {
+        TuyaCloud.getInstance().addGroup(DemoHome.homeId, "Spare");
+        scene("Reading", false, false, task(DemoHome.fan, "Fan", "1", true));
+        Activity page = openEdit();
+        page.findViewById(R.id.rl_add_action).performClick();
+        ActionChooseActivity choose = next(page, ActionChooseActivity.class);
+        tapRow(choose.findViewById(R.id.vp_rooms), "Spare");
+        assertEquals("This group has no device", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        tapRow(choose.findViewById(R.id.vp_rooms), "Lights");
+        Activity values = pickFunction(next(choose, com.tuya.smart.scene.base.activity.ActionCreateListActivity.class),
+                "switch_led", com.tuya.smart.scene.base.activity.OperateListActivity.class);
+        tapRow(values.findViewById(R.id.rv_func_list), "true");
+        save(page, R.id.action_toolbar_scene_edit);
+        assertEquals(String.valueOf(DemoHome.lights), saved().get(1).getEntityId());
+        assertEquals("deviceGroupDpIssue", saved().get(1).getActionExecutor());
+        assertEquals(true, saved().get(1).getExecutorProperty().get("1"));
     }
 
     @Test
@@ -265,6 +316,86 @@ public class ManualSceneTest {
         assertEquals(2, saved().size());
         assertEquals("colour", saved().get(1).getExecutorProperty().get("2"));
         assertEquals(true, saved().get(0).getExecutorProperty().get("1"));
+    }
+
+    @Test
+    public void aNumberFunctionsPickedValueIsAddedAsAnAction() throws Exception {
+        TuyaCloud.getInstance().addDp(DemoHome.fan, "3", "fan_speed", "value", "{\"min\":1,\"max\":6,\"step\":1,\"unit\":\"\"}", 1);
+        scene("Cool down", false, false, task(DemoHome.lamp, "Desk Lamp", "1", false));
+        Activity page = openEdit();
+        Activity picker = pickFunction(functionsOf(page, DemoHome.fan), "fan_speed", com.tuya.smart.scene.base.activity.OperateListActivity.class);
+        assertEquals(View.VISIBLE, picker.findViewById(R.id.rl_number_picker).getVisibility());
+        ((com.tuya.smart.uispecs.component.NumberPicker) picker.findViewById(R.id.np_integer_choose)).setValue(3);
+        picker.onBackPressed();
+        idle();
+        save(page, R.id.action_toolbar_scene_edit);
+        assertEquals(2, saved().size());
+        assertEquals(DemoHome.fan, saved().get(1).getEntityId());
+        assertEquals(4, saved().get(1).getExecutorProperty().get("3"));
+    }
+
+    @Test
+    public void editingAGroupsLightActionKeepsItOnTheGroup() throws Exception {
+        TuyaCloud.getInstance().addDp(DemoHome.lamp, "3", "bright_value", "value", "{\"min\":10,\"max\":1000,\"step\":1}", 500);
+        TuyaCloud.getInstance().addDp(DemoHome.lamp, "4", "temp_value", "value", "{\"min\":0,\"max\":1000,\"step\":1}", 0);
+        SceneTask white = task(String.valueOf(DemoHome.lights), "Lights", "3", 500);
+        white.setActionExecutor("deviceGroupDpIssue");
+        white.getExecutorProperty().put("4", 0);
+        java.util.Map<String, Object> light = new java.util.HashMap<>();
+        light.put("rgba", unnamed.ColorUtil.hsvToString(new float[]{0, 0, 1}));
+        light.put("functionCode", "white_light");
+        white.setExtraProperty(light);
+        scene("Dim", false, false, white);
+        Activity page = openEdit();
+        actions(page).getChildAt(0).performClick();
+        Activity edit = next(page, com.tuya.smart.scene.house.activity.LightActivity.class);
+        android.widget.SeekBar brightness = edit.findViewById(R.id.seek_brightness);
+        brightness.setProgress(brightness.getMax());
+        save(edit, R.id.action_toolbar_next);
+        save(page, R.id.action_toolbar_scene_edit);
+        assertEquals("deviceGroupDpIssue", saved().get(0).getActionExecutor());
+        assertEquals(String.valueOf(DemoHome.lights), saved().get(0).getEntityId());
+        assertEquals(1000, saved().get(0).getExecutorProperty().get("3"));
+    }
+
+    @Test
+    public void aSceneSavedWithoutANameAsksForOneAndRefusesAnEmptyOne() throws Exception {
+        View tab = home.getSupportFragmentManager().findFragmentByTag(HomeActivity.TAB_SCENE).getView();
+        tab.findViewById(R.id.add_scene).performClick();
+        Activity chooser = next(home, com.tuya.smart.scene.house.activity.SceneAddChooseActivity.class);
+        chooser.findViewById(R.id.ll_add_manual).performClick();
+        Activity page = next(chooser, com.tuya.smart.scene.house.activity.ManualAddActivity.class);
+        addLampOff(page);
+        save(page, R.id.action_toolbar_scene_edit);
+        AlertDialog name = latestDialog();
+        assertTrue(name.isShowing());
+        name.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+        assertTrue(name.isShowing());
+        assertEquals("Enter a name", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertTrue(TuyaCloud.getInstance().getScenes().getScenes(DemoHome.homeId).isEmpty());
+    }
+
+    @Test
+    public void leavingAnUnchangedSceneAsksNothingWhileARenamedOneIsOfferedForSaving() throws Exception {
+        scene("Good night", false, false, task(DemoHome.lamp, "Desk Lamp", "1", false));
+        Activity page = openEdit();
+        int dialogs = ShadowDialog.getShownDialogs().size();
+        page.onBackPressed();
+        assertEquals(dialogs, ShadowDialog.getShownDialogs().size());
+        assertTrue(page.isFinishing());
+
+        page = openEdit();
+        page.findViewById(R.id.iv_manual_edit).performClick();
+        AlertDialog name = latestDialog();
+        find(name.getWindow().getDecorView(), EditText.class).get(0).setText("Bedtime");
+        name.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        page.onBackPressed();
+        latestDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals("Bedtime", TuyaCloud.getInstance().getScenes().getScenes(DemoHome.homeId).get(0).getName());
+        assertEquals("https://images.example.com/Good_night.png", TuyaCloud.getInstance().getScenes().getScenes(DemoHome.homeId).get(0).getBackground());
+        assertTrue(page.isFinishing());
     }
 
     @Test
@@ -355,6 +486,8 @@ public class ManualSceneTest {
         com.tuya.smart.sdk.bean.DeviceBean lamp = TuyaCloud.getInstance().getDevice(DemoHome.lamp);
         lamp.setZigBeeSubDev(true);
         lamp.setMeshId("gw1");
+        TuyaCloud.getInstance().getDevice(DemoHome.fan).setZigBeeSubDev(true);
+        TuyaCloud.getInstance().getDevice(DemoHome.fan).setMeshId("gw2");
         Intent start = com.tuya.smart.scene.house.activity.ManualAddActivity.getAddManualSceneIntent(home);
         start.putExtra("devId", DemoHome.lamp);
         Activity page = Robolectric.buildActivity(com.tuya.smart.scene.house.activity.ManualAddActivity.class, start).setup().get();
@@ -367,6 +500,9 @@ public class ManualSceneTest {
         ActionChooseActivity choose = next(page, ActionChooseActivity.class);
         assertEquals(View.GONE, choose.findViewById(R.id.ll_touch_smart).getVisibility());
         assertEquals(View.GONE, choose.findViewById(R.id.ll_execute_secene).getVisibility());
+        List<String> offered = texts(choose.findViewById(R.id.vp_rooms));
+        assertTrue(offered.contains("Desk Lamp"));
+        assertTrue(!offered.contains("Fan"));
         addLampOff(page);
         save(page, R.id.action_toolbar_scene_edit);
 
