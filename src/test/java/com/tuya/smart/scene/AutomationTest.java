@@ -312,6 +312,30 @@ public class AutomationTest {
         assertTrue(saved.get(0).getExprDisplay(), saved.get(0).getExprDisplay().startsWith("Temperature:") && saved.get(0).getExprDisplay().endsWith("30°C"));
     }
 
+    /** job 23: the automation's device condition opened from its row, another mode picked: the cloud's condition holds it */
+    @Test
+    public void editADeviceCondition() throws Exception {
+        SceneBean bean = seedAutomation(TuyaCloud.getInstance().getScenes().addCity("Berlin", "Berlin", "DE", 13.4, 52.5));
+        bean.getConditions().add(JSON.parseObject("{\"entityId\":\"" + DemoHome.lamp + "\",\"entityName\":\"Desk Lamp\",\"entityType\":1,\"entitySubIds\":\"2\","
+                + "\"expr\":[[\"$dp2\",\"==\",\"white\"]],\"exprDisplay\":\"work_mode:white\"}", SceneCondition.class));
+        TuyaCloud.getInstance().getScenes().saveScene(DemoHome.homeId, bean);
+        Activity edit = openAutomation();
+        conditionRow(edit, 1).performClick();
+        idle();
+        Activity operate = next(edit);
+        row(root(operate), "colour").performClick();
+        idle();
+        assertTrue(operate.isFinishing());
+        String shown = ((TextView) conditionRow(edit, 1).findViewById(R.id.tv_subtitle)).getText().toString();
+        assertTrue(shown, shown.endsWith("colour"));
+        menu(edit, R.id.action_toolbar_scene_edit);
+
+        List<SceneCondition> saved = stored("Hot day").getConditions();
+        assertEquals(2, saved.size());
+        assertEquals(DemoHome.lamp, saved.get(1).getEntityId());
+        assertEquals("[[\"$dp2\",\"==\",\"colour\"]]", JSON.toJSONString(saved.get(1).getExpr()));
+    }
+
     /** job 28: an automation switching two Zigbee sub-devices of a gateway, one offline: saving shows what the gateway stored, deleting removes it */
     @Test
     public void zigbeeLocalSceneValidatedOnSaveAndDelete() throws Exception {
@@ -419,24 +443,48 @@ public class AutomationTest {
         assertEquals(String.valueOf(cities[1]), pre.getExpr().getCityId());
     }
 
-    /** rules: a timer's repeat days read as a name (weekdays) or as the days themselves; a once timer shows its date */
+    /** the repeat-day page opened from this page: these days (0 = Sunday) toggled, then back with the result */
+    private static void toggleDays(Activity from, int... positions) {
+        Activity days = next(from);
+        android.widget.ListView list = (android.widget.ListView) days.findViewById(R.id.lv_choose_clock_day);
+        for (int position : positions) {
+            list.performItemClick(list.getChildAt(position), position, 0);
+        }
+        days.onBackPressed();
+        shadowOf(from).receiveResult(days.getIntent(), shadowOf(days).getResultCode(), shadowOf(days).getResultIntent());
+        // the finished page leaves; left open, its list's scroll bars would fade for ever on this host (its animation clock stands still)
+        OPENED.remove(OPENED.size() - 1).pause().stop().destroy();
+        idle();
+    }
+
+    /** rules: a weekly timer picked on weekdays keeps its days and reads as their name, other days as the days themselves; a once timer shows its date */
     @Test
     public void timerRowsShowTheirRepeatDaysOrDate() throws Exception {
         long berlin = TuyaCloud.getInstance().getScenes().addCity("Berlin", "Berlin", "DE", 13.4, 52.5);
         SceneBean bean = seedAutomation(berlin);
         String timer = "{\"entityId\":\"timer\",\"entityType\":6,\"entitySubIds\":\"timer\",\"expr\":[{\"timeZoneId\":\"UTC\",\"time\":\"07:30\",\"loops\":\"%s\",\"date\":\"20261224\"}]}";
-        for (String loops : new String[] {"0111110", "0010100", "0000000"}) {
+        for (String loops : new String[] {"0010100", "0000000"}) {
             bean.getConditions().add(JSON.parseObject(String.format(timer, loops), SceneCondition.class));
         }
         TuyaCloud.getInstance().getScenes().saveScene(DemoHome.homeId, bean);
         Activity edit = openAutomation();
+        click(edit, R.id.rl_add_condition);
+        Activity conditions = next(edit);
+        click(conditions, R.id.fl_timer);
+        Activity weekly = next(conditions);
+        click(weekly, R.id.rl_add_alarm_repeat);
+        toggleDays(weekly, 1, 2, 3, 4, 5);
+        assertEquals("Weekdays", ((TextView) weekly.findViewById(R.id.tv_add_alarm_repeat_setting)).getText().toString());
+        menu(weekly, R.id.action_toolbar_scene_next);
         String[] shown = new String[3];
         for (int i = 0; i < 3; i++) {
             shown[i] = ((TextView) conditionRow(edit, i + 1).findViewById(R.id.tv_subtitle)).getText().toString();
         }
-        assertEquals("Weekdays", shown[0]);
-        assertEquals("Tue Thu", shown[1]);
-        assertEquals("12/24", shown[2]);
+        assertEquals("Tue Thu", shown[0]);
+        assertEquals("12/24", shown[1]);
+        assertEquals("Weekdays", shown[2]);
+        menu(edit, R.id.action_toolbar_scene_edit);
+        assertEquals("0111110", ((java.util.Map<?, ?>) stored("Hot day").getConditions().get(3).getExpr().get(0)).get("loops"));
     }
 
     /** rule: a device condition whose device another phone removed: its page says so and keeps nothing, the automation saves without it */
@@ -463,5 +511,31 @@ public class AutomationTest {
         List<SceneCondition> saved = stored("Hot day").getConditions();
         assertEquals(1, saved.size());
         assertEquals("[[\"$temp\",\">\",28]]", JSON.toJSONString(saved.get(0).getExpr()));
+    }
+
+    /** rule: a daytime period turned to all day on weekdays: the automation's precondition holds all day, the new days and no sun hours */
+    @Test
+    public void effectivePeriodFromDaytimeToAllDayOnWeekdays() throws Exception {
+        long berlin = TuyaCloud.getInstance().getScenes().addCity("Berlin", "Berlin", "DE", 13.4, 52.5);
+        SceneBean bean = seedAutomation(berlin);
+        bean.setPreConditions(JSON.parseArray("[{\"condType\":\"timeCheck\",\"expr\":{\"timeInterval\":\"daytime\",\"loops\":\"1111111\",\"cityId\":\"" + berlin
+                + "\",\"cityName\":\"Berlin\",\"timeZoneId\":\"Europe/Berlin\",\"start\":\"00:00\",\"end\":\"23:59\"}}]", com.tuya.smart.home.sdk.bean.scene.PreCondition.class));
+        TuyaCloud.getInstance().getScenes().saveScene(DemoHome.homeId, bean);
+        Activity edit = openAutomation();
+        click(edit, R.id.effective_period);
+        Activity period = next(edit);
+        assertEquals(View.VISIBLE, period.findViewById(R.id.iv_choose_day).getVisibility());
+        click(period, R.id.rl_all_day);
+        click(period, R.id.fl_add_period_repeat);
+        toggleDays(period, 0, 6);
+        assertEquals("Weekdays", ((TextView) period.findViewById(R.id.tv_add_period_repeat_setting)).getText().toString());
+        menu(period, R.id.action_toolbar_scene_next);
+        menu(edit, R.id.action_toolbar_scene_edit);
+
+        com.tuya.smart.home.sdk.bean.scene.PreConditionExpr saved = stored("Hot day").getPreConditions().get(0).getExpr();
+        assertEquals("allDay", saved.getTimeInterval());
+        assertEquals("0111110", saved.getLoops());
+        assertEquals("00:00", saved.getStart());
+        assertEquals("23:59", saved.getEnd());
     }
 }
