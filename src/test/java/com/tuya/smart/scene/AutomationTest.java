@@ -513,13 +513,18 @@ public class AutomationTest {
         assertEquals("[[\"$temp\",\">\",28]]", JSON.toJSONString(saved.get(0).getExpr()));
     }
 
-    /** rule: a daytime period turned to all day on weekdays: the automation's precondition holds all day, the new days and no sun hours */
+    /** rule: a daytime period turned to all day on weekdays: the automation's precondition holds all day, the new days and no sun hours;
+     *  then the automation (weather, device and timer conditions) switched off and on again from the scene tab keeps all of it */
     @Test
     public void effectivePeriodFromDaytimeToAllDayOnWeekdays() throws Exception {
         long berlin = TuyaCloud.getInstance().getScenes().addCity("Berlin", "Berlin", "DE", 13.4, 52.5);
         SceneBean bean = seedAutomation(berlin);
         bean.setPreConditions(JSON.parseArray("[{\"condType\":\"timeCheck\",\"expr\":{\"timeInterval\":\"daytime\",\"loops\":\"1111111\",\"cityId\":\"" + berlin
                 + "\",\"cityName\":\"Berlin\",\"timeZoneId\":\"Europe/Berlin\",\"start\":\"00:00\",\"end\":\"23:59\"}}]", com.tuya.smart.home.sdk.bean.scene.PreCondition.class));
+        bean.getConditions().add(JSON.parseObject("{\"entityId\":\"" + DemoHome.fan + "\",\"entityName\":\"Fan\",\"entityType\":1,\"entitySubIds\":\"1\","
+                + "\"expr\":[[\"$dp1\",\"==\",true]],\"exprDisplay\":\"switch:true\"}", SceneCondition.class));
+        bean.getConditions().add(JSON.parseObject("{\"entityId\":\"timer\",\"entityType\":6,\"entitySubIds\":\"timer\","
+                + "\"expr\":[{\"timeZoneId\":\"UTC\",\"time\":\"07:30\",\"loops\":\"0010100\",\"date\":\"20261224\"}]}", SceneCondition.class));
         TuyaCloud.getInstance().getScenes().saveScene(DemoHome.homeId, bean);
         Activity edit = openAutomation();
         click(edit, R.id.effective_period);
@@ -537,5 +542,17 @@ public class AutomationTest {
         assertEquals("0111110", saved.getLoops());
         assertEquals("00:00", saved.getStart());
         assertEquals("23:59", saved.getEnd());
+
+        idle();
+        com.tuya.smart.uispecs.component.SwitchButton onOff = SceneTabTest.find(root(home), com.tuya.smart.uispecs.component.SwitchButton.class).get(0);
+        onOff.performClick();
+        idle();
+        assertEquals(false, stored("Hot day").isEnabled());
+        onOff.performClick();
+        idle();
+        SceneBean switched = stored("Hot day");
+        assertTrue(switched.isEnabled());
+        assertEquals(3, switched.getConditions().size());
+        assertEquals("allDay", switched.getPreConditions().get(0).getExpr().getTimeInterval());
     }
 }
