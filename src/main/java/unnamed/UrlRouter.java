@@ -6,15 +6,16 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 
-import java.util.HashMap;
 import java.util.Map;
+import java.util.TreeMap;
 
 /**
  * 页面路由：syteNo://&lt;route&gt; 打开路由表中登记的页面
  */
 public class UrlRouter {
     public static final String SCHEME = "syteNo";
-    private static final Map<String, Class<? extends Activity>> ROUTES = new HashMap<>();
+    /** 路由名不分大小写 */
+    private static final Map<String, Class<? extends Activity>> ROUTES = new TreeMap<>(String.CASE_INSENSITIVE_ORDER);
 
     public static void register(String route, Class<? extends Activity> page) {
         ROUTES.put(route, page);
@@ -38,15 +39,16 @@ public class UrlRouter {
     }
 
     /**
-     * 打开路由页面；路由表中没有的路由以 syteNo://route 隐式发出
+     * 打开路由页面；路由表中没有的路由以 syteNo://route 隐式发出，仅当有页面应答时
      */
     public static boolean execute(UrlBuilder builder) {
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(SCHEME + "://" + builder.target));
         Class<? extends Activity> page = ROUTES.get(builder.target);
         if (page != null) {
             intent.setClass(builder.context, page);
-        } else {
+        } else if (intent.resolveActivity(builder.context.getPackageManager()) == null) {
             LogUtil.w("UrlRouter", "no page for route " + builder.target);
+            return false;
         }
         intent.putExtras(builder.params);
         if (!(builder.context instanceof Activity)) {

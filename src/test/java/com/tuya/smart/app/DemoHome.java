@@ -1,6 +1,15 @@
 package com.tuya.smart.app;
 
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
+
 import com.tuya.smart.cloud.TuyaCloud;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPackageManager;
+
+import static org.robolectric.Shadows.shadowOf;
 
 /** Fills the cloud stand-in as a user's account would be: a signed-in user, a home, two rooms, devices, a group. */
 public class DemoHome {
@@ -34,5 +43,16 @@ public class DemoHome {
         cloud.getPanels().addPackage("lampUi_1.0", java.util.Collections.singletonMap("main.jsbundle", "// lamp panel"));
         cloud.getPanels().setPanel(fan, "fanPid", "fs", "H5", "fanUi_2.1");
         cloud.getPanels().addPackage("fanUi_2.1", java.util.Collections.singletonMap("index.html", "<html>fan</html>"));
+    }
+
+    /** Another app answers syteNo://<route> intents, so the router sends the routes no page of this build serves. */
+    public static void answerRoutes() {
+        ShadowPackageManager pm = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+        ComponentName other = new ComponentName("com.example.routes", "com.example.routes.RouteActivity");
+        pm.addActivityIfNotPresent(other);
+        IntentFilter filter = new IntentFilter(Intent.ACTION_VIEW);
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        filter.addDataScheme("syteNo");
+        pm.addIntentFilterForActivity(other, filter);
     }
 }

@@ -509,6 +509,7 @@ public class CameraSettingTest {
 
     @Test
     public void shareFeedbackEchoServicesAndCloudPagesOpen() {
+        DemoHome.answerRoutes();
         TuyaCloud.getInstance().cameraSettings.addThirdService("Alexa skill", "http://localhost/third/alexa", 3);
         TuyaCloud.getInstance().cameraSettings.addThirdService("Home hub", "http://localhost/third/hub", 4);
         TuyaCloud.getInstance().getDevice(camera).setAttribute(1 << 3);

@@ -272,6 +272,7 @@ public class HomeTabTest {
 
     @Test
     public void voiceButtonOpensSpeech() {
+        DemoHome.answerRoutes();
         start();
         home.findViewById(R.id.action_speech).performClick();
         assertEquals("syteNo://speech", nextRoute());
@@ -279,6 +280,7 @@ public class HomeTabTest {
 
     @Test
     public void roomManagementIsForAdminsOnly() throws Exception {
+        DemoHome.answerRoutes();
         start();
         home.findViewById(R.id.iv_room_manage).performClick();
         assertEquals("syteNo://room_manage", nextRoute());

@@ -91,6 +91,7 @@ public class HybridWebTest {
 
     @Test
     public void appPagesGetTheUserTokenAndSchemeLinksRouteInTheApp() {
+        DemoHome.answerRoutes();
         BaseHyBridBrowserActivity page = open(new Intent().putExtra("Uri", "http://localhost/help").putExtra("Title", "Help"));
         TuyaWebview web = web(page);
         String token = TuyaCloud.getInstance().getPanels().getToken("uid1");

@@ -185,6 +185,7 @@ public class PanelTest {
 
     @Test
     public void groupWithoutDevicesOffersItsPageOrDismissal() {
+        DemoHome.answerRoutes();
         long empty = cloud.addGroup(DemoHome.homeId, "Empty Group");
         start();
         assertNull(tap("Empty Group"));
@@ -203,6 +204,7 @@ public class PanelTest {
 
     @Test
     public void meshGroupWithoutDevicesOffersMeshGroupEditing() {
+        DemoHome.answerRoutes();
         long mesh = cloud.addGroup(DemoHome.homeId, "Mesh Group");
         cloud.getGroup(mesh).setMeshId("mesh1");
         cloud.getGroup(mesh).setType(1);

@@ -49,6 +49,7 @@ public class PersonalCenterTest {
 
     @Test
     public void meTabShowsTheUserAndTheMenuWhoseItemsOpenTheirRoutes() {
+        DemoHome.answerRoutes();
         tab = new PersonalTab();
         assertEquals(Arrays.asList("demo"), tab.texts("nick_name"));
         assertEquals(Arrays.asList("demo@example.com"), tab.texts("user_name"));

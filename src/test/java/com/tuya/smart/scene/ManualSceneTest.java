@@ -483,6 +483,7 @@ public class ManualSceneTest {
 
     @Test
     public void aSceneMadeFromAZigbeeSwitchPanelOffersTheGatewaysDevicesAndReportsBack() throws Exception {
+        DemoHome.answerRoutes();
         com.tuya.smart.sdk.bean.DeviceBean lamp = TuyaCloud.getInstance().getDevice(DemoHome.lamp);
         lamp.setZigBeeSubDev(true);
         lamp.setMeshId("gw1");
