@@ -1,5 +1,8 @@
 package com.syteno.stencil.manager;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.syteno.stencil.event.type.FamilyRemovedModel;
 import com.syteno.stencil.event.type.FamilyShiftModel;
 import com.syteno.stencil.utils.PreferencesGlobalUtil;
@@ -57,13 +60,18 @@ public class FamilyManager {
     }
 
     /**
-     * 当前家庭详情；没有当前家庭时先拉取家庭列表。needRequest 为 false 时用本地缓存
+     * 当前家庭详情；没有当前家庭时先拉取家庭列表。needRequest 为 false 时用本地缓存，与 SDK 一样在主线程回调
      */
     public void getHomeDetail(final ITuyaHomeResultCallback callback, boolean needRequest) {
         if (!needRequest) {
-            HomeBean homeBean = getTuyaHome().getHomeBean();
+            final HomeBean homeBean = getTuyaHome().getHomeBean();
             if (homeBean != null) {
-                callback.onSuccess(homeBean);
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                    @Override
+                    public void run() {
+                        callback.onSuccess(homeBean);
+                    }
+                });
                 return;
             }
         }

@@ -118,6 +118,15 @@ public class LauncherWidgetTest {
     }
 
     @Test
+    public void aTapOnAGroupSwitchesItsDevices() throws Exception {
+        GridView grid = widget().findViewById(R.id.gridview);
+        grid.performItemClick(launcherItem(grid, 0), 0, 0);
+        idle();
+        assertEquals(false, TuyaCloud.getInstance().getDevice(DemoHome.lamp).getDps().get("1"));
+        assertEquals("[Lights off, Desk Lamp off, Fan off]", items().toString());
+    }
+
+    @Test
     public void anOfflineDeviceIsDimmedAndATapOnItOnlySaysSo() throws Exception {
         TuyaCloud.getInstance().setDeviceOnline(DemoHome.fan, false);
         idle();

@@ -99,7 +99,7 @@ public class WifiGroupStatusOperator extends AbsStatusOperator<GroupBean> {
     @Override
     String generateSwitchDps(boolean switchStatus) {
         return getDevOperateBean() != null ?
-                getDevOperateBean().getSwitchDpOperateBean().getDps(!getSwitchStatus()) :
+                getDevOperateBean().getSwitchDpOperateBean().getDps(!switchStatus) :
                 null;
     }
 
