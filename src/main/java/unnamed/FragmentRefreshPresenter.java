@@ -11,7 +11,8 @@ import com.tuya.smart.personal.mist.view.IFragmentRefreshView;
 import com.tuya.smart.sdk.TuyaSdk;
 
 /**
- * "我的" tab 的红点：回到页面时重新查询，"我的"页内容有变时按已存的值刷新
+ * "我的" tab 的红点：回到页面时重新查询，"我的"页内容有变时按已存的值刷新；
+ * 回到页面和菜单红点有变（17）时通知"我的"页重画头部和菜单
  */
 public class FragmentRefreshPresenter extends BasePresenter implements FragmentRefreshEvent {
     private final IFragmentRefreshView mView;
@@ -25,6 +26,7 @@ public class FragmentRefreshPresenter extends BasePresenter implements FragmentR
 
     public void refreshRedDot() {
         mModel.loadRedDots();
+        TuyaSdk.getEventBus().post(new PersonalCenterUpdateEvent());
     }
 
     @Override
@@ -36,6 +38,10 @@ public class FragmentRefreshPresenter extends BasePresenter implements FragmentR
     public boolean handleMessage(Message msg) {
         if (msg.what == 16) {
             mView.refreshTabRedDot((Boolean) ((Result) msg.obj).getObj());
+            return true;
+        }
+        if (msg.what == 17) {
+            TuyaSdk.getEventBus().post(new PersonalCenterUpdateEvent());
             return true;
         }
         return super.handleMessage(msg);

@@ -25,6 +25,15 @@ public class PersonalCenterFragmentPresenter extends BasePresenter {
         mContext = context;
         mView = view;
         mModel = new PersonalCenterModel(context, mHandler);
+        TuyaSdk.getEventBus().register(this);
+    }
+
+    /** 回到"我的"页或红点有变：头部取当前用户，菜单按已存的红点重画 */
+    public void onEvent(PersonalCenterUpdateEvent event) {
+        mView.setNickName(mModel.getUserNickName());
+        mView.setUserName(mModel.getUserAccount());
+        mView.updateHeadPic();
+        mView.updateViewWithAdapter(getMenus());
     }
 
     public ArrayList<MenuBean> getMenus() {
@@ -75,6 +84,7 @@ public class PersonalCenterFragmentPresenter extends BasePresenter {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        TuyaSdk.getEventBus().unregister(this);
         mModel.onDestroy();
     }
 }

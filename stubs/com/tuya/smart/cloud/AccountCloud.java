@@ -114,6 +114,7 @@ public class AccountCloud {
             user.setUsername(platform + ":" + socialUid);
             user.setNickName(nickName);
             user.setPhoneCode(countryCode);
+            user.getDomain().setRegionCode("86".equals(countryCode) ? "AY" : "AZ");
             cloud.users.put(user.getUid(), user);
             socialAccounts.put(platform + ":" + socialUid, user.getUid());
         }

@@ -14,6 +14,7 @@ import com.tuya.smart.app.DemoHome;
 import com.tuya.smart.cloud.TuyaCloud;
 import com.tuya.smart.jsbridge.BaseHyBridBrowserActivity;
 import com.tuya.smart.jsbridge.view.TuyaWebview;
+import com.tuya.smart.personal.base.activity.MessageCenterActivity;
 import com.tuya.smart.splash.SplashServiceImpl;
 import com.tuya.smart.tab.HomeActivity;
 
@@ -103,5 +104,7 @@ public class HybridWebTest {
         shadowOf((WebView) web).getWebViewClient().onPageStarted(web, "http://localhost/help", null);
         call(web, "nav.openRoute", "{\"router\":\"syteno://scene\"}");
         assertEquals("syteNo://scene", shadowOf(page).getNextStartedActivity().getDataString());
+        call(web, "nav.openRoute", "{\"router\":\"syteNo://messageCenter\"}");
+        assertEquals(MessageCenterActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
     }
 }

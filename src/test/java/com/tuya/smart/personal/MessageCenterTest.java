@@ -76,6 +76,15 @@ public class MessageCenterTest {
     }
 
     @Test
+    public void theMessageItemsDotGoesOnceTheMessagesAreRead() {
+        assertEquals(1, PersonalTab.nodes(tab.menuItem("Message Center"), "menu_red_dot").size());
+        center.finish();
+        tab.controller.pause().resume();
+        PersonalTab.idle();
+        assertTrue(PersonalTab.nodes(tab.menuItem("Message Center"), "menu_red_dot").isEmpty());
+    }
+
+    @Test
     public void deletingTheLastMessagesEmptiesTheListAndTheCloud() {
         center.findViewById(R.id.btn_edit).performClick();
         RecyclerView list = list();

@@ -66,6 +66,14 @@ public class PersonalCenterTest {
     }
 
     @Test
+    public void aSocialUserSeesTheMeTab() {
+        TuyaCloud.getInstance().getAccounts().loginWithSocial("1", "social_twitter", "tw-7", "Tom");
+        tab = new PersonalTab();
+        assertEquals(Arrays.asList("Tom"), tab.texts("nick_name"));
+        assertEquals(Arrays.asList("Bind a phone number"), tab.texts("user_name"));
+    }
+
+    @Test
     public void unreadMessagesAndMoreServicesShowOnTheTabAndTheMenu() {
         TuyaCloud.getInstance().personal().addMessage(1, "Door opened", null, null, 1700000000, null);
         TuyaCloud.getInstance().personal().addIntegration("personal_push_call_service", "Call service", "https://services.example/call", "2");

@@ -56,7 +56,7 @@ public class PersonalInfoTest {
     }
 
     @Test
-    public void renamingStoresTheNicknameInTheCloudAndShowsIt() {
+    public void renamingStoresTheNicknameInTheCloudAndShowsItHereAndOnTheMeTab() {
         assertEquals("demo", PersonalTab.subtitle(PersonalTab.row(info, "Nickname")));
         assertEquals("demo@example.com", PersonalTab.subtitle(PersonalTab.row(info, "Account")));
         PersonalTab.row(info, "Nickname").performClick();
@@ -66,6 +66,11 @@ public class PersonalInfoTest {
         PersonalTab.idle();
         assertEquals("Alice", TuyaCloud.getInstance().getCurrentUser().getNickName());
         assertEquals("Alice", PersonalTab.subtitle(PersonalTab.row(info, "Nickname")));
+
+        info.finish();
+        tab.controller.pause().stop().restart().resume();
+        PersonalTab.idle();
+        assertEquals(java.util.Arrays.asList("Alice"), tab.texts("nick_name"));
     }
 
     @Test
