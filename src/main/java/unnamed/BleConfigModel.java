@@ -69,13 +69,17 @@ public class BleConfigModel extends BaseModel implements IBLEConfigModel, BLECon
     }
 
     @Override
-    public void configDevice(final ScanDeviceBean device) {
+    public void configDevice(ScanDeviceBean device) {
+        config(device, ActivatorModelEnum.TY_BLE);
+    }
+
+    private void config(final ScanDeviceBean device, final ActivatorModelEnum mode) {
         stopScan();
         TuyaHomeSdk.getActivatorInstance().getActivatorToken(FamilyManager.getInstance().getCurrentHomeId(), device.getProductId(),
                 new ITuyaActivatorGetToken() {
                     @Override
                     public void onSuccess(String token) {
-                        activate(device, token);
+                        activate(device, token, mode);
                     }
 
                     @Override
@@ -87,16 +91,17 @@ public class BleConfigModel extends BaseModel implements IBLEConfigModel, BLECon
 
     @Override
     public void configDevices(List<ScanDeviceBean> list, String configType) {
+        // mesh 设备（单个或一起）加入当前家庭的 mesh
         for (ScanDeviceBean device : list) {
-            configDevice(device);
+            config(device, ActivatorModelEnum.TY_MESH);
         }
     }
 
-    private void activate(final ScanDeviceBean device, String token) {
+    private void activate(final ScanDeviceBean device, String token, final ActivatorModelEnum mode) {
         final ITuyaActivator[] activator = new ITuyaActivator[1];
         activator[0] = TuyaHomeSdk.getActivatorInstance().newActivator(new ActivatorBuilder()
                 .setUuid(device.getId()).setToken(token)
-                .setActivatorModel(ActivatorModelEnum.TY_BLE)
+                .setActivatorModel(mode)
                 .setTimeOut(60)
                 .setListener(new ITuyaSmartActivatorListener() {
                     @Override
@@ -107,6 +112,10 @@ public class BleConfigModel extends BaseModel implements IBLEConfigModel, BLECon
                     @Override
                     public void onActiveSuccess(DeviceBean devResp) {
                         activator[0].stop();
+                        if (mode == ActivatorModelEnum.TY_MESH) {
+                            MeshManager.getInstance().reset();
+                            MeshManager.getInstance().reload();
+                        }
                         EventSender.send(new BleConfigResultEvent(device.getId(), devResp.getDevId(), BleConfigResultEvent.ResultStatus.SUCCESS));
                     }
 

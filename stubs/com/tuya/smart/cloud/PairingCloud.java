@@ -140,24 +140,24 @@ public class PairingCloud {
         sendWifi(ActivatorModelEnum.TY_QC, config.getString("s"), config.getString("p"), config.getString("t"));
     }
 
-    /** the device with this uuid, already online (QR), in Bluetooth range (BLE) or on the local network (GW), is bound with the token */
-    public void bindUuid(String uuid, String token) {
+    /** the device with this uuid, already online (QR), in Bluetooth range (BLE) or on the local network (GW), is bound with the token; mesh: it joins the home's Bluetooth mesh */
+    public void bindUuid(String uuid, String token, boolean mesh) {
         for (String[] device : new ArrayList<>(waiting)) {
             if (device[0].equals(uuid) && (device[3].equals(ActivatorModelEnum.TY_QR.name()) || device[3].equals(ActivatorModelEnum.TY_BLE.name())
                     || device[3].equals(ActivatorModelEnum.TY_GW.name()))) {
-                handler.postDelayed(() -> activate(device, token), JOIN_DELAY);
+                handler.postDelayed(() -> activate(device, token, mesh), JOIN_DELAY);
             }
         }
     }
 
     private void join(String[] device, String ssid, String password, String token) {
         if (ssid != null && password != null && password.equals(wifi.get(ssid))) {
-            activate(device, token);
+            activate(device, token, false);
         }
     }
 
     /** the device registers with the token: it joins the token's home, or comes online there when bound to it already */
-    private void activate(String[] device, String token) {
+    private void activate(String[] device, String token, boolean mesh) {
         Long homeId = tokenHomes.get(token);
         HomeBean home = homeId == null ? null : cloud.getHome(homeId);
         if (home == null || SystemClock.uptimeMillis() > tokenExpiry.get(token) || !waiting.contains(device)) {
@@ -173,6 +173,9 @@ public class PairingCloud {
             cloud.setDeviceOnline(devId, true);
         } else {
             devId = newDevice(homeId, device);
+        }
+        if (mesh) {
+            cloud.getDevice(devId).setBleMesh(true);
         }
         waiting.remove(device);
         tokenDevices.get(token).add(devId);

@@ -1,6 +1,6 @@
 /*
  * Stand-in for the Tuya SDK's Wi-Fi activator: hands the network and token to the devices waiting
- * in the builder's mode (EZ, AP), or binds the device of a scanned uuid (QR) a Bluetooth id (BLE) or a gateway on the local network (GW); a camera in QC mode
+ * in the builder's mode (EZ, AP), or binds the device of a scanned uuid (QR) a Bluetooth id (BLE, or MESH into the home's mesh) or a gateway on the local network (GW); a camera in QC mode
  * reads them from the QR code the app shows. Then it asks the cloud stand-in each second which
  * devices joined with the token, until the timeout.
  */
@@ -34,8 +34,8 @@ public class TuyaWifiActivator implements ITuyaActivator {
     public void start() {
         PairingCloud pairing = TuyaCloud.getInstance().getPairing();
         if (builder.getActivatorModel() == ActivatorModelEnum.TY_QR || builder.getActivatorModel() == ActivatorModelEnum.TY_BLE
-                || builder.getActivatorModel() == ActivatorModelEnum.TY_GW) {
-            pairing.bindUuid(builder.getUuid(), builder.getToken());
+                || builder.getActivatorModel() == ActivatorModelEnum.TY_MESH || builder.getActivatorModel() == ActivatorModelEnum.TY_GW) {
+            pairing.bindUuid(builder.getUuid(), builder.getToken(), builder.getActivatorModel() == ActivatorModelEnum.TY_MESH);
         } else if (builder.getActivatorModel() != ActivatorModelEnum.TY_QC) {
             pairing.sendWifi(builder.getActivatorModel(), builder.getSsid(), builder.getPassword(), builder.getToken());
         }

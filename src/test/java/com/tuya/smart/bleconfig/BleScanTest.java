@@ -146,6 +146,19 @@ public class BleScanTest {
     }
 
     @Test
+    public void aFoundMeshDeviceJoinsTheHomesMesh() throws InterruptedException {
+        TuyaCloud.getInstance().getPairing().putInPairingMode("0D0E0F", "pBulb", "Mesh Bulb", ActivatorModelEnum.TY_BLE);
+        BluetoothClient.addNearby("AA:BB:CC:00:11:33", advert("Mesh Bulb", new byte[]{0x0D, 0x0E, 0x0F}, "mesh|pBulb"));
+        BleScanActivity scan = openBleScan();
+        item(scan, "Mesh Bulb").findViewById(R.id.tv_ble_add).performClick();
+        idle(6);
+
+        assertEquals("Mesh Bulb has been added.", ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
+        BleScanActivity again = next(null, BleScanActivity.class);
+        assertEquals("Bluetooth mesh: 1 devices", ((TextView) again.findViewById(R.id.tv_mesh_head)).getText().toString());
+    }
+
+    @Test
     public void bluetoothOffAsksToTurnItOnAndNothingNearbyOffersARescan() throws InterruptedException {
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(false);
         BleScanActivity scan = openBleScan();

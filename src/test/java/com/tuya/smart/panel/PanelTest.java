@@ -16,7 +16,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.facebook.react.ReactRootView;
-import com.tuya.smart.android.hardware.bean.HgwBean;
 import com.tuya.smart.app.DemoHome;
 import com.tuya.smart.cloud.TuyaCloud;
 import com.tuya.smart.panel.base.activity.TYRCTPanelDebugActivity;
@@ -228,13 +227,13 @@ public class PanelTest {
     }
 
     @Test
-    public void oldFirmwareStopsAtTheUpdateCheck() {
-        HgwBean hgw = new HgwBean();
-        hgw.version = "3.1";
-        cloud.getDevice(DemoHome.lamp).setHgwBean(hgw);
+    public void deviceProtocolNewerThanTheAppStopsAtTheUpdateCheck() {
+        cloud.getDevice(DemoHome.lamp).setPv("2.1");
+        cloud.getDevice(DemoHome.fan).setPv("2.3");
         cloud.getPanels().release("2.0.0", "https://app.example/download");
         start();
-        assertNull(tap("Desk Lamp"));
+        assertEquals(TYRCTSmartPanelActivity.class.getName(), tap("Desk Lamp").getComponent().getClassName());
+        assertNull(tap("Fan"));
         assertEquals("Version 2.0.0 of the app is needed for this device", message(dialog()));
         press(DialogInterface.BUTTON_POSITIVE);
         assertEquals("https://app.example/download", shadowOf(home).getNextStartedActivity().getDataString());

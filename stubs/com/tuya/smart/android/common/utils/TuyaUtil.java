@@ -30,22 +30,22 @@ public class TuyaUtil {
         return country.isEmpty() ? defaultCode : country.toLowerCase(Locale.US);
     }
 
-    /** the gateway protocol is older than this version (null: unknown, not older) */
+    /** the gateway protocol is newer than this version (null: unknown, not newer) */
     public static boolean checkHgwLastVersion(String version, float lastVersion) {
-        return isOlder(version, lastVersion);
+        return isNewer(version, lastVersion);
     }
 
-    /** the device protocol is older than this version (null: unknown, not older) */
+    /** the device protocol is newer than this version (null: unknown, not newer) */
     public static boolean checkPvLastVersion(String version, float lastVersion) {
-        return isOlder(version, lastVersion);
+        return isNewer(version, lastVersion);
     }
 
-    private static boolean isOlder(String version, float lastVersion) {
+    private static boolean isNewer(String version, float lastVersion) {
         if (version == null || version.isEmpty()) {
             return false;
         }
         try {
-            return Float.parseFloat(version) < lastVersion;
+            return Float.parseFloat(version) > lastVersion;
         } catch (NumberFormatException e) {
             return false;
         }
