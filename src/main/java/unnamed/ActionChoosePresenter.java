@@ -18,7 +18,9 @@ import com.tuya.smart.scene.house.activity.ChooseSmartActivity;
 import com.tuya.smart.scene.house.activity.DelayActivity;
 import com.tuya.smart.scene.house.activity.PushOperatorActivity;
 import com.tuya.smart.scene.house.bean.SceneDeviceBean;
+import com.tuya.smart.scene.house.event.ScenePageCloseEvent;
 import com.tuya.smart.scene.house.view.IActionChooseView;
+import com.tuya.smart.sdk.TuyaSdk;
 import com.tuya.smart.sdk.bean.DeviceBean;
 import com.tuya.smart.sdk.bean.GroupBean;
 
@@ -30,7 +32,7 @@ import java.util.Map;
 /**
  * 选动作（或条件）的种类：房间里的设备与群组、执行场景、启停自动化、消息通知、延时
  */
-public class ActionChoosePresenter extends BasePresenter {
+public class ActionChoosePresenter extends BasePresenter implements ScenePageCloseEvent {
     private final Activity activity;
     private final IActionChooseView view;
     private final String sceneId;
@@ -41,6 +43,19 @@ public class ActionChoosePresenter extends BasePresenter {
         this.activity = activity;
         this.view = view;
         sceneId = activity.getIntent().getStringExtra("extra_scene_id");
+        TuyaSdk.getEventBus().register(this);
+    }
+
+    /** 选择完成：本页随其他选择页关闭 */
+    @Override
+    public void onEvent(ConditionPageCloseEvent event) {
+        activity.finish();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        TuyaSdk.getEventBus().unregister(this);
     }
 
     /** type 0 一键执行的动作，1 自动化的动作，2 条件（只有设备） */

@@ -38,6 +38,7 @@ public class ConditionUpdateHelper {
     public static void notifyUpdate(int type) {
         TuyaSdk.getEventBus().post(new TaskListEvent());
         TuyaSdk.getEventBus().post(new ConditionRefreshEvent());
+        notifyChanged();
     }
 
     public static void update() {
@@ -50,6 +51,7 @@ public class ConditionUpdateHelper {
 
     public static void notifyActionSaved(int tempId) {
         TuyaSdk.getEventBus().post(new TaskUpdateEvent());
+        notifyChanged();
     }
 
     public static void notifyConditionChanged() {
@@ -58,10 +60,12 @@ public class ConditionUpdateHelper {
 
     public static void notifyConditionChanged(int tempId) {
         TuyaSdk.getEventBus().post(new ConditionRefreshEvent());
+        notifyChanged();
     }
 
     public static void notifyConditionSaved(int tempId) {
         TuyaSdk.getEventBus().post(new ConditionRefreshEvent());
+        notifyChanged();
     }
 
     public static void notifyPreConditionChanged() {

@@ -257,7 +257,7 @@ public class MistItem {
     /** 点击：调控制器的 action(NodeEvent, Object params) */
     private void fire(String action, Object params, View view) {
         try {
-            mController.getClass().getMethod(action, NodeEvent.class, Object.class).invoke(mController, new NodeEvent(mMistContext, view), params);
+            mController.fire(action, new NodeEvent(mMistContext, view), params);
         } catch (InvocationTargetException e) {
             if (e.getCause() instanceof RuntimeException) {
                 throw (RuntimeException) e.getCause();

@@ -177,6 +177,38 @@ public class AutomationTest {
         assertNotNull("a timer once runs on a date", ((java.util.Map<?, ?>) saved.get(1).getExpr().get(0)).get("date"));
     }
 
+    /** a new automation from the scene tab's "+" (timer condition, push notice): saved enabled, with the match rule its page shows */
+    @Test
+    public void aNewAutomationIsSavedEnabledWithTheMatchRuleItShows() throws Exception {
+        click(sceneTab(), R.id.add_scene);
+        Activity chooser = next(home);
+        click(chooser, R.id.ll_add_smart);
+        Activity edit = next(chooser);
+        click(edit, R.id.iv_edit_name);
+        android.support.v7.app.AlertDialog name = (android.support.v7.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        SceneTabTest.find(name.getWindow().getDecorView(), android.widget.EditText.class).get(0).setText("Morning");
+        name.getButton(android.support.v7.app.AlertDialog.BUTTON_POSITIVE).performClick();
+        click(edit, R.id.rl_add_condition);
+        Activity conditions = next(edit);
+        click(conditions, R.id.fl_timer);
+        menu(next(conditions), R.id.action_toolbar_scene_next);
+        click(edit, R.id.rl_add_action);
+        Activity choose = next(edit);
+        click(choose, R.id.ll_message_notice);
+        Activity notices = next(choose);
+        row(root(notices), "Message to the phone").performClick();
+        idle();
+        menu(notices, R.id.action_toolbar_scene_next);
+        String shown = ((TextView) edit.findViewById(R.id.tv_condition_selector)).getText().toString();
+        menu(edit, R.id.action_toolbar_scene_edit);
+
+        SceneBean saved = stored("Morning");
+        assertTrue(saved.isEnabled());
+        assertEquals(1, saved.getMatchType());
+        assertEquals(edit.getString(R.string.scene_condition_type_or), shown);
+        assertTrue(SceneTabTest.find(root(home), com.tuya.smart.uispecs.component.SwitchButton.class).get(0).isChecked());
+    }
+
     /** the automation from the scene tab, in its edit page */
     private Activity openAutomation() throws Exception {
         sceneTab();
@@ -218,6 +250,7 @@ public class AutomationTest {
         row(root(operate), "wet").performClick();
         idle();
         menu(operate, R.id.action_toolbar_scene_next);
+        assertTrue(conditions.isFinishing());
         menu(edit, R.id.action_toolbar_scene_edit);
 
         SceneCondition humidity = stored("Hot day").getConditions().get(1);
@@ -281,6 +314,7 @@ public class AutomationTest {
         row(root(operate), "true").performClick();
         idle();
         assertTrue(operate.isFinishing());
+        assertTrue("the pick pages close", functions.isFinishing() && devices.isFinishing() && conditions.isFinishing());
         menu(edit, R.id.action_toolbar_scene_edit);
 
         SceneCondition on = stored("Hot day").getConditions().get(1);

@@ -82,12 +82,16 @@ public class ManualSceneTest {
         return next(home, com.tuya.smart.scene.house.activity.SmartEditActivity.class);
     }
 
-    /** what the template's tap on the MIST page's row sends its controller */
-    private static void tapMist(Activity page, String action, int row) throws Exception {
-        Object controller = ((com.tuya.smart.litho.mist.MistComponentItem) org.robolectric.util.ReflectionHelpers
-                .getField(page, "mMistItem")).getController();
-        controller.getClass().getMethod(action, com.tuya.smart.litho.mist.component.action.ComponentEvent.class, Object.class)
-                .invoke(controller, new com.tuya.smart.litho.mist.component.action.ComponentEvent(null), row);
+    /** the nodes the MIST page drew for the template's id, one a row */
+    private static List<View> mist(Activity page, String id) {
+        java.util.ArrayList<View> found = new java.util.ArrayList<>();
+        page.getWindow().getDecorView().findViewsWithText(found, id, View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+        return found;
+    }
+
+    /** taps the node the MIST page drew for the template's id on the row */
+    private static void tapMist(Activity page, String id, int row) {
+        mist(page, id).get(row).performClick();
         idle();
     }
 
@@ -220,6 +224,7 @@ public class ManualSceneTest {
         assertEquals("Reading", scenes.get(0).getName());
         assertEquals(DemoHome.lamp, scenes.get(0).getActions().get(0).getEntityId());
         assertEquals(false, scenes.get(0).getActions().get(0).getExecutorProperty().get("1"));
+        assertEquals("no syteNo://panelAction goes out unanswered", null, shadowOf(page).getNextStartedActivity());
         assertTrue(page.isFinishing());
     }
 
@@ -253,6 +258,7 @@ public class ManualSceneTest {
         Activity values = pickFunction(next(choose, com.tuya.smart.scene.base.activity.ActionCreateListActivity.class),
                 "switch_led", com.tuya.smart.scene.base.activity.OperateListActivity.class);
         tapRow(values.findViewById(R.id.rv_func_list), "true");
+        assertTrue("the device picker closes", choose.isFinishing());
         save(page, R.id.action_toolbar_scene_edit);
         assertEquals(String.valueOf(DemoHome.lights), saved().get(1).getEntityId());
         assertEquals("deviceGroupDpIssue", saved().get(1).getActionExecutor());
@@ -526,8 +532,10 @@ public class ManualSceneTest {
         ActionChooseActivity choose = next(page, ActionChooseActivity.class);
         choose.findViewById(R.id.ll_touch_smart).performClick();
         Activity picker = next(choose, com.tuya.smart.scene.house.activity.ChooseSmartActivity.class);
-        tapMist(picker, "onCheck", 0);
-        tapMist(picker, "onStop", 0);
+        assertEquals(java.util.Arrays.asList("", "Fan watch", "Enable", "Disable"), texts(mist(picker, "smart_list").get(0)));
+        tapMist(picker, "smart_check", 0);
+        assertEquals("✓", texts(mist(picker, "smart_item").get(0)).get(0));
+        tapMist(picker, "smart_stop", 0);
         save(picker, R.id.action_toolbar_next);
         save(page, R.id.action_toolbar_scene_edit);
         assertEquals(2, saved().size());
@@ -544,7 +552,8 @@ public class ManualSceneTest {
         ActionChooseActivity choose = next(page, ActionChooseActivity.class);
         choose.findViewById(R.id.ll_execute_secene).performClick();
         Activity picker = next(choose, com.tuya.smart.scene.house.activity.ChooseManualActivity.class);
-        tapMist(picker, "onItemClick", 0);
+        tapMist(picker, "manual_item", 0);
+        assertEquals(java.util.Arrays.asList("Leave", "✓"), texts(mist(picker, "manual_list").get(0)));
         save(picker, R.id.action_toolbar_next);
         save(page, R.id.action_toolbar_scene_edit);
         List<SceneTask> actions = TuyaCloud.getInstance().getScenes().getScenes(DemoHome.homeId).get(1).getActions();

@@ -22,7 +22,10 @@ public class SmartEditActivity extends BaseSceneActivity {
 
     /** 新建自动化：编辑一个空场景 */
     public static Intent getAddSmartSceneIntent(Activity activity) {
-        SceneDataModelManager.getInstance().setEditingScene(new SmartSceneBean());
+        SmartSceneBean sceneBean = new SmartSceneBean();
+        sceneBean.setEnabled(true);
+        sceneBean.setMatchType(1); // 页面默认显示“满足任一条件”
+        SceneDataModelManager.getInstance().setEditingScene(sceneBean);
         return new Intent(activity, SmartEditActivity.class).putExtra(EXTRA_ADD, true);
     }
 
