@@ -22,7 +22,7 @@ import com.tuya.smart.scene.house.adapter.HomeScenePagerAdapter;
 import com.tuya.smart.scene.house.bean.SmartSceneBean;
 import com.tuya.smart.statapi.StatService;
 import com.syteno.stencil.utils.ActivityUtils;
-import com.tuya.smart.uispecs.component.util.FamilyDialogUtils;
+import com.syteno.stencil.utils.FamilyDialogUtils;
 
 import java.io.Serializable;
 import java.lang.ref.WeakReference;

@@ -74,6 +74,11 @@ public class MistItem {
     public void buildDisplayNode(float widthInDp, float heightInDp) {
     }
 
+    /** 不限宽高的预排，同上 */
+    public void buildDisplayNode() {
+        buildDisplayNode(0, 0);
+    }
+
     /** 释放：控制器销毁，绑定清空 */
     public void clear() {
         mController.destroy();

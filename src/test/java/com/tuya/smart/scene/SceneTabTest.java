@@ -265,6 +265,24 @@ public class SceneTabTest {
     }
 
     @Test
+    public void membersTappingAStripSceneTheyCannotRunAreToldToAskTheAdministrator() throws Exception {
+        DemoHome.seed(false);
+        scene("Gone", true, false, task("gone", "Old plug", "1", true));
+        controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        home = controller.get();
+        idle();
+        layout(home.getWindow().getDecorView());
+        GridView grid = find(home.findViewById(R.id.scenePager), GridView.class).get(0);
+        grid.performItemClick(grid.getChildAt(0), 0, 0);
+        idle();
+        assertEquals(null, shadowOf(home).getNextStartedActivity());
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertEquals("Only the family administrator can do this", ((TextView) dialog.findViewById(R.id.tv_confirm_title)).getText().toString());
+        assertEquals("Got it", ((TextView) dialog.findViewById(R.id.btn_confirm)).getText().toString());
+    }
+
+    @Test
     public void theSwitchTurnsAnAutomationOffInTheCloud() throws Exception {
         SceneBean automation = scene("Fan on at dusk", false, true, task(DemoHome.fan, "Fan", "1", true));
         startSceneTab();

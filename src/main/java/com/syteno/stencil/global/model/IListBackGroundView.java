@@ -1,0 +1,7 @@
+package com.syteno.stencil.global.model;
+
+/**
+ * 带列表背景的视图
+ */
+public interface IListBackGroundView {
+}
