@@ -656,13 +656,15 @@ public class TuyaSmartCamera implements ITuyaSmartCamera {
         return camera().getMute(mode.getValue());
     }
 
+    /** live sound comes over the P2P link; a playback's sound is the phone's own player's, so it needs no link */
     @Override
     public void setMute(PLAYMODE mode, int state) {
         CameraCloud.Camera camera = camera();
-        if (camera.connected) {
+        boolean ok = camera.connected || mode != PLAYMODE.LIVE;
+        if (ok) {
             camera.mute.put(mode.getValue(), state);
         }
-        post(ACTION.MUTE_SET, SUB_ACTION.NONE, camera.connected, state, camera.connected ? null : "not connected");
+        post(ACTION.MUTE_SET, SUB_ACTION.NONE, ok, state, ok ? null : "not connected");
     }
 
     @Override

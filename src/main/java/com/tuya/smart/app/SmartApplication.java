@@ -51,6 +51,7 @@ import com.tuya.smart.personal.base.activity.MoreServiceActivity;
 import com.tuya.smart.personal.base.activity.HybridBrowserActivity;
 import com.tuya.smart.personal.base.activity.CallServiceActivity;
 import com.tuya.smart.personal.base.activity.feedback.FeedbackActivity;
+import com.tuya.smart.personal.base.activity.feedback.FeedbackAddActivity;
 import com.tuya.smart.personal.base.activity.share.SharedActivity;
 import com.tuya.smart.personal.base.activity.share.DevShareEditActivity;
 import com.tuya.smart.personal.base.activity.SettingActivity;
@@ -120,6 +121,7 @@ public class SmartApplication extends Application {
         UrlRouter.register("messageCenter", MessageCenterActivity.class);
         UrlRouter.register("more_service", MoreServiceActivity.class);
         UrlRouter.register("helpAndFeedBack", FeedbackActivity.class);
+        UrlRouter.register("add_feedback", FeedbackAddActivity.class);
         UrlRouter.register("friend", SharedActivity.class);
         UrlRouter.register("dev_share_edit", DevShareEditActivity.class);
         UrlRouter.register("helpCenter", HybridBrowserActivity.class);

@@ -1,6 +1,8 @@
 package com.tuya.smart.camera;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.function.BooleanSupplier;
 
@@ -87,6 +90,7 @@ public class CameraCloudTest {
         UrlRouter.execute(UrlRouter.makeBuilder(home, "camera_panel").putString("extra_camera_uuid", camera));
         panel = Robolectric.buildActivity(CameraPanelActivity.class, shadowOf(home).getNextStartedActivity()).setup();
         settle();
+        panel.get().gotoCloudCallback();
         panel.get().gotoActivity(CameraCloudActivity.getCameraCloudActivityIntent(panel.get(), camera));
         panel.pause();
         controller = Robolectric.buildActivity(CameraCloudActivity.class, shadowOf(panel.get()).getNextStartedActivity()).setup();
@@ -137,6 +141,20 @@ public class CameraCloudTest {
         assertTrue(events.getChildAt(1).performClick());
         settle(() -> "11:00:00".equals(text(R.id.cloud_time)));
         assertEquals("11:00:00", text(R.id.cloud_time));
+    }
+
+    @Test
+    public void cloudPlaybackMutesWithoutTheLiveLink() {
+        recordings().cloudService = "running";
+        recordings().addCloudPiece(ten, ten + 600, "Motion");
+        openCloud(() -> recordings().cloudState == 1);
+        assertFalse(TuyaCloud.getInstance().camera().getCamera(camera).connected);
+        assertEquals("Sound on", text(R.id.cloud_mute));
+        assertTrue(view(R.id.cloud_mute).performClick());
+        settle(() -> "Muted".equals(text(R.id.cloud_mute)));
+        assertEquals("Muted", text(R.id.cloud_mute));
+        assertEquals(1, TuyaCloud.getInstance().camera().getCamera(camera).getMute(3));
+        assertNull(ShadowToast.getTextOfLatestToast());
     }
 
     @Test

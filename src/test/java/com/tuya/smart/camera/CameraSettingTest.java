@@ -44,6 +44,7 @@ import com.tuya.smart.camera.newui.activity.TalkModeActivity;
 import com.tuya.smart.cloud.TuyaCloud;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import com.tuya.smart.panel.base.activity.ConfigPositionActivity;
+import com.tuya.smart.personal.base.activity.feedback.FeedbackAddActivity;
 import com.tuya.smart.splash.SplashServiceImpl;
 
 import org.junit.After;
@@ -61,6 +62,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+
+import unnamed.LoadingDialogUtil;
 
 /** The camera settings, reached from the camera panel's settings button, over a camera of the cloud stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -305,6 +308,18 @@ public class CameraSettingTest {
     }
 
     @Test
+    public void speakerVolumeRowOnlyShowsTheVolume() {
+        dp("160", "basic_device_volume", "value", "{}", 60);
+        CameraSettingActivity settings = openSettings();
+        tap(settings, "Basic settings");
+        CameraFunctionActivity functions = start(CameraFunctionActivity.class, shadowOf(settings).getNextStartedActivity());
+        assertTrue(texts(functions).containsAll(java.util.Arrays.asList("Speaker volume", "60")));
+        row(functions, "Speaker volume").performClick();
+        CameraPanelTest.settle();
+        assertFalse(LoadingDialogUtil.isShowing());
+    }
+
+    @Test
     public void pirSensitivityIsChosenFromFourLevels() {
         dp("152", "pir_switch", "enum", "{}", "1");
         CameraSettingActivity settings = openSettings();
@@ -509,7 +524,7 @@ public class CameraSettingTest {
 
     @Test
     public void shareFeedbackEchoServicesAndCloudPagesOpen() {
-        DemoHome.answerRoutes();
+        TuyaCloud.getInstance().personal().addFeedbackType("Devices", 2, "Camera");
         TuyaCloud.getInstance().cameraSettings.addThirdService("Alexa skill", "http://localhost/third/alexa", 3);
         TuyaCloud.getInstance().cameraSettings.addThirdService("Home hub", "http://localhost/third/hub", 4);
         TuyaCloud.getInstance().getDevice(camera).setAttribute(1 << 3);
@@ -528,10 +543,13 @@ public class CameraSettingTest {
         assertEquals(camera, share.getStringExtra("intent_devid"));
 
         tap(settings, "Feedback");
-        Intent feedback = shadowOf(settings).getNextStartedActivity();
-        assertEquals("syteNo://add_feedback", feedback.getDataString());
-        assertEquals(camera, feedback.getStringExtra("hdId"));
-        assertEquals(2, feedback.getIntExtra("hdType", 0));
+        FeedbackAddActivity feedback = start(FeedbackAddActivity.class, shadowOf(settings).getNextStartedActivity());
+        ((EditText) feedback.findViewById(R.id.et_content)).setText("The picture freezes");
+        feedback.findViewById(R.id.btn_submit).performClick();
+        CameraPanelTest.settle();
+        assertTrue(feedback.isFinishing());
+        assertEquals("The picture freezes", TuyaCloud.getInstance().personal().getFeedbacks().get(0).get("content"));
+        assertEquals(2, TuyaCloud.getInstance().personal().getFeedbacks().get(0).get("hdType"));
 
         tap(settings, "Cloud storage");
         Intent cloud = shadowOf(settings).getNextStartedActivity();

@@ -10,9 +10,6 @@ import com.tuya.smart.cmera.uiview.adapter.item.IDisplayableItem;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.BaseItem.ItemAlignment;
-import unnamed.CheckClickItem.ItemIndicator;
-
 /**
  * 设备音量，说明为当前音量
  */
@@ -37,8 +34,7 @@ public class FuncTocoDeviceVolumeSetting extends DevFunc {
     @Override
     public List<IDisplayableItem> getDisplayableItemClassType(Context context) {
         List<IDisplayableItem> list = new ArrayList<>();
-        list.add(DelegateUtil.generateCheckClickItem(getId(), context.getString(getNameResId()),
-                String.valueOf(mTuyaCamera.getDeviceVolume()), ItemAlignment.MIDDLE, ItemIndicator.NONE, true));
+        list.add(DelegateUtil.generateTextItem(context.getString(getNameResId()), String.valueOf(mTuyaCamera.getDeviceVolume())));
         return list;
     }
 }
