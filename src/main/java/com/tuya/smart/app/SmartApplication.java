@@ -152,8 +152,8 @@ public class SmartApplication extends Application {
         Map<String, Pair<Integer, Integer>> icons = new HashMap<>();
         Map<String, Integer> titles = new HashMap<>();
         icons.put(HomeActivity.TAB_HOME, new Pair<>(R.drawable.tab_icon_selected, R.drawable.tab_icon_normal));
-        icons.put(HomeActivity.TAB_SCENE, new Pair<>(R.drawable.tab_icon_selected, R.drawable.tab_icon_normal));
-        icons.put(HomeActivity.TAB_PERSONAL, new Pair<>(R.drawable.tab_icon_selected, R.drawable.tab_icon_normal));
+        icons.put(HomeActivity.TAB_SCENE, new Pair<>(R.drawable.tab_scene_selected, R.drawable.tab_scene_normal));
+        icons.put(HomeActivity.TAB_PERSONAL, new Pair<>(R.drawable.tab_personal_selected, R.drawable.tab_personal_normal));
         titles.put(HomeActivity.TAB_HOME, R.string.tab_home);
         titles.put(HomeActivity.TAB_SCENE, R.string.tab_scene);
         titles.put(HomeActivity.TAB_PERSONAL, R.string.tab_personal);

@@ -14,6 +14,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.syteno.stencil.manager.FamilyManager;
@@ -259,6 +260,7 @@ public class HomeTabTest {
     @Test
     public void addButtonIsForAdminsOnly() throws Exception {
         start();
+        assertTrue(((ImageView) home.findViewById(R.id.action_add_device)).getDrawable().getIntrinsicWidth() > 1);
         home.findViewById(R.id.action_add_device).performClick();
         assertEquals("syteNo://add_device", nextRoute());
         controller.pause().stop().destroy();
