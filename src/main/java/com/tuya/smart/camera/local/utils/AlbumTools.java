@@ -102,6 +102,8 @@ public class AlbumTools {
                 File dir = new File(path);
                 File[] files = dir.listFiles();
                 if (files == null) {
+                    e.onNext(new ArrayList<MediaBean>());
+                    e.onComplete();
                     return;
                 }
                 List<MediaBean> mediaBeans = new ArrayList<>();
@@ -146,6 +148,8 @@ public class AlbumTools {
             File dir = new File(path);
             File[] files = dir.listFiles();
             if (files == null) {
+                e.onNext(new ArrayList<MediaBean>());
+                e.onComplete();
                 return;
             }
             List<MediaBean> mediaBeans = new ArrayList<>();
