@@ -39,7 +39,8 @@ abstract public class BaseCameraModel extends BaseModel implements CameraNotifyE
                 if (skill == null || skill.size() == 0) {
                     sdkProvider = CameraSdkProvider.TUTK;
                 } else {
-                    int p2pType = (int) skill.get("p2pType");
+                    Object p2pValue = skill.get("p2pType");
+                    int p2pType = p2pValue == null ? 0 : (int) p2pValue;
                     if (p2pType == 2) {
                         sdkProvider = CameraSdkProvider.TUYA;
                     } else {
