@@ -51,9 +51,9 @@ public class CameraInfoActivity extends BaseListActivity {
         Map<String, Object> skills = mDeviceBean.getSkills();
         if (skills == null || skills.size() == 0) {
             sdkProvider = CameraSdkProvider.TUTK;
-        } else if ((Integer) skills.get("p2pType") == 2) {
+        } else if (Integer.valueOf(2).equals(skills.get("p2pType"))) {
             sdkProvider = CameraSdkProvider.TUYA;
-        } else if ((Integer) skills.get("p2pType") == 1) {
+        } else {
             sdkProvider = CameraSdkProvider.TUTK;
         }
         iSyteNoCamera = TuyaSmartCameraFactory.generateSyteNoCamera(sdkProvider, mDeviceBean);
