@@ -39,7 +39,8 @@ public abstract class BaseCameraModel extends BaseModel implements CameraNotifyE
         if (tempSkills == null || tempSkills.size() == 0 ) {
             sdkProvider = CameraSdkProvider.TUTK;
         } else {
-            int type = (int)tempSkills.get("p2pType");
+            Object p2pType = tempSkills.get("p2pType");
+            int type = p2pType instanceof Number ? ((Number) p2pType).intValue() : 0;
             if (type == 2) {
                 sdkProvider = CameraSdkProvider.TUYA;
             } else {
