@@ -144,6 +144,9 @@ public class CameraSettingModel extends BaseCameraModel implements ICameraSettin
 
             @Override
             public void onSuccess(BusinessResponse businessResponse, ArrayList<ThirdControlBean> thirdControlBeans, String s) {
+                if (mShareBusiness == null) {
+                    return;
+                }
                 if (thirdControlBeans != null && thirdControlBeans.size() > 0) {
                     for (ThirdControlBean bean : thirdControlBeans) {
                         if (mDeviceBean != null && ((mDeviceBean.getAttribute()) & (1 << bean.getAttributeSign()))!= 0) {
