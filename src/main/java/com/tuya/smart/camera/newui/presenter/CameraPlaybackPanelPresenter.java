@@ -248,6 +248,10 @@ public class CameraPlaybackPanelPresenter extends CameraBasePresenter {
             } else {
                 mProgressView.dismiss();
                 mProgressView = null;
+                if (percent < 0) {
+                    ToastUtil.showToast(mContext, R.string.fail);
+                    return;
+                }
                 ToastUtil.showToast(mContext, R.string.pps_format_succeed);
                 mView.showVideoLoading(4, R.string.pps_format_succeed);
 
