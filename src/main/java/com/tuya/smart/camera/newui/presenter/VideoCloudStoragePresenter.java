@@ -97,7 +97,7 @@ public class VideoCloudStoragePresenter extends BasePresenter {
     public boolean handleMessage(Message msg) {
         switch (msg.what) {
             case 1111: {
-                if (null != ipcUrl) {
+                if (null != ipcUrl && !ipcUrl.isEmpty()) {
                     String lan = Locale.getDefault().getLanguage();
                     String parameters = "?instanceId=" + mDeviceBean.getUuid() + "&lang=" + lan + "&homeId=" + FamilyManager.getInstance().getCurrentHomeId();
                     mView.gotoActivity(TuyaHyBridBrowserActivity.gotoTuyaBridBrowserActivity(context, ipcUrl + parameters));
@@ -106,7 +106,7 @@ public class VideoCloudStoragePresenter extends BasePresenter {
                 break;
             }
             case 1112: {
-                if(null != ipcDeviceServiceUrl) {
+                if(null != ipcDeviceServiceUrl && !ipcDeviceServiceUrl.isEmpty()) {
                     String lan = Locale.getDefault().getLanguage();
                     String parameters = "?instanceId=" + mDeviceBean.getUuid() + "&lang=" + lan + "&homeId=" + FamilyManager.getInstance().getCurrentHomeId();
                     mView.gotoActivity(TuyaHyBridBrowserActivity.gotoTuyaBridBrowserActivity(context, ipcDeviceServiceUrl + parameters));
