@@ -45,6 +45,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
 import java.util.ArrayList;
@@ -91,6 +92,8 @@ public class CameraPanelTest {
     static void settle() {
         // the models' Rx io work runs in line, so its answers are queued on the main looper when it idles
         RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
+        // click throttling times on the looper's clock
+        RxJavaPlugins.setComputationSchedulerHandler(scheduler -> AndroidSchedulers.mainThread());
         ShadowLooper looper = shadowOf(Looper.getMainLooper());
         int quiet = 0;
         for (int i = 0; i < 1000 && quiet < 5; i++) {
@@ -224,6 +227,8 @@ public class CameraPanelTest {
     public void snapshotAndClipAreSavedToTheAlbum() {
         open(camera);
         tap(R.id.camera_iv_snapshot);
+        // a second tap within the second is taken for the same one
+        tap(R.id.camera_iv_snapshot);
         File[] photos = new File(Environment.getExternalStorageDirectory(), "Camera").listFiles((d, n) -> n.endsWith(".png"));
         assertEquals(1, photos.length);
         assertEquals(View.VISIBLE, view(R.id.camera_photo_layout).getVisibility());
@@ -233,7 +238,7 @@ public class CameraPanelTest {
         assertTrue(state().recording);
         assertEquals(View.VISIBLE, view(R.id.camera_record_ly).getVisibility());
         assertFalse(view(R.id.camera_iv_snapshot).isEnabled());
-        SystemClock.sleep(1100);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
         tap(R.id.camera_iv_record);
         assertFalse(state().recording);
         File[] clips = new File(Environment.getExternalStorageDirectory(), "Camera/Thumbnail").listFiles((d, n) -> n.endsWith(".mp4"));
@@ -339,7 +344,7 @@ public class CameraPanelTest {
     public void albumListsAndDeletesTheSnapshots() {
         open(camera);
         tap(R.id.camera_iv_snapshot);
-        SystemClock.sleep(1100);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
         tap(R.id.camera_iv_snapshot);
         tap(R.id.camera_tv_goto_photos);
         Intent intent = shadowOf(panel).getNextStartedActivity();

@@ -7,16 +7,22 @@ import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
 import io.reactivex.annotations.NonNull;
 import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
 
 import java.util.concurrent.TimeUnit;
 
 public class RXClickUtils {
 
-    public static Disposable clickView(@NonNull View view, IRxCallback callback){
+    public static Disposable clickView(@NonNull View view, final IRxCallback callback){
         checkNotNull(view);
         return Observable.create(new ViewClickOnSubcribe(view,callback))
                 .throttleFirst(1000, TimeUnit.MILLISECONDS)
-                .subscribe();
+                .subscribe(new Consumer<View>() {
+                    @Override
+                    public void accept(View v) throws Exception {
+                        callback.rxOnClick(v);
+                    }
+                });
     }
     static class ViewClickOnSubcribe implements ObservableOnSubscribe<View> {
 
@@ -33,7 +39,6 @@ public class RXClickUtils {
                 public void onClick(View view) {
                     if (!e.isDisposed()){
                         if(callback!=null){
-                            callback.rxOnClick(view);
                             e.onNext(view);
                         }
                     }
