@@ -145,6 +145,8 @@ public class TYControlBoardModel extends BaseModel implements CameraNotifyEvent 
                     for (IPanelFunc ipf : list) {
                         if(!(ipf instanceof CloudStorageFunc)&&!(ipf instanceof PlaybackDateFunc)){
                             ipf.setStatus(ControlFuncBean.STATUS.UN_ENABLE);
+                        } else {
+                            ipf.setStatus(ControlFuncBean.STATUS.UN_SELECT);
                         }
                         controlFuncBeanList.add(ipf.getControlBean());
                     }
