@@ -166,6 +166,7 @@ public class NewUIPTZControlView extends View implements GestureDetector.OnGestu
                 invalidate();
                 break;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 selectId = -1;
                 mOnPTZTouchLisenter.onTouchEventUp();
                 invalidate();
