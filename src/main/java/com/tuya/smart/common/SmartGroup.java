@@ -31,6 +31,7 @@ public class SmartGroup implements ITuyaGroup {
     public void unRegisterGroupListener() {
         if (listenerRegistry != null) {
             listenerRegistry.unregister();
+            listenerRegistry = null;
         }
     }
 
