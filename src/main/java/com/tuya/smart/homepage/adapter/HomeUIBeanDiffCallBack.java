@@ -38,6 +38,7 @@ public class HomeUIBeanDiffCallBack extends DiffUtil.Callback {
     public boolean areContentsTheSame(int oldItemPosition, int newItemPosition) {
         final IHomeUIItem oldHomeUIItem = mOldDataList.get(oldItemPosition);
         final IHomeUIItem newHomeUIItem = mNewDataList.get(newItemPosition);
-        return oldHomeUIItem.getClass() == newHomeUIItem.getClass();
+        return oldHomeUIItem.getClass() == newHomeUIItem.getClass()
+                && oldHomeUIItem.equals(newHomeUIItem);
     }
 }
