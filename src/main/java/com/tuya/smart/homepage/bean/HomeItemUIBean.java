@@ -78,7 +78,10 @@ public class HomeItemUIBean implements IHomeUIItem, IDevUIBean<HomeItemUIBean> {
         }
         if (info.getDeviceUiBeanList() != null) {
             List<HomeItemDeviceUiBean> dup = this.getDeviceUiBeanList();
-            if (dup == null) dup = new ArrayList<>();
+            if (dup == null) {
+                dup = new ArrayList<>();
+                this.setDeviceUiBeanList(dup);
+            }
             for (int i = 0; i < info.getDeviceUiBeanList().size(); i++) {
                 if (i < dup.size()) dup.get(i).updateByBean(info.getDeviceUiBeanList().get(i));
                 else dup.add(info.getDeviceUiBeanList().get(i).getCopy());
