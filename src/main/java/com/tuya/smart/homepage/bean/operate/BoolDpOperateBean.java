@@ -13,7 +13,7 @@ public class BoolDpOperateBean extends DpOperateBean{
 
     public BoolDpOperateBean(String devId, String dpId, Object curDpValue, SchemaBean bean, String showType, JSONObject displayMsgs) {
         super(devId,dpId,curDpValue, bean,showType,displayMsgs);
-        this.code = bean.getCode();
+        this.code = bean != null ? bean.getCode() : null;
         this.mDisplayMsg = displayMsgs;
 
         updateStatus();
@@ -56,7 +56,7 @@ public class BoolDpOperateBean extends DpOperateBean{
     public String getDps() {
         JSONObject dps = new JSONObject();
         try {
-            dps.put(dpId, !(boolean) curDpValue);
+            dps.put(dpId, !(curDpValue != null && (Boolean) curDpValue));
         } catch (JSONException e) {
             return "";
         }
