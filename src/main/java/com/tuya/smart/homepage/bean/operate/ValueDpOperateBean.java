@@ -94,9 +94,9 @@ public class ValueDpOperateBean extends DpOperateBean {
 	    int curDpVal = (int)curDpValue;
 	    int nextDpVal = curDpVal;
 	    if (isAddFlag){
-	        nextDpVal = nextDpVal + 1;
+	        nextDpVal = Math.min(nextDpVal + step, max);
         } else {
-	        nextDpVal = nextDpVal - 1;
+	        nextDpVal = Math.max(nextDpVal - step, min);
         }
 		
 		JSONObject dps = new JSONObject();
