@@ -240,7 +240,11 @@ public class BaseHyBridBrowserActivity extends BaseActivity implements Handler.C
                 Result resultUpdate = (Result) message.obj;
                 JSONObject json = JSONObject.parseObject(resultUpdate.obj.toString());
                 String color = json.getString("color");
-                getToolBar().setBackgroundColor(Color.parseColor(color));
+                try {
+                    getToolBar().setBackgroundColor(Color.parseColor(color));
+                } catch (IllegalArgumentException e) {
+                    L.d(TAG, "invalid color " + color);
+                }
                 break;
             // set right menu button
             case 17:
@@ -256,7 +260,7 @@ public class BaseHyBridBrowserActivity extends BaseActivity implements Handler.C
                             getToolBar().setOnMenuItemClickListener(new Toolbar.OnMenuItemClickListener() {
                                 @Override
                                 public boolean onMenuItemClick(MenuItem item) {
-                                    if (!TextUtils.isEmpty(urlParse)) {
+                                    if (!TextUtils.isEmpty(urlParse) && WebUrlUtil.isInnerHost(Uri.parse(urlParse).getHost())) {
                                         mTuyaWebView.loadUrl(urlParse);
                                     }
                                     return true;
@@ -286,8 +290,8 @@ public class BaseHyBridBrowserActivity extends BaseActivity implements Handler.C
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        if (null != mTuyaWebView && mTuyaWebView.canGoBack()) {
-                            mTuyaWebView.canGoBackOrForward(page);
+                        if (null != mTuyaWebView && mTuyaWebView.canGoBackOrForward(page)) {
+                            mTuyaWebView.goBackOrForward(page);
                         }
                     }
                 });
