@@ -150,6 +150,9 @@ public class LoginTest {
         tap(login, "privacy_check");
         signIn(login, "ann@example.com", "secret");
         assertNull("nothing is sent until the agreement is accepted", cloud.getCurrentUser());
+        LoginActivity again = startSignedOut();
+        signIn(again, "ann@example.com", "wrong");
+        assertEquals("a page opened anew is agreed, as its box shows", "wrong account or password", text(again, "error"));
         tap(login, "privacy_check");
 
         signIn(login, "ann@example.com", "wrong");

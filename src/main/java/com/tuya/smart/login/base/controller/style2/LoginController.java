@@ -159,6 +159,7 @@ public class LoginController extends ItemController implements ILoginHelperView,
         mUpdate.put("isEnable", false);
 
         mUpdate.put("isCheck", true);
+        pravicyAgree = true;
 
 
         if (mUpdate != null && mUpdate.size() > 0) {
