@@ -133,7 +133,7 @@ public class WifiGroupStatusOperator extends AbsStatusOperator<GroupBean> {
         int oldDevSize = getData().getDeviceBeans() != null ? getData().getDeviceBeans().size() : 0;
         int newDevSize = groupBean.getDeviceBeans() != null ? groupBean.getDeviceBeans().size() : 0;
 
-        return oldDevSize == newDevSize;
+        return oldDevSize != newDevSize;
     }
 
     void register(GroupBean groupBean){
