@@ -205,6 +205,7 @@ public class HybridBrowserActivity extends BaseHyBridBrowserActivity implements
             @Override
             public void onFailure(BusinessResponse businessResponse, Object o, String s) {
                 L.d(TAG, "token 获取失败");
+                loadWebUrlProxy();
             }
 
             @Override
@@ -212,6 +213,7 @@ public class HybridBrowserActivity extends BaseHyBridBrowserActivity implements
                 JSONObject jsonObject = (JSONObject) o;
                 if (jsonObject == null) {
                     L.d(TAG, "jsonObject 获取失败");
+                    loadWebUrlProxy();
                     return;
                 }
                 String token = jsonObject.getString("token");
@@ -304,7 +306,11 @@ public class HybridBrowserActivity extends BaseHyBridBrowserActivity implements
         if (TextUtils.isEmpty(bgcolor)) {
             return;
         }
-        toolbar.setBackgroundColor(Color.parseColor(bgcolor));
+        try {
+            toolbar.setBackgroundColor(Color.parseColor(bgcolor));
+        } catch (IllegalArgumentException e) {
+            L.d(TAG, "invalid color " + bgcolor);
+        }
     }
 
     @Override
@@ -320,7 +326,7 @@ public class HybridBrowserActivity extends BaseHyBridBrowserActivity implements
                     getToolBar().setOnMenuItemClickListener(new Toolbar.OnMenuItemClickListener() {
                         @Override
                         public boolean onMenuItemClick(MenuItem item) {
-                            if (!TextUtils.isEmpty(urlParse)) {
+                            if (!TextUtils.isEmpty(urlParse) && WebUrlUtil.isInnerHost(Uri.parse(urlParse).getHost())) {
                                 mTuyaWebView.loadUrl(urlParse);
                             }
                             return true;
