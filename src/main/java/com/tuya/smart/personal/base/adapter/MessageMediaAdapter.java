@@ -2,6 +2,7 @@ package com.tuya.smart.personal.base.adapter;
 
 import android.support.annotation.NonNull;
 import android.support.v7.widget.RecyclerView;
+import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -42,6 +43,7 @@ public class MessageMediaAdapter extends RecyclerView.Adapter<MessageMediaAdapte
 
     @Override
     public void onBindViewHolder(@NonNull MediaViewHodler holder, int position) {
+        holder.mId = mId;
         holder.update(mData.get(position));
     }
 
@@ -55,11 +57,13 @@ public class MessageMediaAdapter extends RecyclerView.Adapter<MessageMediaAdapte
         SimpleDraweeView mIvVideoFlag;
         MessageMediaBean mCurBean;
         String mId;
+        Drawable mDefaultBg;
 
         MediaViewHodler(View itemView, String id, final OnMediaClickListener mediaClickListener) {
             super(itemView);
             mId = id;
             mIvBg = itemView.findViewById(R.id.iv_media_background);
+            mDefaultBg = mIvBg.getBackground();
             mIvVideoFlag = itemView.findViewById(R.id.iv_video_flag);
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -71,6 +75,7 @@ public class MessageMediaAdapter extends RecyclerView.Adapter<MessageMediaAdapte
 
         public void update(MessageMediaBean bean) {
             mCurBean = bean;
+            mIvBg.setBackgroundDrawable(mDefaultBg);
             if (mCurBean.getType() == MediaType.PIC) {
                 ViewVisibilityUtil.hide(mIvVideoFlag);
                 mIvBg.setImageURI(bean.getContentUrl());
@@ -78,6 +83,7 @@ public class MessageMediaAdapter extends RecyclerView.Adapter<MessageMediaAdapte
                 ViewVisibilityUtil.show(mIvVideoFlag);
                 String frameUrl = bean.getFrameUrl();
                 if (TextUtils.isEmpty(frameUrl)) {
+                    mIvBg.setImageURI((String) null);
                     mIvBg.setBackgroundResource(R.color.black);
                 } else {
                     mIvBg.setImageURI(frameUrl);
