@@ -45,6 +45,7 @@ public class NotSupportShareAdapter extends RecyclerView.Adapter<NotSupportShare
 
         viewHolder.mNameView.setVisibility(View.VISIBLE);
         viewHolder.mRoomView.setVisibility(View.VISIBLE);
+        viewHolder.mNameBakView.setVisibility(View.GONE);
 
         viewHolder.mNameView.setText(bean.getName());
          if (TextUtils.isEmpty(bean.getBelongHomeName()) || TextUtils.isEmpty(bean.getBelongRoomName())) {
