@@ -67,6 +67,7 @@ public class ShareDevsDetailAdapter extends RecyclerView.Adapter<ShareDevsDetail
         } else {
             viewHolder.mNameView.setVisibility(View.VISIBLE);
             viewHolder.mRoomView.setVisibility(View.VISIBLE);
+            viewHolder.mNameBakView.setVisibility(View.GONE);
             viewHolder.mNameView.setText(bean.getName());
 
             if (TextUtils.isEmpty(bean.getBelongHomeName()) || TextUtils.isEmpty(bean.getBelongRoomName())) {
