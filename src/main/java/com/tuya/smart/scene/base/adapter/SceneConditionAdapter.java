@@ -60,6 +60,7 @@ public class SceneConditionAdapter extends RecyclerView.Adapter<SceneConditionAd
             public boolean onLongClick(View v) {
                 if(mOnItemLongClickListener != null){
                     mOnItemLongClickListener.onItemLongClick(condition);
+                    return true;
                 }
                 return false;
             }
@@ -179,6 +180,7 @@ public class SceneConditionAdapter extends RecyclerView.Adapter<SceneConditionAd
                         }
                     }
                     tvSubTitle.setText(TextUtils.isEmpty(subTitle) ? "" : subTitle);
+                    tvSubTitle.setVisibility(View.VISIBLE);
                 }
             } else {
                 tvTitle.setText(sceneCondition.getEntityName());
