@@ -122,6 +122,7 @@ public class SceneDeviceTaskAdapter extends RecyclerView.Adapter<SceneDeviceTask
 
         public void update(SceneTask sceneTask, boolean hasGroup, int type, Context context) {
             tvGroup.setVisibility(View.GONE);
+            tvStatus.setVisibility(View.VISIBLE);
             ivIcon.setBackgroundResource(R.color.white);
             imgCircle.setVisibility(View.GONE);
             tvStatus.setTextColor(context.getResources().getColor(R.color.black_22242C));
@@ -192,6 +193,11 @@ public class SceneDeviceTaskAdapter extends RecyclerView.Adapter<SceneDeviceTask
                                 tvSubTitle.setText("");
                                 tvSubTitle.setVisibility(View.GONE);
                             }
+                        } else {
+                            tvTitle.setText(sceneTask.getEntityName());
+                            ivIcon.setImageURI("");
+                            tvSubTitle.setText("");
+                            tvSubTitle.setVisibility(View.GONE);
                         }
                         tyOutline.setVisibility(View.GONE);
                     } else {
@@ -222,6 +228,11 @@ public class SceneDeviceTaskAdapter extends RecyclerView.Adapter<SceneDeviceTask
                             }
 
                             tvGroup.setText("");
+                        } else {
+                            tvTitle.setText(sceneTask.getEntityName());
+                            ivIcon.setImageURI("");
+                            tvSubTitle.setText("");
+                            tvSubTitle.setVisibility(View.GONE);
                         }
                         tyOutline.setVisibility(isOnline ? View.GONE : View.VISIBLE);
                     }
