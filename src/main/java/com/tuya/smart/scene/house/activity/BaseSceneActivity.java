@@ -453,6 +453,7 @@ public abstract class BaseSceneActivity extends BaseActivity implements ISceneEd
                             mSmartSceneName.setText(editText);
                             mTvSmartTips.setText(getString(R.string.ty_manual_tips).replace("%s", "\"" + editText + "\""));
                             if (getType() == SMART_ADD) {
+                                hasClickOnce = true;
                                 mPresenter.init();
                             }
                             return true;
