@@ -17,6 +17,7 @@ public class SmartEditActivity extends BaseSceneActivity {
     private static final String EXTRA_ADD = "extra_add";
 
     public static Intent getEditSmartActivityIntent(Activity activity, SmartSceneBean sceneBean, Map<String, SmartSceneBean> sceneBeanMap) {
+        SceneDataModelManager.getInstance().setEditingScene(sceneBean);
         return new Intent(activity, SmartEditActivity.class);
     }
 
