@@ -169,8 +169,9 @@ public class SceneMenuListAdapter extends BaseAdapter {
                     viewSubTitle.setVisibility(View.GONE);
                     sbSubTitle.setVisibility(View.VISIBLE);
                     sbSubTitle.setTag(menuBean.getTag());
-                    sbSubTitle.setOnCheckedChangeListener(mSwitchListener);
+                    sbSubTitle.setOnCheckedChangeListener(null);
                     sbSubTitle.setChecked(menuBean.getSwitchMode() == 1);
+                    sbSubTitle.setOnCheckedChangeListener(mSwitchListener);
                 }
             }
         }
