@@ -68,7 +68,7 @@ public class ChooseManualController extends ItemController implements IChooseSma
 
     public void onEmptyView(ComponentEvent componentEvent, Object o) {
         mEmptyView = componentEvent.view;
-        mEmptyView.setVisibility(mSeceneList.size() > 0 ? View.GONE : View.INVISIBLE);
+        mEmptyView.setVisibility(mSeceneList.size() > 0 ? View.GONE : View.VISIBLE);
     }
 
     @Override
