@@ -365,6 +365,7 @@ public class SceneTabTest {
         assertTrue(TuyaCloud.getInstance().getScenes().getScenes(DemoHome.homeId).isEmpty());
         assertTrue(page.isFinishing());
         assertEquals(View.VISIBLE, tab().findViewById(R.id.rl_empty).getVisibility());
+        assertFalse(texts(tab()).contains("Good night"));
     }
 
     @Test

@@ -296,6 +296,7 @@ public class HouseSceneFragment extends BaseFragment implements ISceneListView {
         List<SmartSceneBean> smartList = scenes.get(KEY_SCENE_TYPE_SMART);
         if (manualList.size() == 0 && smartList.size() == 0) {
             mRl_empty.setVisibility(View.VISIBLE);
+            mAdapter.setData(mItemList);
         } else {
             mRl_empty.setVisibility(View.GONE);
             mItemList.add(manualList);
