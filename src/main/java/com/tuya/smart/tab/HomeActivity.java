@@ -50,6 +50,14 @@ public class HomeActivity extends BaseActivity {
             tabBar.addView(item, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 1));
             tabViews.put(tag, item);
         }
+        if (savedInstanceState != null) {
+            for (String tag : TABS) {
+                Fragment restored = getSupportFragmentManager().findFragmentByTag(tag);
+                if (restored != null && !restored.isHidden()) {
+                    currentTag = tag;
+                }
+            }
+        }
         selectTab(TAB_HOME);
     }
 
