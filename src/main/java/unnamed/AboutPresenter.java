@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
@@ -27,7 +28,11 @@ public class AboutPresenter extends BasePresenter {
     public void onMenuClick(MenuBean menu) {
         String target = menu.getData().getTarget();
         if ("rate".equals(target)) {
-            mActivity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + mActivity.getPackageName())));
+            try {
+                mActivity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + mActivity.getPackageName())));
+            } catch (ActivityNotFoundException e) {
+                // no app store available on this device
+            }
         } else if (!TextUtils.isEmpty(menu.getUri())) {
             UrlRouter.execute(UrlRouter.makeBuilder(mActivity, "helpCenter")
                     .putString("Uri", menu.getUri())
