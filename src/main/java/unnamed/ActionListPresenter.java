@@ -178,13 +178,14 @@ public abstract class ActionListPresenter extends BasePresenter implements Scene
         for (ActionBeanWrapper item : model.getActionList()) {
             Object obj = item.getChooseKey();
             if (obj == null) continue;
-            actionValue = SceneWrapperUtils.buildActionValue(item, obj);
+            actionValue.putAll(SceneWrapperUtils.buildActionValue(item, obj));
             Boolean valueFlag = valueFlags.get(String.valueOf(item.getId()));
             Boolean rangeFlag = rangeFlags.get(String.valueOf(item.getId()));
             Boolean secondToHourFlag = secondToHourFlags.get(String.valueOf(item.getId()));
-            actionDisplayText = SceneWrapperUtils.buildActionDisplayText(this.activity, item, valueFlag, rangeFlag, secondToHourFlag);
-            actionDisplayNew = SceneWrapperUtils.buildActionDisplayMap(this.activity, item, valueFlag, rangeFlag, secondToHourFlag);
-            actionValueNew = SceneWrapperUtils.buildActionValueMap(item, valueFlag, rangeFlag, secondToHourFlag);
+            String itemDisplayText = SceneWrapperUtils.buildActionDisplayText(this.activity, item, valueFlag, rangeFlag, secondToHourFlag);
+            actionDisplayText = TextUtils.isEmpty(actionDisplayText) ? itemDisplayText : actionDisplayText + "," + itemDisplayText;
+            actionDisplayNew.putAll(SceneWrapperUtils.buildActionDisplayMap(this.activity, item, valueFlag, rangeFlag, secondToHourFlag));
+            actionValueNew.putAll(SceneWrapperUtils.buildActionValueMap(item, valueFlag, rangeFlag, secondToHourFlag));
         }
 
         if (actionValue.isEmpty()) {
