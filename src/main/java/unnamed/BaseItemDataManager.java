@@ -186,7 +186,7 @@ public abstract class BaseItemDataManager<T> {
         }
         HomeItemUIBean homeItemUIBean = getOrCreateItem(getItemId(t), this.dataListener.getHomeItems());
         if (homeItemUIBean != null) {
-            homeItemUIBean.setOnline(isOnline(t));
+            homeItemUIBean.setOnline(online);
             updateStatusTip(t, homeItemUIBean);
             this.dataListener.onDataChanged(false);
         }
