@@ -68,6 +68,13 @@ public class FileUploadModel extends BaseModel {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
+                if (!response.isSuccessful()) {
+                    resultError(1003, String.valueOf(response.code()), response.message());
+                    if (listener != null) {
+                        listener.onFailure(new BusinessResponse(), null, "");
+                    }
+                    return;
+                }
                 resultSuccess(1004, new UploadResult(storageSign.endUri, storageSign.cloudkey));
                 if (listener != null) {
                     listener.onSuccess(new BusinessResponse(), new UploadResult(storageSign.endUri, storageSign.cloudkey), "");
