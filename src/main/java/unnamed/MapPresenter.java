@@ -69,7 +69,7 @@ public class MapPresenter extends BasePresenter {
             ApplicationInfo applicationInfo = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
             if (applicationInfo == null)
                 return false;
-            String msg = applicationInfo.metaData.getString("com.amap.api.v2.apikey");
+            String msg = applicationInfo.metaData == null ? null : applicationInfo.metaData.getString("com.amap.api.v2.apikey");
             return TextUtils.isEmpty(msg);
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
