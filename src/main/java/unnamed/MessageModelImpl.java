@@ -112,10 +112,10 @@ public class MessageModelImpl extends BaseModel implements IMessageModel {
     private static boolean isSameBaseName(String url1, String url2) {
         String uri1 = Uri.parse(url1).getPath();
         String uri2 = Uri.parse(url2).getPath();
-        String base1 = uri1.substring(0, uri1.lastIndexOf("."));
-        if (uri2.lastIndexOf(".") <= 0) {
+        if (uri1.lastIndexOf(".") <= 0 || uri2.lastIndexOf(".") <= 0) {
             return false;
         }
+        String base1 = uri1.substring(0, uri1.lastIndexOf("."));
         String base2 = uri2.substring(0, uri2.lastIndexOf("."));
         return base1.equals(base2);
     }
