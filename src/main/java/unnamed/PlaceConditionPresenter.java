@@ -222,7 +222,7 @@ public class PlaceConditionPresenter extends OperateListPresenter implements Loc
     @Override
     public void onEvent(LocationEventModel model) {
         LocationBean bean = model.getLocation();
-        if (bean != null) {
+        if (bean != null && isLocationType() && TextUtils.isEmpty(conditionWrapper.getEntityId())) {
             // 逆地理解析
             geoPresenter.reverseGeocode(String.valueOf(bean.getLon()), String.valueOf(bean.getLat()));
         }
