@@ -187,7 +187,7 @@ public class ScanPresenter extends BasePresenter {
                     text = text.replace("syteNo--", "syteNo://");
                 }
                 Uri uri = Uri.parse(text);
-                Map<String, String> params = parseQueryParams(uri);
+                Map<String, String> params = uri.isOpaque() ? new HashMap<String, String>() : parseQueryParams(uri);
                 String uuid = params.get("uuid");
                 if (!TextUtils.isEmpty(uuid)) {
                     EventSender.sendScanGpsConfig(uuid);
