@@ -67,7 +67,8 @@ public class SceneActionManager {
 
                             if (TextUtils.equals("dpIssue", sceneTask.getActionExecutor())) {
                                 DeviceBean sameDeviceBean = TuyaHomeSdk.getDataInstance().getDeviceBean(entityId);
-                                if (sameDeviceBean != null && sameDeviceBean.isZigBeeSubDev()) {
+                                if (sameDeviceBean != null && sameDeviceBean.isZigBeeSubDev()
+                                        && TextUtils.equals(sameDeviceBean.getMeshId(), deviceBean.getMeshId())) {
                                     SceneIdBean sceneIdBean = sameDeviceSceneTask.getSceneIdBean();
                                     if (sceneIdBean != null && sceneIdBean.getGwId() != null && sceneIdBean.getGid() != null && sceneIdBean.getSid() != null) {
                                         sceneTask.setSceneId(sceneIdBean);
