@@ -74,6 +74,7 @@ public class  UploadRunnable implements Runnable {
                 TuyaOutPointInterface.removeFile(sourceFile.getAbsolutePath());
                 StatLogger.logDebug("UploadRunnable", "删除本地文件! ==> " +sourceFile.getAbsolutePath());
             }
+            response.close();
         } catch (IOException e) {
             StatLogger.logError("UploadRunnable", "上传失败 ==> " + e.toString());
         }
