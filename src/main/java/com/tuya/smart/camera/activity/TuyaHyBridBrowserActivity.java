@@ -133,7 +133,11 @@ public class TuyaHyBridBrowserActivity extends BaseHyBridBrowserActivity impleme
     public void topBarBgColor(Object msg) {
         JSONObject jsonObject = JSONObject.parseObject(msg.toString());
         String color = jsonObject.getString("color");
-        setToolBarColor(Color.parseColor(color));
+        try {
+            setToolBarColor(Color.parseColor(color));
+        } catch (IllegalArgumentException e) {
+            L.d(TAG, "invalid color " + color);
+        }
     }
 
     @Override
