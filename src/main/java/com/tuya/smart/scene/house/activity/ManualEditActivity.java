@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.tuya.smart.scene.house.bean.SmartSceneBean;
+import com.tuya.smart.scene.house.manager.SceneDataModelManager;
 
 import java.util.Map;
 
@@ -12,6 +13,7 @@ import unnamed.ManualEditPresenter;
 public class ManualEditActivity extends BaseSceneActivity {
 
     public static Intent getEditManualActivityIntent(Activity activity, SmartSceneBean sceneBean, Map<String,SmartSceneBean> sceneBeanMap) {
+        SceneDataModelManager.getInstance().setEditingScene(sceneBean);
         return new Intent(activity, ManualEditActivity.class);
     }
 
