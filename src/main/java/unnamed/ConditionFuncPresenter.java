@@ -73,7 +73,7 @@ public abstract class ConditionFuncPresenter extends BasePresenter implements Sc
     public abstract void loadData();
 
     protected IConditionListModel createConditionModel() {
-        return new ConditionListModel2(activity, mHandler);
+        return new DeviceConditionListModel(activity, mHandler);
     }
 
     public String getSceneId() {

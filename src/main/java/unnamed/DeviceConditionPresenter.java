@@ -22,7 +22,7 @@ public class DeviceConditionPresenter extends ConditionFuncPresenter {
 
     @Override
     public void loadData() {
-        ((ConditionListModel2) conditionModel).load(devId);
+        ((DeviceConditionListModel) conditionModel).load(devId);
     }
 
     /**

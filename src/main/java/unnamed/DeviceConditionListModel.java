@@ -15,9 +15,9 @@ import java.util.Arrays;
 /**
  * 设备状态条件：设备的各数据点。载入后 2，设备不在 1
  */
-public class ConditionListModel2 extends ConditionListModel {
+public class DeviceConditionListModel extends ConditionListModel {
 
-    public ConditionListModel2(Context context, SafeHandler handler) {
+    public DeviceConditionListModel(Context context, SafeHandler handler) {
         super(context, handler);
     }
 
