@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.tuya.smart.tuyaconfig.base.view.IDeviceConfigView;
 
-import unnamed.BleConfigPresenter2;
+import unnamed.BleScanConfigPresenter;
 import unnamed.DeviceConfigPresenter;
 import unnamed.EzConfigPresenter;
 import unnamed.PairingMode;
@@ -22,7 +22,7 @@ public class DeviceConfigActivity extends BaseDeviceConfigActivity {
             return new QrCodeConfigPresenter(context, view);
         }
         if ("ble".equals(getIntent().getStringExtra("extra_device_type_category"))) {
-            return new BleConfigPresenter2(context, view);
+            return new BleScanConfigPresenter(context, view);
         }
         if ((getCapability() & (PairingMode.EZ.getCode() | PairingMode.AP.getCode())) == 0) {
             return new QcConfigPresenter(context, view);

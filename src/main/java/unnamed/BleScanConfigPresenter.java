@@ -7,8 +7,8 @@ import com.tuya.smart.tuyaconfig.base.view.IDeviceConfigView;
 import com.syteno.stencil.event.PageCloseEvent;
 import com.syteno.stencil.event.type.PageCloseEventModel;
 
-public class BleConfigPresenter2 extends DeviceConfigPresenter implements PageCloseEvent {
-    public BleConfigPresenter2(Context context, IDeviceConfigView view) {
+public class BleScanConfigPresenter extends DeviceConfigPresenter implements PageCloseEvent {
+    public BleScanConfigPresenter(Context context, IDeviceConfigView view) {
         super(context, view);
     }
 
