@@ -49,7 +49,7 @@ public class SceneZigbeePresenter extends BasePresenter {
                 contentHeight = 550;
                 scrollHeight -= delH;
             }
-            view.resetContentLayoutHeight(DensityUtil2.dip2px(activity, contentHeight),DensityUtil2.dip2px(activity,scrollHeight));
+            view.resetContentLayoutHeight(DensityUtil.dip2px(activity, contentHeight),DensityUtil.dip2px(activity,scrollHeight));
         }
         List<SceneTask> sucTasks = zigbeeTask.get("sucTasks");
         List<SceneTask> failTasks = zigbeeTask.get("failTasks");

@@ -22,7 +22,7 @@ import android.widget.TextView;
 
 import com.tuya.smart.uiadapter.R;
 
-import unnamed.DensityUtil2;
+import unnamed.DensityUtil;
 
 /**
  * 灵活的创建 dialog
@@ -253,7 +253,7 @@ public class FamilyDialogUtils {
             if (tvTitle.getVisibility() == View.VISIBLE && tvMsg.getVisibility() == View.GONE) {
                 ViewGroup.LayoutParams params = tvTitle.getLayoutParams();
                 LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) params;
-                layoutParams.height = DensityUtil2.dipToPx(context, 24f);
+                layoutParams.height = DensityUtil.dipToPx(context, 24f);
                 tvTitle.setLayoutParams(layoutParams);
             }
         }

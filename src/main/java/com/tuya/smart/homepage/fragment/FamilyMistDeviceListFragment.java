@@ -54,7 +54,7 @@ import unnamed.FamilyHomePresenter;
 import unnamed.HomeHeadViewImpl;
 import unnamed.TrackEventHelper;
 import unnamed.UrlRouter;
-import unnamed.DensityUtil2;
+import unnamed.DensityUtil;
 import unnamed.LoadingDialogUtil;
 import unnamed.ViewVisibilityUtil;
 
@@ -319,7 +319,7 @@ public class FamilyMistDeviceListFragment extends BaseFragment implements BackPr
             if (mSceneManager != null) {
                 View sceneView = mSceneManager.getView(getActivity(), mInflater, mContainer, false);
                 RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-                sceneView.setPadding(0, DensityUtil2.dip2px(getContext(), DP_VALUE), 0, 0);
+                sceneView.setPadding(0, DensityUtil.dip2px(getContext(), DP_VALUE), 0, 0);
                 sceneView.setLayoutParams(layoutParams);
                 mHomeFamilyDeviceListManager.addHeadView(sceneView);
             }

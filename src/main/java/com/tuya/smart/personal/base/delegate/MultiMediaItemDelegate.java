@@ -20,7 +20,7 @@ import java.util.List;
 import unnamed.BaseItemDelegate;
 import unnamed.AppContextHolder;
 import unnamed.MediaListItem;
-import unnamed.DensityUtil2;
+import unnamed.DensityUtil;
 
 public class MultiMediaItemDelegate extends BaseItemDelegate {
 
@@ -71,7 +71,7 @@ public class MultiMediaItemDelegate extends BaseItemDelegate {
         private RecyclerView mRVGrid;
         private MessageMediaAdapter mAdapter;
 
-        private final int fDecoration = DensityUtil2.dip2px(AppContextHolder.getContext(), 6.0F);
+        private final int fDecoration = DensityUtil.dip2px(AppContextHolder.getContext(), 6.0F);
 
         public ViewHolder(View itemView,
                           MessageCommonAdapter.OnGoNextClickListener goNextClickListener,

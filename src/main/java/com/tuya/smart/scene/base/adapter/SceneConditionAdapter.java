@@ -23,7 +23,7 @@ import java.util.List;
 import java.util.Map;
 
 import unnamed.AccountUtil;
-import unnamed.DensityUtil2;
+import unnamed.DensityUtil;
 
 public class SceneConditionAdapter extends RecyclerView.Adapter<SceneConditionAdapter.SceneDeviceConditionViewHolder> {
     private final Context mContext;
@@ -151,11 +151,11 @@ public class SceneConditionAdapter extends RecyclerView.Adapter<SceneConditionAd
                                 e.printStackTrace();
                                 tvTime.setVisibility(View.GONE);
                             }
-                            tvSubTitle.setMaxWidth(DensityUtil2.dip2px(TuyaSdk.getApplication().getApplicationContext(), 150));
+                            tvSubTitle.setMaxWidth(DensityUtil.dip2px(TuyaSdk.getApplication().getApplicationContext(), 150));
                         } else {
                             tvTime.setText(strTime);
                             tvTime.setVisibility(View.VISIBLE);
-                            tvSubTitle.setMaxWidth(DensityUtil2.dip2px(TuyaSdk.getApplication().getApplicationContext(), 180));
+                            tvSubTitle.setMaxWidth(DensityUtil.dip2px(TuyaSdk.getApplication().getApplicationContext(), 180));
                         }
                     } else {
                         tvTime.setVisibility(View.GONE);

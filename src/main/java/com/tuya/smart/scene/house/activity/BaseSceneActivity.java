@@ -72,7 +72,7 @@ import unnamed.SceneEditPresenter;
 import unnamed.SceneTimeFormatUtils;
 import com.tuya.smart.uispecs.component.recyclerView.swipe.SwipeMenuBridge;
 import com.tuya.smart.uispecs.component.recyclerView.swipe.SwipeMenuItem;
-import unnamed.DensityUtil2;
+import unnamed.DensityUtil;
 import unnamed.ToastUtil;
 
 public abstract class BaseSceneActivity extends BaseActivity implements ISceneEditView {
@@ -734,7 +734,7 @@ public abstract class BaseSceneActivity extends BaseActivity implements ISceneEd
         mActionLine.setVisibility(View.GONE);
         mActionList.setVisibility(View.GONE);
         mLl_delete.setVisibility(View.GONE);
-        mRlCondition.setPadding(mRlCondition.getPaddingLeft(), mRlCondition.getPaddingTop(), mRlCondition.getPaddingRight(), DensityUtil2.dip2px(this, 16.0f));
+        mRlCondition.setPadding(mRlCondition.getPaddingLeft(), mRlCondition.getPaddingTop(), mRlCondition.getPaddingRight(), DensityUtil.dip2px(this, 16.0f));
         mEffectivePeriod.setVisibility(View.GONE);
     }
 
@@ -757,8 +757,8 @@ public abstract class BaseSceneActivity extends BaseActivity implements ISceneEd
         mLl_delete.setVisibility(View.GONE);
         mManaul_gray_bg.setVisibility(View.GONE);
         mTvSmartTips.setVisibility(View.GONE);
-        mRlCondition.setPadding(mRlCondition.getPaddingLeft(), mRlCondition.getPaddingTop(), mRlCondition.getPaddingRight(), DensityUtil2.dip2px(this, 16.0f));
-        mRlTask.setPadding(mRlTask.getPaddingLeft(), mRlTask.getPaddingTop(), mRlTask.getPaddingRight(), DensityUtil2.dip2px(this, 16.0f));
+        mRlCondition.setPadding(mRlCondition.getPaddingLeft(), mRlCondition.getPaddingTop(), mRlCondition.getPaddingRight(), DensityUtil.dip2px(this, 16.0f));
+        mRlTask.setPadding(mRlTask.getPaddingLeft(), mRlTask.getPaddingTop(), mRlTask.getPaddingRight(), DensityUtil.dip2px(this, 16.0f));
     }
 
     private void showSmartEdit() {
@@ -861,7 +861,7 @@ public abstract class BaseSceneActivity extends BaseActivity implements ISceneEd
             mActionTip.setVisibility(View.VISIBLE);
             mActionLine.setVisibility(View.GONE);
             mActionList.setVisibility(View.GONE);
-            mRlTask.setPadding(mRlTask.getPaddingLeft(), mRlTask.getPaddingTop(), mRlTask.getPaddingRight(), DensityUtil2.dip2px(this, 16.0f));
+            mRlTask.setPadding(mRlTask.getPaddingLeft(), mRlTask.getPaddingTop(), mRlTask.getPaddingRight(), DensityUtil.dip2px(this, 16.0f));
         } else {
             mActionTip.setVisibility(View.GONE);
             mActionLine.setVisibility(View.VISIBLE);
@@ -894,7 +894,7 @@ public abstract class BaseSceneActivity extends BaseActivity implements ISceneEd
             mConditionTip.setVisibility(View.VISIBLE);
             mConditionLine.setVisibility(View.GONE);
             mConditionList.setVisibility(View.GONE);
-            mRlCondition.setPadding(mRlCondition.getPaddingLeft(), mRlCondition.getPaddingTop(), mRlCondition.getPaddingRight(), DensityUtil2.dip2px(this, 16.0f));
+            mRlCondition.setPadding(mRlCondition.getPaddingLeft(), mRlCondition.getPaddingTop(), mRlCondition.getPaddingRight(), DensityUtil.dip2px(this, 16.0f));
         } else {
             mConditionTip.setVisibility(View.GONE);
             mConditionLine.setVisibility(View.VISIBLE);

@@ -19,7 +19,7 @@ import java.util.Map;
 
 import unnamed.CoverChangeEvent;
 import unnamed.CoverSettingPresenter;
-import unnamed.DensityUtil2;
+import unnamed.DensityUtil;
 import unnamed.ToastUtil;
 
 public class CoverSettingActivity extends BaseActivity implements CoverSettingAdapter.OnItemClickListener, ICoverSettingView {
@@ -51,7 +51,7 @@ public class CoverSettingActivity extends BaseActivity implements CoverSettingAd
         mRcv_cover.setLayoutManager(new GridLayoutManager(this, 2));
         mAdapter = new CoverSettingAdapter(this);
         mRcv_cover.setAdapter(mAdapter);
-        mRcv_cover.addItemDecoration(new SpaceItemDecoration(DensityUtil2.dip2px(this, 8.0F)));
+        mRcv_cover.addItemDecoration(new SpaceItemDecoration(DensityUtil.dip2px(this, 8.0F)));
         mPresenter = new CoverSettingPresenter(this, this);
         ArrayList<String> bgs = getIntent().getStringArrayListExtra("defaultBg");
         if (bgs != null && bgs.size() > 0) {
