@@ -61,7 +61,7 @@ public class ActionChoosePresenter extends BasePresenter implements ScenePageClo
     /** type 0 一键执行的动作，1 自动化的动作，2 条件（只有设备） */
     public void loadData(int type) {
         this.type = type;
-        HomeBean home = TuyaHomeSdk.newHomeInstance(AppContextHolder2.getCurrentHomeId()).getHomeBean();
+        HomeBean home = TuyaHomeSdk.newHomeInstance(AppContextHolder.getCurrentHomeId()).getHomeBean();
         if (home == null) {
             view.getDataFail("no home");
             return;
@@ -116,7 +116,7 @@ public class ActionChoosePresenter extends BasePresenter implements ScenePageClo
 
     /** 网关下的子设备 */
     public void loadDataByGateway(String gatewayId) {
-        HomeBean home = TuyaHomeSdk.newHomeInstance(AppContextHolder2.getCurrentHomeId()).getHomeBean();
+        HomeBean home = TuyaHomeSdk.newHomeInstance(AppContextHolder.getCurrentHomeId()).getHomeBean();
         if (home == null) {
             view.getDataFail("no home");
             return;

@@ -62,7 +62,7 @@ public abstract class ActionListPresenter extends BasePresenter implements Scene
         model = new ActionListModel(activity, mHandler, isGroup);
         TuyaSdk.getEventBus().register(this);
 
-        schemaMap = AppContextHolder2.getSchemaMap(TuyaHomeSdk.getDataInstance().getDeviceBean(devId));
+        schemaMap = AppContextHolder.getSchemaMap(TuyaHomeSdk.getDataInstance().getDeviceBean(devId));
         valueFlags = new HashMap<>();
         rangeFlags = new HashMap<>();
         secondToHourFlags = new HashMap<>();
@@ -104,7 +104,7 @@ public abstract class ActionListPresenter extends BasePresenter implements Scene
                             item.getValueSceheamData().getMin(),
                             item.getValueSceheamData().getMax());
                 }
-            } else if (AppContextHolder2.isSecondToHour(schemaMap, String.valueOf(item.getDpId()))) {
+            } else if (AppContextHolder.isSecondToHour(schemaMap, String.valueOf(item.getDpId()))) {
                 secondToHourFlags.put(String.valueOf(item.getId()), true);
             } else {
                 if (!TextUtils.isEmpty(content) && item.getType().equals("value")) {

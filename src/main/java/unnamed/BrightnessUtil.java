@@ -10,11 +10,11 @@ import java.util.Map;
 public class BrightnessUtil {
 
     public static boolean isPercent(Map<String, SchemaExt> schemaMap, String dpId) {
-        return AppContextHolder2.isPercentDp(schemaMap, dpId);
+        return AppContextHolder.isPercentDp(schemaMap, dpId);
     }
 
     public static boolean isPercent1(Map<String, SchemaExt> schemaMap, String dpId) {
-        return AppContextHolder2.isPercent1Dp(schemaMap, dpId);
+        return AppContextHolder.isPercent1Dp(schemaMap, dpId);
     }
 
     /** min..max 中的 value 为 0..100 的百分比 */

@@ -55,7 +55,7 @@ public abstract class ConditionFuncPresenter extends BasePresenter implements Sc
         sceneId = activity.getIntent().getStringExtra("extra_scene_id");
         TuyaSdk.getEventBus().register(this);
         conditionModel = createConditionModel();
-        schemaMap = AppContextHolder2.getSchemaMap(TuyaHomeSdk.getDataInstance().getDeviceBean(devId));
+        schemaMap = AppContextHolder.getSchemaMap(TuyaHomeSdk.getDataInstance().getDeviceBean(devId));
         this.percentFlags = new HashMap<>();
         this.percent1Flags = new HashMap<>();
         this.boolFlags = new HashMap<>();
@@ -127,7 +127,7 @@ public abstract class ConditionFuncPresenter extends BasePresenter implements Sc
                 int max = valueSchemaBean.getMax();
                 return builder.append(BrightnessUtil.toPercent1(Integer.parseInt(value), min, max)).toString();
             }
-        } else if (AppContextHolder2.isBoolDp(schemaMap, String.valueOf(bean.getDpId()))) {
+        } else if (AppContextHolder.isBoolDp(schemaMap, String.valueOf(bean.getDpId()))) {
             boolFlags.put(String.valueOf(bean.getId()), true);
             if (!TextUtils.isEmpty(value)) {
                 return builder.append(value).toString();

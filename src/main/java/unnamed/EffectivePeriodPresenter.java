@@ -175,7 +175,7 @@ public class EffectivePeriodPresenter extends BasePresenter implements LocationU
 
     public void chooseLocation() {
         Intent in = new Intent();
-        String api_key = AppContextHolder2.getMetaData("com.google.android.geo.API_KEY", activity);
+        String api_key = AppContextHolder.getMetaData("com.google.android.geo.API_KEY", activity);
         // using google map only for foreign users
         if (!TextUtils.isEmpty(api_key) && TuyaSdk.isForeginAccount()) {
             if (!CheckPermissionUtils.requestPermission(activity, Manifest.permission.ACCESS_COARSE_LOCATION, 1, activity.getString(R.string.location_permission))) {

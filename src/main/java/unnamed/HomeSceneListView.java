@@ -103,7 +103,7 @@ public final class HomeSceneListView implements ISceneListView {
         pagerAdapter.setGridItemClickListener(new HomeScenePagerAdapter.GridItemClickListener() {
             @Override
             public void onGridItemClick(SmartSceneBean smartSceneBean) {
-                HomeBean homeBeanL = TuyaHomeSdk.newHomeInstance(AppContextHolder2.getCurrentHomeId()).getHomeBean();
+                HomeBean homeBeanL = TuyaHomeSdk.newHomeInstance(AppContextHolder.getCurrentHomeId()).getHomeBean();
                 if (smartSceneBean.getId() != null){
                     if (statService != null){
                         statService.event("41edqSThSxiNGInOJr2Rg");

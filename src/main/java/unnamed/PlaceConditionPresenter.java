@@ -233,7 +233,7 @@ public class PlaceConditionPresenter extends OperateListPresenter implements Loc
      */
     public void onLocationClick() {
         Intent intent = new Intent();
-        if (!TextUtils.isEmpty(AppContextHolder2.getMetaData("com.google.android.geo.API_KEY", activity)) && TuyaSdk.isForeginAccount()) {
+        if (!TextUtils.isEmpty(AppContextHolder.getMetaData("com.google.android.geo.API_KEY", activity)) && TuyaSdk.isForeginAccount()) {
             if (!CheckPermissionUtils.requestPermission(activity, "android.permission.ACCESS_COARSE_LOCATION",
                     1, activity.getString(R.string.location_permission))) {
                 return;

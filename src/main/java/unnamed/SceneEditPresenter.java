@@ -368,11 +368,11 @@ public abstract class SceneEditPresenter extends BasePresenter implements
             intent.putExtra("extra_condition_temp_id", mTempConditionId);
             intent.putExtra("extra_scene_id", model.getScene().getId());
             intent.putExtra("extra_task_data", JSONObject.toJSONString(condition));
-            Map<String, SchemaExt> schemaMap = AppContextHolder2.getSchemaMap(TuyaHomeSdk.getDataInstance().getDeviceBean(condition.getEntityId()));
+            Map<String, SchemaExt> schemaMap = AppContextHolder.getSchemaMap(TuyaHomeSdk.getDataInstance().getDeviceBean(condition.getEntityId()));
 
             boolean percent = BrightnessUtil.isPercent(schemaMap, condition.getEntitySubIds());
             boolean percent1 = BrightnessUtil.isPercent1(schemaMap, condition.getEntitySubIds());
-            boolean secondToHour = AppContextHolder2.isSecondToHour(schemaMap, condition.getEntitySubIds());
+            boolean secondToHour = AppContextHolder.isSecondToHour(schemaMap, condition.getEntitySubIds());
             intent.putExtra("extra_operate_percent", percent);
             intent.putExtra("extra_operate_percent_1", percent1);
             intent.putExtra("extra_operate_second_to_hour", secondToHour);
@@ -443,14 +443,14 @@ public abstract class SceneEditPresenter extends BasePresenter implements
                 boolean isPercent = false;//百分比
                 boolean isPercent1 = false;//百分比
                 boolean isSecondToHour = false;
-                Map<String, SchemaExt> schemaMap = AppContextHolder2.getSchemaMap(TuyaHomeSdk.getDataInstance().getDeviceBean(task.getEntityId()));
+                Map<String, SchemaExt> schemaMap = AppContextHolder.getSchemaMap(TuyaHomeSdk.getDataInstance().getDeviceBean(task.getEntityId()));
                 Map<String, Object> executorPropertyMap = task.getExecutorProperty();
                 if (executorPropertyMap != null) {
                     Set<String> dps = executorPropertyMap.keySet();
                     for (String dpId : dps) {
                         isPercent = BrightnessUtil.isPercent(schemaMap, dpId);
                         isPercent1 = BrightnessUtil.isPercent1(schemaMap, dpId);
-                        isSecondToHour = AppContextHolder2.isSecondToHour(schemaMap, dpId);
+                        isSecondToHour = AppContextHolder.isSecondToHour(schemaMap, dpId);
                         intent.putExtra("extra_operate_percent", isPercent);
                         intent.putExtra("extra_operate_percent_1", isPercent1);
                         intent.putExtra("extra_operate_second_to_hour", isSecondToHour);

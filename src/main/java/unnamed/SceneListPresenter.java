@@ -170,7 +170,7 @@ public class SceneListPresenter extends SceneListBasePresenter implements SceneD
                 String entityId = task.getEntityId();
                 DeviceBean deviceBean = TuyaHomeSdk.getDataInstance().getDeviceBean(entityId);
 	            if (deviceBean != null && deviceBean.isZigBeeSubDev()
-                        && deviceBean.getIsLocalOnline() && AppContextHolder2.supportsLocalExecution(task)) {
+                        && deviceBean.getIsLocalOnline() && AppContextHolder.supportsLocalExecution(task)) {
                     shouldPublishTasks.add(task);
                 }
 

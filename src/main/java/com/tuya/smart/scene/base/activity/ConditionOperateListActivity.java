@@ -17,7 +17,7 @@ import com.syteno.stencil.location.TuyaLocationManager;
 
 import java.util.List;
 
-import unnamed.AppContextHolder2;
+import unnamed.AppContextHolder;
 import unnamed.BrightnessUtil;
 import unnamed.ConditionUpdateHelper;
 import unnamed.PlaceConditionPresenter;
@@ -180,7 +180,7 @@ public class ConditionOperateListActivity extends OperateListActivity implements
         if (!operateList.isEmpty()) {
             mOperateNumberPicker.setMinValue(0);
             mOperateNumberPicker.setMaxValue(operateList.size() - 1);
-            String[] operateStrings = AppContextHolder2.toStringArray(operateList);
+            String[] operateStrings = AppContextHolder.toStringArray(operateList);
             mOperateNumberPicker.setDisplayedValues(operateStrings);
         }
     }

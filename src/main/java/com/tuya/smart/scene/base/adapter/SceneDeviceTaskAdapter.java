@@ -25,7 +25,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.AppContextHolder2;
+import unnamed.AppContextHolder;
 import unnamed.BleMeshUtils;
 import unnamed.ColorUtil;
 
@@ -182,7 +182,7 @@ public class SceneDeviceTaskAdapter extends RecyclerView.Adapter<SceneDeviceTask
                             }
                             List<GroupBean> groupBeans = new ArrayList<>();
                             groupBeans.add(groupBean);
-                            List<RoomBean> all = TuyaHomeSdk.newHomeInstance(AppContextHolder2.getCurrentHomeId()).queryRoomInfoByGroup(groupBeans);
+                            List<RoomBean> all = TuyaHomeSdk.newHomeInstance(AppContextHolder.getCurrentHomeId()).queryRoomInfoByGroup(groupBeans);
 
                             if (all.size() > 0) {
                                 RoomBean room = all.get(0);
@@ -216,7 +216,7 @@ public class SceneDeviceTaskAdapter extends RecyclerView.Adapter<SceneDeviceTask
 
                             List<DeviceBean> all = new ArrayList<>();
                             all.add(deviceBean);
-                            List<RoomBean> roomBeanList = TuyaHomeSdk.newHomeInstance(AppContextHolder2.getCurrentHomeId()).queryRoomInfoByDevice(all);
+                            List<RoomBean> roomBeanList = TuyaHomeSdk.newHomeInstance(AppContextHolder.getCurrentHomeId()).queryRoomInfoByDevice(all);
                             if (roomBeanList.size() > 0) {
                                 RoomBean room = roomBeanList.get(0);
                                 tvSubTitle.setText(room.getName());

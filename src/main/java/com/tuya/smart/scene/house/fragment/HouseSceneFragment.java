@@ -36,7 +36,6 @@ import java.util.List;
 import java.util.Map;
 
 import unnamed.AppContextHolder;
-import unnamed.AppContextHolder2;
 import unnamed.SceneListPresenter;
 import unnamed.ToastUtil;
 
@@ -94,10 +93,10 @@ public class HouseSceneFragment extends BaseFragment implements ISceneListView {
                 if (null != statService) {
                     statService.event("4JCV9KIyRh5GDTnfazwPP");
                 }
-                if (AppContextHolder2.getCurrentHomeId() == 0l) {
+                if (AppContextHolder.getCurrentHomeId() == 0l) {
                     return;
                 }
-                HomeBean homeBean = TuyaHomeSdk.newHomeInstance(AppContextHolder2.getCurrentHomeId()).getHomeBean();
+                HomeBean homeBean = TuyaHomeSdk.newHomeInstance(AppContextHolder.getCurrentHomeId()).getHomeBean();
                 if (homeBean != null) {
                     if (homeBean.isAdmin()) {
                         FamilyDialogUtils.showChooseDialog(getActivity(), false, false, "", "",
@@ -146,8 +145,8 @@ public class HouseSceneFragment extends BaseFragment implements ISceneListView {
     }
 
     private void addScene() {
-        if (AppContextHolder2.getCurrentHomeId() != 0l) {
-            HomeBean homeBean = TuyaHomeSdk.newHomeInstance(AppContextHolder2.getCurrentHomeId()).getHomeBean();
+        if (AppContextHolder.getCurrentHomeId() != 0l) {
+            HomeBean homeBean = TuyaHomeSdk.newHomeInstance(AppContextHolder.getCurrentHomeId()).getHomeBean();
             if (homeBean != null) {
                 if (homeBean.isAdmin()) {
                     mPresenter.openSceneAdd();
@@ -222,7 +221,7 @@ public class HouseSceneFragment extends BaseFragment implements ISceneListView {
             public void onManualItemClick(int pos) {
                 if (mItemList.size() > 0) {
                     SmartSceneBean smartSceneBean = mItemList.get(0).get(pos);
-                    HomeBean homeBean = TuyaHomeSdk.newHomeInstance(AppContextHolder2.getCurrentHomeId()).getHomeBean();
+                    HomeBean homeBean = TuyaHomeSdk.newHomeInstance(AppContextHolder.getCurrentHomeId()).getHomeBean();
                     if (smartSceneBean.getId() != null) {
                         mPresenter.executeScene(mItemList.get(0).get(pos), homeBean != null && homeBean.isAdmin());
                     } else {
@@ -241,7 +240,7 @@ public class HouseSceneFragment extends BaseFragment implements ISceneListView {
             public void onSettingClick(int pos) {
                 if (mItemList.size() > 0) {
                     SmartSceneBean smartSceneBean = mItemList.get(0).get(pos);
-                    HomeBean homeBean = TuyaHomeSdk.newHomeInstance(AppContextHolder2.getCurrentHomeId()).getHomeBean();
+                    HomeBean homeBean = TuyaHomeSdk.newHomeInstance(AppContextHolder.getCurrentHomeId()).getHomeBean();
                     if (homeBean != null && homeBean.isAdmin()) {
                         mPresenter.openManualEdit(smartSceneBean);
                     } else {
@@ -257,7 +256,7 @@ public class HouseSceneFragment extends BaseFragment implements ISceneListView {
                 if (null != statService) {
                     statService.event("4IcQ6sVFL2HnMqYlVPMHo");
                 }
-                HomeBean homeBean = TuyaHomeSdk.newHomeInstance(AppContextHolder2.getCurrentHomeId()).getHomeBean();
+                HomeBean homeBean = TuyaHomeSdk.newHomeInstance(AppContextHolder.getCurrentHomeId()).getHomeBean();
                 if (homeBean != null && homeBean.isAdmin()) {
                     if (null != mItemList && mItemList.size() > 0 && null != mItemList.get(1) && pos < mItemList.get(1).size()) {
                         mPresenter.openSmartEdit(mItemList.get(1).get(pos));
