@@ -191,7 +191,7 @@ public class FamilyHomeModelImpl extends BaseModel implements IFamilyHomeModel {
     }
 
     @Override
-    public long convertId(long fromTimestamp) {
+    public long nextUpdateTimestamp(long fromTimestamp) {
         List<Long> passed = new ArrayList<>();
         long updateTimestamp = -1;
         for (Long timestamp : updateTimestamps) {

@@ -215,10 +215,10 @@ public class FamilyHomePresenter extends BasePresenter implements NetWorkStatusE
         mHandler.removeMessages(MSG_LOAD_TIMEOUT);
         familyView.updateData(homeModel.getRooms(), homeModel.getHomeItems());
         familyView.setFamilyName(FamilyManager.getInstance().getCurFamilyName());
-        long intentId = (long) msg.obj;
-        long convertedId = homeModel.convertId(intentId);
-        if (convertedId != -1) {
-            mHandler.sendMessageDelayed(MessageUtil.getMessage(MSG_FAMILY_LOADED, convertedId), 500);
+        long timestamp = (long) msg.obj;
+        long nextTimestamp = homeModel.nextUpdateTimestamp(timestamp);
+        if (nextTimestamp != -1) {
+            mHandler.sendMessageDelayed(MessageUtil.getMessage(MSG_FAMILY_LOADED, nextTimestamp), 500);
         }
     }
 

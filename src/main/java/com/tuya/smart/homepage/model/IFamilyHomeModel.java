@@ -20,7 +20,7 @@ public interface IFamilyHomeModel {
 
     FamilyHomeDataManager.OnDataGetListener getDataListener();
 
-    long convertId(long id);
+    long nextUpdateTimestamp(long timestamp);
 
     Object buildItemData(HomeItemUIBean itemUIBean);
 
