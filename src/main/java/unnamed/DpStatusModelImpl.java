@@ -118,14 +118,14 @@ public class DpStatusModelImpl extends BaseModel implements IDpStatusModel {
 
 
     @Override
-    public int getDpValueByCode(String devId, String code, String value) {
-        DeviceBean device = getDeviceBean(code);
+    public int getDpValueByCode(String itemId, String devId, String dps) {
+        DeviceBean device = getDeviceBean(devId);
         if (device != null) {
             ApiConfig.EnvConfig env = Wgine.getEnv();
             if (TextUtils.equals("v", device.getGwType()) || ApiConfig.EnvConfig.ONLINE.equals(env) || !"prod".equals(device.getRuntimeEnv())) {
-                DeviceDpController deviceDpController = findController(devId);
+                DeviceDpController deviceDpController = findController(itemId);
                 if (deviceDpController != null) {
-                    deviceDpController.publishDps(value, resultCallback);
+                    deviceDpController.publishDps(dps, resultCallback);
                 } else {
                     Log.e("DpStatusModelNemo", "requestDpOperate REQUEST_DEVICE_FAIL_UNKNOWN...");
                     return -1;

@@ -12,7 +12,7 @@ import unnamed.DeviceDpController;
 public interface IDpStatusModel {
     int getDpValue(String deviceId, long groupId, String dpCode);
 
-    int getDpValueByCode(String deviceId, String code, String dpCode);
+    int getDpValueByCode(String itemId, String devId, String dps);
 
     void loadDpCodes(List<String> dpCodes);
 
