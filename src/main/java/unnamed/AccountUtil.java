@@ -51,7 +51,7 @@ public class AccountUtil {
     }
 
     /** 名称是否不可用：全是空白 */
-    public static boolean isValidName(String name) {
+    public static boolean isBlankName(String name) {
         return name.trim().isEmpty();
     }
 

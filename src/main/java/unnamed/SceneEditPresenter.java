@@ -329,7 +329,7 @@ public abstract class SceneEditPresenter extends BasePresenter implements
         boolean nameValid = false;
         String name = view.getSceneName();
         if (!TextUtils.isEmpty(name)) {
-            nameValid = !AccountUtil.isValidName(name);
+            nameValid = !AccountUtil.isBlankName(name);
         }
         if (!nameValid) {
             view.showEditNameDialog(activity instanceof ManualAddActivity);
