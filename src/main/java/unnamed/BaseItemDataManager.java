@@ -74,14 +74,14 @@ public abstract class BaseItemDataManager<T> {
             string = AppContextHolder.getContext().getResources().getString(R.string.update_notify_title);
         } else if (!homeItemUIBean.isOnline()) {
             string = AppContextHolder.getContext().getResources().getString(R.string.ty_smart_scene_device_offline);
-        } else if (homeItemUIBean.getSwitchStatus() == -1) {
+        } else if (homeItemUIBean.getSwitchStatus() == HomeItemUIBean.SWITCH_STATUS_OUTLINE) {
             string = AppContextHolder.getContext().getResources().getString(R.string.ty_smart_scene_device_offline);
         } else {
             switch (homeItemUIBean.getSwitchStatus()) {
-                case 1:
+                case HomeItemUIBean.SWITCH_STATUS_ON:
                     string = AppContextHolder.getContext().getResources().getString(R.string.device_on);
                     break;
-                case 2:
+                case HomeItemUIBean.SWITCH_STATUS_OFF:
                     string = AppContextHolder.getContext().getResources().getString(R.string.device_off);
                     break;
                 default:
