@@ -59,7 +59,7 @@ public abstract class BaseItemDataManager<T> {
 
     protected abstract DeviceDpController<T> createStatus(T t);
 
-    protected abstract DeviceOperateBean createOperateBean(T t, String str, HomeItemUIBean homeItemUIBean);
+    protected abstract DeviceOperateBean createOperateBean(T t, String itemId, HomeItemUIBean homeItemUIBean);
 
     protected abstract void updateOperateBean(DeviceOperateBean deviceOperateBean, T t);
 
@@ -143,15 +143,15 @@ public abstract class BaseItemDataManager<T> {
 
     public final boolean refreshItems() {
         List<T> dataList = getDataList();
-        List arrayList = new ArrayList();
-        List arrayList2 = new ArrayList();
-        boolean z = false;
+        List offlineBleInfos = new ArrayList();
+        List bleInfos = new ArrayList();
+        boolean hasError = false;
         for (T t : dataList) {
             String itemId = getItemId(t);
             HomeItemUIBean findItem = getOrCreateItem(itemId, this.dataListener.getHomeItems());
             bindItem(t, findItem);
             if (getErrorCode(t) != 0) {
-                z = true;
+                hasError = true;
             }
             DeviceDpController deviceDpController;
             if (!this.dataListener.getDpStatusModel().getDpStatusBeans().containsKey(itemId)) {
@@ -162,22 +162,22 @@ public abstract class BaseItemDataManager<T> {
                 deviceDpController.update(t);
             }
             if (deviceDpController instanceof BluetoothDpController) {
-                arrayList2.add(((BluetoothDpController) deviceDpController).getBleInfo());
+                bleInfos.add(((BluetoothDpController) deviceDpController).getBleInfo());
                 if (!findItem.isOnline()) {
-                    arrayList.add(((BluetoothDpController) deviceDpController).getBleInfo());
+                    offlineBleInfos.add(((BluetoothDpController) deviceDpController).getBleInfo());
                 }
             }
             updateStatusTip(t, findItem);
         }
         sortItems(this.dataListener.getHomeItems());
-        if (!arrayList.isEmpty()) {
+        if (!offlineBleInfos.isEmpty()) {
             if (this.dataListener.isShowingEmpty() && this.dataListener.isFamilyOwner()) {
-                this.reporter.connectDevices(JSONArray.toJSONString(arrayList));
+                this.reporter.connectDevices(JSONArray.toJSONString(offlineBleInfos));
             } else if (this.dataListener.isShowingEmpty() && !this.dataListener.isFamilyOwner()) {
                 this.dataListener.onEmptyData();
             }
         }
-        return z;
+        return hasError;
     }
 
     public final void updateOnlineState(T t, boolean online) {
@@ -196,20 +196,20 @@ public abstract class BaseItemDataManager<T> {
         return (TextUtils.isEmpty(groupBean.getMeshId()) || groupBean.getType() != 1) ? false : true;
     }
 
-    private static HomeItemUIBean getOrCreateItem(String str, List<HomeItemUIBean> list) {
-        HomeItemUIBean findItem = findItem(str, list);
+    private static HomeItemUIBean getOrCreateItem(String itemId, List<HomeItemUIBean> list) {
+        HomeItemUIBean findItem = findItem(itemId, list);
         if (findItem != null) {
             return findItem;
         }
         HomeItemUIBean homeItemUIBean = new HomeItemUIBean();
-        homeItemUIBean.setId(str);
+        homeItemUIBean.setId(itemId);
         list.add(homeItemUIBean);
         return homeItemUIBean;
     }
 
-    private static HomeItemUIBean findItem(String str, List<HomeItemUIBean> list) {
+    private static HomeItemUIBean findItem(String itemId, List<HomeItemUIBean> list) {
         for (HomeItemUIBean homeItemUIBean : list) {
-            if (homeItemUIBean.getId().equals(str)) {
+            if (homeItemUIBean.getId().equals(itemId)) {
                 return homeItemUIBean;
             }
         }
@@ -225,13 +225,13 @@ public abstract class BaseItemDataManager<T> {
         }
     }
 
-    public final boolean updateDpState(T t, String str) {
+    public final boolean updateDpState(T t, String dps) {
         DeviceOperateBean deviceOperateBean;
         if (t != null) {
             String itemId = getItemId(t);
             HomeItemUIBean findItem = findItem(itemId, this.dataListener.getHomeItems());
             if (findItem != null && (deviceOperateBean = this.dataListener.getDpStatusModel().getDeviceOperateBean(itemId)) != null && (deviceOperateBean.hasDpOperate() || deviceOperateBean.hasSwitch())) {
-                if (updateFromJson(deviceOperateBean, str)) {
+                if (updateFromJson(deviceOperateBean, dps)) {
                     bindOperate(t, deviceOperateBean, findItem);
                     updateStatusTip(t, findItem);
                     L.d("lolo", "updateDpsState " + t);
@@ -243,9 +243,9 @@ public abstract class BaseItemDataManager<T> {
         return false;
     }
 
-    static void fillSwitchState(DeviceOperateBean deviceOperateBean, String str, long j, HomeItemUIBean homeItemUIBean) {
+    static void fillSwitchState(DeviceOperateBean deviceOperateBean, String itemId, long groupId, HomeItemUIBean homeItemUIBean) {
         if (deviceOperateBean.hasDpOperate()) {
-            fillDeviceUiBeans(deviceOperateBean, str, j, homeItemUIBean);
+            fillDeviceUiBeans(deviceOperateBean, itemId, groupId, homeItemUIBean);
         } else {
             homeItemUIBean.setDeviceUiBeanList(null);
         }
@@ -265,7 +265,7 @@ public abstract class BaseItemDataManager<T> {
     }
 
     // Builds at most four sub-item UI beans from the dp operations.
-    static void fillDeviceUiBeans(DeviceOperateBean deviceOperateBean, String str, long j, HomeItemUIBean homeItemUIBean) {
+    static void fillDeviceUiBeans(DeviceOperateBean deviceOperateBean, String itemId, long groupId, HomeItemUIBean homeItemUIBean) {
         List<HomeItemDeviceUiBean> deviceUiBeanList = homeItemUIBean.getDeviceUiBeanList();
         if (deviceUiBeanList == null) {
             deviceUiBeanList = new ArrayList<>();
@@ -279,13 +279,13 @@ public abstract class BaseItemDataManager<T> {
         }
         for (int i = 0; i < size; i++) {
             DpOperateBean dpOperateBean = dpOperateBeanList.get(i);
-            dpOperateBean.setGroupId(j);
+            dpOperateBean.setGroupId(groupId);
             HomeItemDeviceUiBean homeItemDeviceUiBean = new HomeItemDeviceUiBean();
             homeItemDeviceUiBean.setIconFontContent(EnvUtils.getIconFontContent(dpOperateBean.getIconFont()));
             homeItemDeviceUiBean.setSwitchStatus(deviceOperateBean.getSwitchStatus());
             homeItemDeviceUiBean.setStatus(dpOperateBean.getStatus());
             homeItemDeviceUiBean.setTitle(dpOperateBean.getName());
-            homeItemDeviceUiBean.setParentId(str);
+            homeItemDeviceUiBean.setParentId(itemId);
             homeItemDeviceUiBean.setOnline(homeItemUIBean.isOnline());
             homeItemDeviceUiBean.setId(dpOperateBean.getDpId());
             homeItemDeviceUiBean.setIndex(i);
@@ -294,38 +294,38 @@ public abstract class BaseItemDataManager<T> {
         homeItemUIBean.setDeviceUiBeanList(deviceUiBeanList);
     }
 
-    static boolean updateDpOperates(DeviceOperateBean deviceOperateBean, LinkedHashMap<String, Object> linkedHashMap) {
-        boolean z = false;
+    static boolean updateDpOperates(DeviceOperateBean deviceOperateBean, LinkedHashMap<String, Object> dpValues) {
+        boolean changed = false;
         for (DpOperateBean dpOperateBean : deviceOperateBean.getDpOperateBeanList()) {
-            z = updateDpValue(dpOperateBean, linkedHashMap) || z;
+            changed = updateDpValue(dpOperateBean, dpValues) || changed;
         }
-        return z;
+        return changed;
     }
 
-    static boolean updateDpValue(DpOperateBean dpOperateBean, LinkedHashMap<String, Object> linkedHashMap) {
+    static boolean updateDpValue(DpOperateBean dpOperateBean, LinkedHashMap<String, Object> dpValues) {
         String dpId = dpOperateBean.getDpId();
-        if (!linkedHashMap.containsKey(dpId) || linkedHashMap.get(dpId).equals(dpOperateBean.getCurDpValue())) {
+        if (!dpValues.containsKey(dpId) || dpValues.get(dpId).equals(dpOperateBean.getCurDpValue())) {
             return false;
         }
-        dpOperateBean.updateCurDpValue(linkedHashMap.get(dpId));
+        dpOperateBean.updateCurDpValue(dpValues.get(dpId));
         return true;
     }
 
-    static boolean updateFromJson(DeviceOperateBean deviceOperateBean, String str) {
-        LinkedHashMap linkedHashMap = JSONObject.parseObject(str, new TypeReference<LinkedHashMap<String, Object>>() {
+    static boolean updateFromJson(DeviceOperateBean deviceOperateBean, String dps) {
+        LinkedHashMap dpValues = JSONObject.parseObject(dps, new TypeReference<LinkedHashMap<String, Object>>() {
         });
-        boolean z = false;
+        boolean changed = false;
         if (deviceOperateBean.hasDpOperate()) {
-            z = updateDpOperates(deviceOperateBean, linkedHashMap) || false;
+            changed = updateDpOperates(deviceOperateBean, dpValues);
         }
         if (deviceOperateBean.hasSwitch()) {
-            z = updateDpValue(deviceOperateBean.getSwitchDpOperateBean(), linkedHashMap) || z;
+            changed = updateDpValue(deviceOperateBean.getSwitchDpOperateBean(), dpValues) || changed;
         }
-        return z;
+        return changed;
     }
 
     // Bit 0 of the error code marks an available update.
-    public static boolean hasFlag(long j) {
-        return (j & 1) > 0;
+    public static boolean hasFlag(long errorCode) {
+        return (errorCode & 1) > 0;
     }
 }

@@ -67,7 +67,7 @@ public class DevDataManager extends BaseItemDataManager<DeviceBean> {
     }
 
     @Override
-    protected DeviceOperateBean createOperateBean(DeviceBean deviceBean, String str, HomeItemUIBean homeItemUIBean) {
+    protected DeviceOperateBean createOperateBean(DeviceBean deviceBean, String itemId, HomeItemUIBean homeItemUIBean) {
         return new DeviceOperateBean(deviceBean, -1);
     }
 
@@ -217,26 +217,22 @@ public class DevDataManager extends BaseItemDataManager<DeviceBean> {
 
     @Override
     protected void fillRoomBelong(HomeItemUIBean homeItemUIBean, DeviceBean deviceBean) {
-        boolean z;
+        boolean inRoom;
         homeItemUIBean.getRoomBelongList().clear();
         for (RoomBean roomBean : this.dataListener.getTuyaHome().getHomeBean().getRooms()) {
-            boolean z2 = false;
             Iterator<DeviceBean> it = roomBean.getDeviceList().iterator();
             while (true) {
                 if (!it.hasNext()) {
-                    z = false;
+                    inRoom = false;
                     break;
                 }
                 if (it.next().getDevId().equals(deviceBean.getDevId())) {
                     homeItemUIBean.getRoomBelongList().add(Long.valueOf(roomBean.getRoomId()));
-                    z = true;
+                    inRoom = true;
                     break;
                 }
             }
-            if (z) {
-                z2 = true;
-            }
-            if (z2) {
+            if (inRoom) {
                 homeItemUIBean.setRoomBelong(roomBean.getName());
             }
         }

@@ -102,7 +102,7 @@ public class GroupDataManager extends BaseItemDataManager<GroupBean> {
     }
 
     @Override
-    protected DeviceOperateBean createOperateBean(GroupBean groupBean, String str, HomeItemUIBean homeItemUIBean) {
+    protected DeviceOperateBean createOperateBean(GroupBean groupBean, String itemId, HomeItemUIBean homeItemUIBean) {
         return groupBean.getDeviceBeans().isEmpty() ? null : new DeviceOperateBean(groupBean.getDeviceBeans().get(0), groupBean.getId());
     }
 
