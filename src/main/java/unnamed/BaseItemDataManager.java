@@ -124,19 +124,19 @@ public abstract class BaseItemDataManager<T> {
         Collections.sort(list, new Comparator<HomeItemUIBean>() {
             @Override
             public int compare(HomeItemUIBean homeItemUIBean, HomeItemUIBean homeItemUIBean2) {
-                int i;
+                int groupOrder;
                 if (homeItemUIBean.isGroup() && !homeItemUIBean2.isGroup()) {
-                    i = -1;
+                    groupOrder = -1;
                 } else if (homeItemUIBean.isGroup() || !homeItemUIBean2.isGroup()) {
-                    i = 3;
+                    groupOrder = 3;
                 } else {
-                    i = 1;
+                    groupOrder = 1;
                 }
-                if (i != 3) {
-                    return i;
+                if (groupOrder != 3) {
+                    return groupOrder;
                 }
-                int i2 = homeItemUIBean.getActiveTime() > homeItemUIBean2.getActiveTime() ? -1 : homeItemUIBean.getActiveTime() == homeItemUIBean2.getActiveTime() ? 0 : 3;
-                return i2 != 3 ? i2 : 1;
+                int timeOrder = homeItemUIBean.getActiveTime() > homeItemUIBean2.getActiveTime() ? -1 : homeItemUIBean.getActiveTime() == homeItemUIBean2.getActiveTime() ? 0 : 3;
+                return timeOrder != 3 ? timeOrder : 1;
             }
         });
     }

@@ -60,12 +60,12 @@ public class HouseSceneAdapter extends BaseExpandableListAdapter {
     }
 
     @Override
-    public int getChildrenCount(int i) {
-        if (i == 0) {
+    public int getChildrenCount(int groupPosition) {
+        if (groupPosition == 0) {
             return 1;
         } else {
-            if (mItemList != null && mItemList.size() != 0 && mItemList.get(i).size() != 0) {
-                return mItemList.get(i).size();
+            if (mItemList != null && mItemList.size() != 0 && mItemList.get(groupPosition).size() != 0) {
+                return mItemList.get(groupPosition).size();
             } else {
                 return 1;
             }
@@ -73,23 +73,23 @@ public class HouseSceneAdapter extends BaseExpandableListAdapter {
     }
 
     @Override
-    public Object getGroup(int i) {
-        return mGroupList.get(i);
+    public Object getGroup(int groupPosition) {
+        return mGroupList.get(groupPosition);
     }
 
     @Override
-    public Object getChild(int i, int i2) {
-        return mItemList.get(i).get(i2);
+    public Object getChild(int groupPosition, int childPosition) {
+        return mItemList.get(groupPosition).get(childPosition);
     }
 
     @Override
-    public long getGroupId(int i) {
-        return i;
+    public long getGroupId(int groupPosition) {
+        return groupPosition;
     }
 
     @Override
-    public long getChildId(int i, int i2) {
-        return i2;
+    public long getChildId(int groupPosition, int childPosition) {
+        return childPosition;
     }
 
     @Override
@@ -224,7 +224,7 @@ public class HouseSceneAdapter extends BaseExpandableListAdapter {
     }
 
     @Override
-    public boolean isChildSelectable(int i, int i2) {
+    public boolean isChildSelectable(int groupPosition, int childPosition) {
         return false;
     }
 
