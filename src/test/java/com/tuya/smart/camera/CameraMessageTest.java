@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
@@ -28,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import unnamed.UrlRouter;
 
@@ -127,5 +129,17 @@ public class CameraMessageTest {
         assertEquals("Motion at the door", title(0));
         assertEquals(View.GONE, delete.getVisibility());
         assertTrue(recordings().messages.stream().noneMatch(m -> second.equals(m.get("id"))));
+    }
+
+    @Test
+    public void aDayThatFailsToLoadShowsNoAlarms() {
+        openMessages();
+        assertTrue(messages.findViewById(R.id.motion_day).performClick());
+        CameraPanelTest.settle();
+        Dialog calendar = ShadowDialog.getLatestDialog();
+        TuyaCloud.getInstance().logout();
+        assertTrue(calendar.findViewById(R.id.id_tv_today).performClick());
+        CameraPanelTest.settle();
+        assertEquals(View.VISIBLE, messages.findViewById(R.id.motion_empty).getVisibility());
     }
 }

@@ -13,6 +13,7 @@ import com.tuya.smart.camera.business.CameraBusiness;
 import com.syteno.stencil.utils.MessageUtil;
 import com.tuya.smart.cmera.uiview.calendar.CalendarManager;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
@@ -53,7 +54,7 @@ public class MoreMotionPanelModel extends BaseCameraModel implements IMoreMotion
         postData.put("limit",30);
         postData.put("offset",offset);
         L.d(TAG, "getCameraMessageList offset "+offset);
-        mCameraBusiness.getMotionMessageList(postData.toJSONString()).subscribeOn(Schedulers.io())
+        mCameraBusiness.getMotionMessageList(postData.toJSONString()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<JSONObject>() {
                     @Override
                     public void accept(JSONObject o) {
@@ -69,6 +70,11 @@ public class MoreMotionPanelModel extends BaseCameraModel implements IMoreMotion
                         }else{
                             mHandler.sendMessage(MessageUtil.getMessage(2081, 1));
                         }
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable e) {
+                        mHandler.sendMessage(MessageUtil.getMessage(2081, 1));
                     }
                 });
     }
