@@ -27,7 +27,7 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.ViewHold
 
 
     public interface OnItemSelectedListener {
-
+        void onItemSelected(MessageBean facade);
     }
 
     private OnItemSelectedListener mOnItemSelectedListener;
@@ -91,7 +91,7 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.ViewHold
                     messageBean.setChoose(!messageBean.isChoose());
                     holder.chooseStatus.setChecked(messageBean.isChoose());
                     if (mOnItemSelectedListener != null) {
-                        mOnItemGoNextClickListener.onItemGoNextClick(messageBean);
+                        mOnItemSelectedListener.onItemSelected(messageBean);
                     }
                 }
             });
