@@ -107,4 +107,9 @@ public class PanelCloud {
     public String getToken(String uid) {
         return tokens.get(uid);
     }
+
+    /** what web pages uploaded, in order: "bizCode:content in Base64" */
+    public List<String> getUploads() {
+        return uploads;
+    }
 }

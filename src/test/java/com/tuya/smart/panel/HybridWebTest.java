@@ -4,8 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.webkit.WebView;
 
@@ -25,7 +28,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.ByteArrayInputStream;
 import java.time.Duration;
+import java.util.Arrays;
 
 /** The hybrid web container: an H5 device panel opened from the home tab, and the app's own web pages with their JS APIs. */
 @RunWith(RobolectricTestRunner.class)
@@ -106,5 +111,22 @@ public class HybridWebTest {
         assertEquals("syteNo://scene", shadowOf(page).getNextStartedActivity().getDataString());
         call(web, "nav.openRoute", "{\"router\":\"syteNo://messageCenter\"}");
         assertEquals(MessageCenterActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void anImagePickedForAPageIsUploadedWithItsContent() {
+        BaseHyBridBrowserActivity page = open(new Intent().putExtra("Uri", "http://localhost/help").putExtra("Title", "Help"));
+        TuyaWebview web = web(page);
+        shadowOf(page.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        shadowOf((WebView) web).getWebViewClient().onPageStarted(web, "http://localhost/help", null);
+        call(web, "Image.chooseImage", "{\"bizCode\":\"feedback\"}");
+        Intent pick = shadowOf(page).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        Uri image = Uri.parse("content://media/external/images/media/7");
+        shadowOf(page.getContentResolver()).registerInputStream(image, new ByteArrayInputStream(new byte[]{1, 2, 3}));
+        shadowOf(page).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(image));
+        idle();
+        assertTrue(JSONObject.parseObject(answer[0]).getBooleanValue("success"));
+        assertEquals(Arrays.asList("feedback:AQID"), TuyaCloud.getInstance().getPanels().getUploads());
     }
 }
